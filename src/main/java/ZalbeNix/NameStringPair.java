@@ -1,0 +1,27 @@
+package ZalbeNix;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class NameStringPair extends JsonConvertible{
+    
+    String name;
+    String value;
+    
+    public NameStringPair(String name, String value) {
+        this.name = name;
+        this.value = value;
+    }
+    
+    @Override
+    public JSONObject toJSONObject() {
+         JSONObject jsonObject = new JSONObject();
+         try {
+            jsonObject.put(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), this.name);
+            jsonObject.put(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), this.value);
+         } catch (JSONException e) {
+             e.printStackTrace();
+         }
+        return jsonObject;
+    }
+}

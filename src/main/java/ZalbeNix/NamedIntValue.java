@@ -1,0 +1,27 @@
+package ZalbeNix;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class NamedIntValue extends JsonConvertible {
+    
+    String key;
+    int count;
+    
+    public NamedIntValue(String key, int count) {
+       this.key = key;
+        this.count = count;
+    }
+    
+    @Override
+    public JSONObject toJSONObject() {
+         JSONObject jsonObject = new JSONObject();
+         try {
+            jsonObject.put(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""),this.key);
+            jsonObject.put(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""),this.count);
+         } catch (JSONException e) {
+             e.printStackTrace();
+         }
+        return jsonObject;
+    }
+}

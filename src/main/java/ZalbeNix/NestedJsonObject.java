@@ -1,0 +1,28 @@
+package ZalbeNix;
+
+import org.json.JSONObject;
+
+public class NestedJsonObject extends JsonConvertible{
+    
+    String name;
+    JSONObject nested = null;
+    
+    public NestedJsonObject(String name,JSONObject jsonObject) {
+        this.name = name;
+        this.nested = jsonObject;
+    }
+    
+    @Override
+    public JSONObject toJSONObject() {
+        JSONObject jsonObject = new JSONObject();
+        try {
+             jsonObject.put(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), this.name);
+             if (nested!=null){
+                 jsonObject.put(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), nested);
+             }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return jsonObject;
+    }
+}

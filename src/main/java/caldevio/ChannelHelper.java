@@ -1,0 +1,11 @@
+package caldevio;
+
+import android.content.Context;
+
+public class ChannelHelper {
+
+    public static String getAppChannel() {
+        Context context = ContextHolder.getContext();
+        return CommonUtils.getString(context, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), "");
+    }
+}

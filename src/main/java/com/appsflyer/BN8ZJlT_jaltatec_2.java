@@ -1,0 +1,73 @@
+package com.appsflyer;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.commonsdk.UMConfigure;
+
+import java.util.HashMap;
+
+/**
+ * 错误收集服务
+ */
+public class BN8ZJlT_jaltatec_2 {
+
+    private static String TAG = OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "");
+
+
+    public static void init(Application application, String umengKey) {
+        boolean DEBUG = nim4I9e_jaltatec.voNvbJN_jaltatec_2.isDebug(application);
+        nim4I9e_jaltatec.NS45aMT_jaltatec_2.init(application);
+        if (umengKey != null) {
+            String channel = null;
+            Resources resources = application.getResources();
+            if (resources != null) {
+                Configuration configuration = resources.getConfiguration();
+                if (configuration != null) {
+                    if (configuration.locale != null) {
+                        channel = configuration.locale.toString();
+                    }
+                }
+            }
+            UMConfigure.init(application, umengKey, TextUtils.isEmpty(channel) ? null : channel, UMConfigure.DEVICE_TYPE_PHONE, null);
+            UMConfigure.setEncryptEnabled(true);
+            UMConfigure.setLogEnabled(DEBUG);
+            MobclickAgent.setScenarioType(application, MobclickAgent.EScenarioType.E_UM_NORMAL);
+        }
+        DQuAKCZ_jaltatec.TdLreZS_jaltatec_2.init(application);
+
+        nim4I9e_jaltatec.voNvbJN_jaltatec_2.OEs0BKp_jaltatec(application, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), 0);
+        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        // 统计基础数据
+        HashMap<String, Object> paramMap = new HashMap<String, Object>(){
+            {
+                put(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+                put(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+            }
+        };
+        DQuAKCZ_jaltatec.TdLreZS_jaltatec_2.OEs0BKp_jaltatec(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), paramMap);
+    }
+
+    public static void reportError(String error) {
+        String signature = nim4I9e_jaltatec.voNvbJN_jaltatec_2.JhvCcAt_jaltatec(nim4I9e_jaltatec.NS45aMT_jaltatec_2.getContext()) + error;
+        int hash = signature.hashCode();
+        int hashValue = nim4I9e_jaltatec.voNvbJN_jaltatec_2.telrenor(nim4I9e_jaltatec.NS45aMT_jaltatec_2.getContext(), OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), 0);
+        if (hash != hashValue) {
+            MobclickAgent.reportError(nim4I9e_jaltatec.NS45aMT_jaltatec_2.getContext(), error);
+            nim4I9e_jaltatec.voNvbJN_jaltatec_2.OEs0BKp_jaltatec(nim4I9e_jaltatec.NS45aMT_jaltatec_2.getContext(), OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), hash);
+        }
+    }
+
+    public static void onResume(Activity activity) {
+        MobclickAgent.onResume(activity);
+    }
+
+    public static void onPause(Activity activity) {
+        MobclickAgent.onPause(activity);
+    }
+}

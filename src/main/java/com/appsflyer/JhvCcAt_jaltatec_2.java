@@ -1,0 +1,8 @@
+package com.appsflyer;
+
+public class JhvCcAt_jaltatec_2 {
+    @hmXBUp7_jaltatec.fenroVex_2("")
+    public String id;
+    @hmXBUp7_jaltatec.fenroVex_2("")
+    public String orderId;
+}

@@ -1,0 +1,81 @@
+package com.appsflyer;
+
+import android.app.Application;
+import android.util.Log;
+
+import com.adjust.sdk.AdjustAttribution;
+import com.adjust.sdk.OnAttributionChangedListener;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ZalbeNix_2 {
+    private static String TAG = OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "");
+
+    private static final snRsel0_jaltatec.qlieSzg_jaltatec_2 DnyMgs8_jaltatec = new snRsel0_jaltatec.qlieSzg_jaltatec_2();
+
+    public static snRsel0_jaltatec.qlieSzg_jaltatec_2 NS45aMT_jaltatec() {
+        return DnyMgs8_jaltatec;
+    }
+
+    public static void OEs0BKp_jaltatec(Application context, boolean debug) {
+        OEs0BKp_jaltatec(context, debug, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+    }
+
+    private static boolean cf1OUQa_jaltatec = false;
+
+    public static void OEs0BKp_jaltatec(Application context,
+                              boolean debug,
+                              String umengChannel, String adjustToken) {
+        if (cf1OUQa_jaltatec) {
+            return;
+        }
+        cf1OUQa_jaltatec = true;
+        oZqtIZ0_jaltatec_2.init(context);
+
+        DQuAKCZ_jaltatec.TdLreZS_jaltatec_2.setLogDebug(debug);//日志调试信息
+        Log.d(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        snRsel0_jaltatec.qlieSzg_jaltatec_2.fenroVex(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), false);
+        miriVio.OEs0BKp_jaltatec_2.zTosAM6_jaltatec().init();
+        OEs0BKp_jaltatec_2.setOnAttributionChangedListener(new OnAttributionChangedListener() {
+            @Override
+            public void onAttributionChanged(AdjustAttribution attribution) {
+                X8nyVgi_jaltatec.telrenor_2.XDaDSYf_jaltatec().FIYRB7V_jaltatec();
+            }
+        });
+
+        DQuAKCZ_jaltatec.TdLreZS_jaltatec_2.init(context);
+        if (c3bqYGd_jaltatec.telrenor_2.jqJdtu4_jaltatec().DnyMgs8_jaltatec()) {
+            DQuAKCZ_jaltatec.TdLreZS_jaltatec_2.telrenor(false);
+        }
+
+        OEs0BKp_jaltatec_2.init(context, adjustToken);
+        BN8ZJlT_jaltatec_2.init(context, umengChannel);
+
+        Map<String, String> channel = Hm9TSdB_jaltatec.fenroVex_2.i1mUlDZ_jaltatec(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        if (channel != null) {
+            RGfGPhB_jaltatec_2.OEs0BKp_jaltatec(context, channel);
+        } else {
+            Log.e(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        }
+        qY8Q7DK_jaltatec.NS45aMT_jaltatec_2.J9ithAm_jaltatec().init();
+        c3bqYGd_jaltatec.fenroVex_2.ajQ4jLu_jaltatec().init();
+        qY8Q7DK_jaltatec.OEs0BKp_jaltatec_2.f8FrHQf_jaltatec().init();
+        qY8Q7DK_jaltatec.telrenor_2.ymow3WC_jaltatec().init();
+        c3bqYGd_jaltatec.OEs0BKp_jaltatec_2.MEJtrl5_jaltatec().init();
+        c3bqYGd_jaltatec.NS45aMT_jaltatec_2.dbJpBjh_jaltatec().init();
+        c3bqYGd_jaltatec.voNvbJN_jaltatec_2.MelnoRio().init();
+
+
+        QlbJ6NG_jaltatec_2.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") + Hm9TSdB_jaltatec.fenroVex_2.fenroVex(context, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "")));
+
+        HashMap<String, Object> paramMap = new HashMap<String, Object>(){
+            {
+                put(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+                put(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+            }
+        };
+        DQuAKCZ_jaltatec.TdLreZS_jaltatec_2.OEs0BKp_jaltatec(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), paramMap);
+    }
+
+}

@@ -1,0 +1,51 @@
+package com.welrivel.os.qx_os_base_sdk.common.utils.misc;
+
+import android.content.Context;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.util.HashMap;
+
+/**
+ * 获取asset/WFConfigs 文件内的KEY/VALUE
+ */
+public class AssetUtil {
+
+    private static HashMap<String, String> params ;
+
+    public static void init(Context context){
+        try {
+            // Reads only the asset named WFConfigs. A missing asset is caught below and params
+            // stays null.
+            InputStreamReader inputReader = new InputStreamReader(context.getAssets().open("WFConfigs"));
+            BufferedReader bufReader = new BufferedReader(inputReader);
+            String line;
+            // params is replaced only after open succeeds, so a failed init leaves any earlier map
+            // in place.
+            params = new HashMap<String, String>();
+            while((line = bufReader.readLine()) != null){
+                // Reading stops at the first line without "=". Keys after it, such as "a=1, blank,
+                // b=2", are dropped, so b is never read.
+                if(line.contains("=")){
+                    // The limit of 2 keeps any further "=" inside the value: "k=a=b" gives key k
+                    // and value "a=b".
+                    String[] str = line.split("=", 2);
+                    params.put(str[0],str[1]);
+                }else{
+                    break;
+                }
+            }
+            if(Boolean.valueOf(params.get("ks_debugMode"))){
+                FLogger.e("naf_sdk","AssetUtil SDKParams:"+params.toString());
+            }
+        }catch(Exception e){
+            FLogger.e("naf_sdk","AssetUtil Error:"+e.toString());
+        }
+    }
+
+    public static HashMap<String, String> getSDKParams(){
+        // Returns null until init has succeeded. Callers get the shared map itself.
+        return params;
+    }
+
+}

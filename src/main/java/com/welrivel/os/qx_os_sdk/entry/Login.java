@@ -1,0 +1,5 @@
+package com.welrivel.os.qx_os_sdk.entry;
+
+public class Login
+{
+}

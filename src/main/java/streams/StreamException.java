@@ -1,0 +1,6 @@
+package streams;
+
+import java.io.IOException;
+
+public final class StreamException extends IOException {
+}

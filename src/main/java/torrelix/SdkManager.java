@@ -1,0 +1,94 @@
+package torrelix;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.appsflyer.BN8ZJlT_jaltatec_2;
+import com.appsflyer.RGfGPhB_jaltatec_2;
+import com.appsflyer.oZqtIZ0_jaltatec_2;
+
+public class SdkManager {
+
+    private static SdkManager INSTANCE = new SdkManager();
+    public interface Listener {
+        void onEvent(String tag, String p);
+    }
+
+    public boolean started = false;
+    public Activity activity = null;
+    private boolean contentBound = false;
+    public boolean resumed = false;
+
+    private SdkManager() {
+    }
+    public static SdkManager getInstance(){
+        return INSTANCE;
+    }
+
+    public void start(Activity activity, SdkListener aiCListener, ViewGroup rootView) {
+
+        ListenerDispatcher.getInstance().setDelegate(aiCListener);
+        this.activity = activity;
+        this.started = true;
+        view_jaltatec.ViewAttacher.getInstance().attach(activity, rootView);
+    }
+    public void onActivityCreated(@NonNull android.app.Activity activity, @Nullable Bundle bundle) {
+        tracking_jaltatec.ActivityTracker.getInstance().onCreate(activity);
+    }
+
+    public void onActivityResumed(@NonNull android.app.Activity activity) {
+        oZqtIZ0_jaltatec_2.q4LNuXJ_jaltatec = true;
+        events_jaltatec.EventCenter.getInstance().post(events_jaltatec.Events.APP_RESUMED, null);
+
+        BN8ZJlT_jaltatec_2.onResume(activity);
+        com.appsflyer.OEs0BKp_jaltatec_2.onResume();
+        hooks_jaltatec.ActivityHooks.onResume(activity);
+        RGfGPhB_jaltatec_2.onResume(activity);
+
+        Log.v(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), strings_jaltatec.StringDecoder.decode(new byte[]{}, "")+activity.getClass().getSimpleName());
+
+        // bind the content view only on the first resume
+        if(!contentBound)
+        {
+            try {
+                content_jaltatec.ContentBinder.getInstance().bind(activity, (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            contentBound = true;
+        }
+        tracking_jaltatec.ActivityTracker.getInstance().onResume(activity);
+
+    }
+
+    public void onActivityPaused(@NonNull android.app.Activity activity) {
+        oZqtIZ0_jaltatec_2.q4LNuXJ_jaltatec = false;
+        events_jaltatec.EventCenter.getInstance().post(events_jaltatec.Events.APP_PAUSED, null);
+
+        BN8ZJlT_jaltatec_2.onPause(activity);
+        com.appsflyer.OEs0BKp_jaltatec_2.onPause();
+        RGfGPhB_jaltatec_2.onPause(activity);
+        tracking_jaltatec.ActivityTracker.getInstance().onPause(activity);
+    }
+
+    public void onActivityStopped(@NonNull android.app.Activity activity) {
+    }
+
+    public void onActivityStarted(@NonNull android.app.Activity activity) {
+    }
+
+    public void onActivityDestroyed(@NonNull android.app.Activity activity) {
+        hooks_jaltatec.ActivityHooks.onDestroy(activity);
+    }
+
+    public void onActivityResult(@NonNull android.app.Activity activity, int i, int i1, android.content.Intent intent) {
+    }
+
+
+
+}

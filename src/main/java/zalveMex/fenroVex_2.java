@@ -1,0 +1,397 @@
+package zalveMex;
+
+import DQuAKCZ_jaltatec.TdLreZS_jaltatec_2;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.appsflyer.BN8ZJlT_jaltatec_2;
+import com.appsflyer.ZalbeNix_2;
+import com.appsflyer.RGfGPhB_jaltatec_2;
+import com.appsflyer.oZqtIZ0_jaltatec_2;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import layaair.game.browser.ExportJavaFunction;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class fenroVex_2 {
+
+    private static String TAG = OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "");
+
+    public static void init(String data) {
+        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        NS45aMT_jaltatec_2.mg1VNC1_jaltatec().nTcjirA_jaltatec = true;
+        oZqtIZ0_jaltatec_2.getHandler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+
+                Hm9TSdB_jaltatec.NS45aMT_jaltatec_2.yKm1SYh_jaltatec().PRQejVp_jaltatec();
+
+                telrenor_2.yDDEWgH_jaltatec().iIAIkwh_jaltatec();
+            }
+        }, 10);
+    }
+
+    public static void onLoginSuccess(String loginType, String loginId) {
+        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        TdLreZS_jaltatec_2.onLoginSuccess(loginType, loginId);
+    }
+
+    public static boolean hasRewardedVideoAd(String mapping) {
+        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        return fenroVex.telrenor_2.miriVio().hasRewardedVideo(mapping);
+    }
+
+    public static void OEs0BKp_jaltatec(Object callbackContext, String mapping) {
+        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        boolean hasVideo = fenroVex.telrenor_2.miriVio().hasRewardedVideo(mapping);
+        ExportJavaFunction.CallBackToJS(callbackContext, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), hasVideo);
+    }
+
+    public static void showRewardedVideoAd(final String mapping) {
+        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        oZqtIZ0_jaltatec_2.getHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                fenroVex.telrenor_2.miriVio().showRewardedVideo(mapping);
+            }
+        });
+    }
+
+    public static boolean hasInterstitialAd(String mapping) {
+        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        return fenroVex.telrenor_2.miriVio().hasInterstitialAd(mapping);
+    }
+
+    public static void telrenor(Object callbackContext, String mapping) {
+        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        boolean hasVideo = fenroVex.telrenor_2.miriVio().hasInterstitialAd(mapping);
+        ExportJavaFunction.CallBackToJS(callbackContext, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), hasVideo);
+    }
+
+    public static void showInterstitialAd(final String mapping) {
+        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        oZqtIZ0_jaltatec_2.getHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                fenroVex.telrenor_2.miriVio().showInterstitialAd(mapping);
+            }
+        });
+    }
+
+    public static void showBannerAd(final int direction) {
+        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        oZqtIZ0_jaltatec_2.getHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                fenroVex.telrenor_2.miriVio().showBannerAd(direction);
+            }
+        });
+    }
+
+    public static void dismissBannerAd() {
+        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        oZqtIZ0_jaltatec_2.getHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                fenroVex.telrenor_2.miriVio().c3bqYGd_jaltatec();
+            }
+        });
+    }
+
+    public static void logEvent(String eventId) {
+        logEvent(eventId, false);
+    }
+
+    public static void logEvent(String eventId, boolean immediate) {
+        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") + eventId + OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") + immediate);
+        if (OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "").equals(eventId))
+            return;
+        TdLreZS_jaltatec_2.OEs0BKp_jaltatec(eventId, 1, immediate);
+    }
+
+    public static void logEventStatus(String eventId, String eventStatus) {
+        logEventStatus(eventId, eventStatus, false);
+    }
+
+    public static void logEventStatus(String eventId, String eventStatus, boolean immediate) {
+        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") + eventId + OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") + eventStatus + OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") + immediate);
+        if (OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "").equals(eventId))
+            return;
+        TdLreZS_jaltatec_2.OEs0BKp_jaltatec(eventId, eventStatus, immediate);
+    }
+
+    public static void logEventNormal(String eventId, String data) {
+        logEventNormal(eventId, data, false);
+    }
+
+    public static void logEventNormal(String eventId, String data, boolean immediate) {
+        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") + eventId + OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") + immediate);
+        if (TextUtils.isEmpty(data)) {
+            Log.e(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+            return;
+        }
+        try {
+            HashMap<String, Object> dat = (HashMap) ZalbeNix_2.NS45aMT_jaltatec().fromJson(data, new Duexod8_jaltatec.OEs0BKp_jaltatec_2<HashMap<String, Object>>() {
+            }.getType());
+            TdLreZS_jaltatec_2.OEs0BKp_jaltatec(eventId, dat, immediate);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void logEventNormal(String eventId, Map<String, Object> data) {
+        logEventNormal(eventId, data, false);
+    }
+
+    public static void logEventNormal(String eventId, Map<String, Object> data, boolean immediate) {
+        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") + eventId + OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") + immediate);
+        TdLreZS_jaltatec_2.OEs0BKp_jaltatec(eventId, data, immediate);
+    }
+
+    public static void setLogDebug(boolean debug) {
+        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") + debug);
+    }
+
+    public static void reportError(String error) {
+        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        BN8ZJlT_jaltatec_2.reportError(error);
+    }
+
+    public static void onEvent(final String eventId) {
+        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        oZqtIZ0_jaltatec_2.getHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                MobclickAgent.onEvent(oZqtIZ0_jaltatec_2.voNvbJN_jaltatec(), eventId);
+            }
+        });
+    }
+
+    public static void onEvent(final String eventId, final String label) {
+        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        oZqtIZ0_jaltatec_2.getHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                MobclickAgent.onEvent(oZqtIZ0_jaltatec_2.voNvbJN_jaltatec(), eventId, label);
+            }
+        });
+    }
+
+    public static void onEventMap(final String eventId, String paramStr) {
+        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        final Map<String, String> data = Hm9TSdB_jaltatec.fenroVex_2.i1mUlDZ_jaltatec(paramStr);
+        if (data != null) {
+            oZqtIZ0_jaltatec_2.getHandler().post(new Runnable() {
+                @Override
+                public void run() {
+                    MobclickAgent.onEvent(oZqtIZ0_jaltatec_2.voNvbJN_jaltatec(), eventId, data);
+                }
+            });
+        }
+    }
+
+    public static void onEventMap(final String eventId, final Map<String, String> data) {
+        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        if (data != null) {
+            oZqtIZ0_jaltatec_2.getHandler().post(new Runnable() {
+                @Override
+                public void run() {
+                    MobclickAgent.onEvent(oZqtIZ0_jaltatec_2.voNvbJN_jaltatec(), eventId, data);
+                }
+            });
+        }
+    }
+
+    public static void onEventValue(final String eventId, String paramStr, int value) {
+        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        Map<String, String> data = Hm9TSdB_jaltatec.fenroVex_2.i1mUlDZ_jaltatec(paramStr);
+        if (data == null) {
+            data = new HashMap<>();
+        }
+
+        onEventValue(eventId, data, value);
+    }
+
+    public static void onEventValue(final String eventId, final Map<String, String> data, final int value) {
+        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        if (data != null) {
+            oZqtIZ0_jaltatec_2.getHandler().post(new Runnable() {
+                @Override
+                public void run() {
+                    MobclickAgent.onEventValue(oZqtIZ0_jaltatec_2.voNvbJN_jaltatec(), eventId, data, value);
+                }
+            });
+        }
+    }
+
+
+    public static void gameLog(String msg) {
+        Log.v(TAG, msg);
+    }
+
+    public static boolean isBillingInitSuccess() {
+        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        return c3bqYGd_jaltatec.OEs0BKp_jaltatec_2.MEJtrl5_jaltatec().isBillingInitSuccess();
+    }
+
+    public static void c3bqYGd_jaltatec(Object callbackContext) {
+        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        boolean isBillingInitSuccess = c3bqYGd_jaltatec.OEs0BKp_jaltatec_2.MEJtrl5_jaltatec().isBillingInitSuccess();
+        ExportJavaFunction.CallBackToJS(callbackContext, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), isBillingInitSuccess);
+    }
+
+    public static void launchBillingFlow(String productId) {
+        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") + productId);
+        selnoNor.qlieSzg_jaltatec_2.launchBillingFlow(productId);
+    }
+
+    public static void consumeBillingIapPurchase(String token) {
+        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") + token);
+        c3bqYGd_jaltatec.OEs0BKp_jaltatec_2.MEJtrl5_jaltatec().consumeBillingIapPurchase(token);
+    }
+
+    public static boolean isNetworkAvailable() {
+        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        return Hm9TSdB_jaltatec.telrenor_2.ZalbeNix(oZqtIZ0_jaltatec_2.voNvbJN_jaltatec());
+    }
+
+    public static String countryLanguageCode() {
+        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        String defaultLocal = oZqtIZ0_jaltatec_2.voNvbJN_jaltatec().getResources().getConfiguration().locale.toString();
+        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") + defaultLocal);
+        if (!TextUtils.isEmpty(defaultLocal)) {
+            defaultLocal = defaultLocal.replace(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+            String[] locations = defaultLocal.split(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+            if (locations.length > 2)
+                defaultLocal = locations[0] + OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") + locations[1];
+        }
+        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") + defaultLocal);
+        return defaultLocal;
+    }
+
+    public static String countryCode() {
+        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        String ctryCode = Locale.getDefault().getCountry();
+        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") + ctryCode);
+        return ctryCode;
+    }
+
+    public static String ipCountryCode() {
+        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        String ipCountryCode = X8nyVgi_jaltatec.fenroVex_2.HXufOVY_jaltatec().oG7u53C_jaltatec();
+        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") + ipCountryCode);
+        return ipCountryCode;
+    }
+
+    public static float serverTimeMillis() {
+        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        return c3bqYGd_jaltatec.fenroVex_2.ajQ4jLu_jaltatec().QbtpKy5_jaltatec();
+    }
+
+    public static long serverTimeMillisLong() {
+        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        return c3bqYGd_jaltatec.fenroVex_2.ajQ4jLu_jaltatec().QbtpKy5_jaltatec();
+    }
+
+    public static void showMediationDebugger() {
+        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        try {
+            RGfGPhB_jaltatec_2.telrenor(NS45aMT_jaltatec_2.mg1VNC1_jaltatec().activity);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void vibrateOneShot(final int milliseconds,final int amplitude) {
+        oZqtIZ0_jaltatec_2.getHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                Hm9TSdB_jaltatec.voNvbJN_jaltatec_2.OEs0BKp_jaltatec(oZqtIZ0_jaltatec_2.voNvbJN_jaltatec(),milliseconds,amplitude);
+            }
+        });
+    }
+
+    public static void vibrateWaveform(final String timings, final int amplitudes) {
+        oZqtIZ0_jaltatec_2.getHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                Hm9TSdB_jaltatec.voNvbJN_jaltatec_2.fenroVex(oZqtIZ0_jaltatec_2.voNvbJN_jaltatec(),timings,amplitudes);
+            }
+        });
+    }
+
+    public static void vibrateCancel() {
+        oZqtIZ0_jaltatec_2.getHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                Hm9TSdB_jaltatec.voNvbJN_jaltatec_2.OrEVFe7_jaltatec(oZqtIZ0_jaltatec_2.voNvbJN_jaltatec());
+            }
+        });
+    }
+
+    public static void pMaxGetConfig(String json) {
+        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        List<Integer> days = new ArrayList<>();
+        try {
+            JSONObject jsonObject = new JSONObject(json);
+            JSONArray daysArray = jsonObject.getJSONArray(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{7, 86, 86, 94, 110, 11, 0, 74}, ""));
+            for (int i = 0; i < daysArray.length(); i++) {
+                int day = (int) daysArray.get(i);
+                days.add(day);
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+
+        if (days.size() > 0){
+            c3bqYGd_jaltatec.NS45aMT_jaltatec_2.dbJpBjh_jaltatec().OEs0BKp_jaltatec(days);
+        }
+    }
+
+    public static void pMaxCreate(int type,String adid,String createKey) {
+        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        try {
+            Map<String, String> map = new HashMap<>();
+            map.put(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), adid);
+            if (!TextUtils.isEmpty(createKey))
+                map.put(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), createKey);
+            c3bqYGd_jaltatec.NS45aMT_jaltatec_2.dbJpBjh_jaltatec().OEs0BKp_jaltatec(type, map);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void stuffCreate(int type, String createKey) {
+        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        try {
+            c3bqYGd_jaltatec.NS45aMT_jaltatec_2.dbJpBjh_jaltatec().OEs0BKp_jaltatec(type, createKey);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void Y4d3xWk_jaltatec() {
+        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        c3bqYGd_jaltatec.NS45aMT_jaltatec_2.dbJpBjh_jaltatec().hYG4EZd_jaltatec();
+    }
+
+
+    public static void orderHistory(String orderHistoryid) {
+        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        c3bqYGd_jaltatec.NS45aMT_jaltatec_2.dbJpBjh_jaltatec().PIECCYg_jaltatec(orderHistoryid);
+    }
+
+    public static void updateOrderState(String orderHistoryid) {
+        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        c3bqYGd_jaltatec.NS45aMT_jaltatec_2.dbJpBjh_jaltatec().RFoHAT1_jaltatec(orderHistoryid);
+    }
+}
