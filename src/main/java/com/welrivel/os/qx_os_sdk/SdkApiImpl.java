@@ -262,9 +262,9 @@ public class SdkApiImpl implements SdkApi {
                 exitCallBack.onFinish("退出游戏",0);
             }
         });
-        dialog.setOnCloseListener(new TipsDialog.TipsCloseListener() {
+        dialog.setOnCancelListener(new TipsDialog.TipsCancelListener() {
             @Override
-            public void onClose() {
+            public void onCancel() {
                 exitCallBack.onFinish("继续游戏",2);
             }
         });

@@ -129,6 +129,7 @@ public class SdkCenterManger {
      * @param data     user数据
      */
     public void saveUserdata(Activity activity, String gameServer, String token, RoleData data) {
+        WelrivelService.roleData = data;
         if (!TextUtils.isEmpty(token)) {
             RoleForCustomerService roleForCustomerService = new RoleForCustomerService(token, data);
             impl.saveCustomerServiceUserdata(activity, roleForCustomerService);

@@ -260,6 +260,7 @@ public class WelrivelService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
+        startLoggerTask(this);
     }
 
 
@@ -287,13 +288,10 @@ public class WelrivelService extends Service {
         }
     }
 
-    /**
-     * This cancels the timer but keeps the reference, so later startLoggerTask calls will not
-     * reschedule it.
-     */
     public void stopLoggerTask() {
         if (loggerTimer != null) {
             loggerTimer.cancel();
+            loggerTimer = null;
         }
     }
 

@@ -1132,7 +1132,7 @@ public class ApiClient {
 	 * @param paramsMap
 	 * @return
 	 */
-	protected String getUrl(HashMap<String, String> paramsMap) {
+	protected String getUrl(Map<String, String> paramsMap) {
 		// 1.生成地址
 		String urlHeader = Constants.BASIC_GAMECENTER_URL;
 		String url = urlHeader;

@@ -50,10 +50,8 @@ public class UserDataBase{
         if(userName==null){
             return null;
         }
-        // Stored names are encoded by StrUtil.encode on write, so this only matches if userName
-        // equals the stored encoded value.
         return getSessionBySeletion(USERNAME
-                + "=?", new String[] { userName });
+                + "=?", new String[] { StrUtil.encode(userName) });
     }
     public Session getSessionByAutoLogin() {
         // Only rows written with autoLogin 1 match; with several, the most recent last_login_time
@@ -88,7 +86,7 @@ public class UserDataBase{
         }
         Logger.d("string"+string);
         Cursor query= mDb.query(TABLE_NAME_SESSION, null,
-                "user_name=?", new String[]{string}, null, null, LASTLOGINTIME + " desc ");
+                "user_name=?", new String[]{StrUtil.encode(string)}, null, null, LASTLOGINTIME + " desc ");
         int count = query.getCount();
         query.close();
         Logger.d("query.getCount()"+count+"");
@@ -185,7 +183,7 @@ public class UserDataBase{
                 TABLE_NAME_SESSION,
                 values,
                 USERNAME
-                        + "=?", new String[] { session.userName });
+                        + "=?", new String[] { StrUtil.encode(session.userName) });
         // Zero affected rows means no row for this user yet, so a new row is inserted.
         if (update <= 0) {
             update = mDb.insert(TABLE_NAME_SESSION, null, values);
@@ -206,7 +204,7 @@ public class UserDataBase{
         }
         // Despite the name, id is matched against user_name.
         int update = mDb.delete(TABLE_NAME_SESSION, USERNAME + "=?",
-                new String[] { id});
+                new String[] { StrUtil.encode(id)});
         return update > 0;
     }
 
