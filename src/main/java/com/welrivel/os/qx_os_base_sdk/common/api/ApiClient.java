@@ -8,8 +8,8 @@ import com.welrivel.os.qx_os_base_sdk.common.api.response.BasePostResponse;
 import com.welrivel.os.qx_os_base_sdk.common.api.response.IBaseGetResponse;
 import com.welrivel.os.qx_os_base_sdk.common.api.thread.ThreadUtils;
 import com.welrivel.os.qx_os_base_sdk.common.bean.IResponse;
-import com.welrivel.os.qx_os_base_sdk.common.utils.encode.Encryption;
-import com.welrivel.os.qx_os_base_sdk.common.utils.encode.MD5Provider;
+import cn.draritro.sdk.util.Encryption;
+import cn.draritro.sdk.util.EncoderUtil;
 import com.welrivel.os.qx_os_base_sdk.common.utils.log.FloggerPlus;
 import com.welrivel.os.qx_os_base_sdk.common.utils.misc.FLogger;
 import com.welrivel.os.qx_os_base_sdk.common.utils.misc.GsonUtil;
@@ -283,7 +283,7 @@ public class ApiClient {
         FloggerPlus.i("加密前的参数");
         FloggerPlus.json(json);
         String ts = getRandomMd5string();
-        String md5string = MD5Provider.md5string(ts);
+        String md5string = EncoderUtil.encodeByMD5(ts);
         String md5String1 = md5string + md5string;
         String key1 = getEncKey(md5String1, System.currentTimeMillis() + "");
         String key = key1.substring(0, key1.length() - 13);
@@ -297,8 +297,8 @@ public class ApiClient {
     // 获取参数一的值
     private static String getRandomMd5string() {
         String s = System.currentTimeMillis() + "";
-        s = MD5Provider.md5string(s).hashCode() + s + ranNumber();
-        s = MD5Provider.md5string(s);
+        s = EncoderUtil.encodeByMD5(s).hashCode() + s + ranNumber();
+        s = EncoderUtil.encodeByMD5(s);
         return s;
     }
 
@@ -317,7 +317,7 @@ public class ApiClient {
         if (TextUtils.isEmpty(resultD) || TextUtils.isEmpty(resultTs)) {
             return "";
         }
-        String md5_ts = MD5Provider.md5string(resultTs) + MD5Provider.md5string(resultTs);
+        String md5_ts = EncoderUtil.encodeByMD5(resultTs) + EncoderUtil.encodeByMD5(resultTs);
         long currentTimeMillis = System.currentTimeMillis();
         String key =  getEncKey(md5_ts, currentTimeMillis + "");
         String encKey = key.substring(0, key.length() - 13);
