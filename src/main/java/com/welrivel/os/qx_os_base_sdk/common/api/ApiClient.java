@@ -171,8 +171,10 @@ public class ApiClient {
                 T o = null;
                 try {
                     if (callBack != null) {
-                        if (TextUtils.isEmpty((String) msg.obj))
-                            callBack.onFinish(msg.obj);
+                        if (TextUtils.isEmpty((String) msg.obj)) {
+                            callBack.onFinish(null);
+                            return;
+                        }
                         o = GsonUtil.GsonToBean((String) msg.obj, clazz);
                         if (o == null)
                             o = clazz.newInstance();
