@@ -191,7 +191,14 @@ public class AbsChannelModelImpl implements AbsChannelContract.AbsChannelModel {
     }
 
     @Override
-    public void submitData(ICommonInterface commonInterface, SubmitDataParams submitDataParams, int dataType, AbsChannelContract.OnGetListener<SubmitDataResponse> listener) {
+    public void submitData(ICommonInterface commonInterface, SubmitDataParams submitDataParams, int dataType, final AbsChannelContract.OnGetListener<SubmitDataResponse> listener) {
+        ApiManager.submitData(commonInterface, submitDataParams, dataType, (SubmitDataResponse response) -> {
+            if (response.getCode() == 0) {
+                listener.onGetSuccess(response);
+            } else {
+                listener.onGetFail(response.getMsg());
+            }
+        });
     }
 
     /**

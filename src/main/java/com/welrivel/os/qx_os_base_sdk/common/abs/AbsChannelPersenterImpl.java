@@ -13,12 +13,14 @@ import com.welrivel.os.qx_os_base_sdk.common.api.request.AdStatusParams;
 import com.welrivel.os.qx_os_base_sdk.common.api.request.InitParams;
 import com.welrivel.os.qx_os_base_sdk.common.api.request.LoginParams;
 import com.welrivel.os.qx_os_base_sdk.common.api.request.OrderParams;
+import com.welrivel.os.qx_os_base_sdk.common.api.request.SubmitDataParams;
 import com.welrivel.os.qx_os_base_sdk.common.api.request.SupportQuestionPararms;
 import com.welrivel.os.qx_os_base_sdk.common.api.response.AdStatusResponse;
 import com.welrivel.os.qx_os_base_sdk.common.api.response.DowntimeResponse;
 import com.welrivel.os.qx_os_base_sdk.common.api.response.InitResponse;
 import com.welrivel.os.qx_os_base_sdk.common.api.response.IsSupportQuestionnaireResponse;
 import com.welrivel.os.qx_os_base_sdk.common.api.response.LoginResponse;
+import com.welrivel.os.qx_os_base_sdk.common.api.response.SubmitDataResponse;
 import com.welrivel.os.qx_os_base_sdk.common.api.thread.ThreadUtils;
 import com.welrivel.os.qx_os_base_sdk.common.bean.IOrder;
 import com.welrivel.os.qx_os_base_sdk.common.bean.IsSupportQuestionnaireListener;
@@ -290,8 +292,21 @@ public class AbsChannelPersenterImpl implements AbsChannelContract.AbsChannelPer
     }
 
     @Override
-    public void submitChannelData(Activity activity, NafUserExtraData extraObject, String scene, ICommonInterface ici) {
+    public void submitChannelData(final Activity activity, final NafUserExtraData extraObject, String scene, ICommonInterface ici) {
+        if (isViewNull()) return;
+        // The channel gets the role data first; the report to the server follows (scene is the user id).
+        view.OnSubmitChannelData(activity, extraObject);
+        model.submitData(ici, new SubmitDataParams(scene, extraObject), extraObject.getDataType(), new AbsChannelContract.OnGetListener<SubmitDataResponse>() {
+            @Override
+            public void onGetSuccess(SubmitDataResponse data) {
+                if (!isViewNull()) view.onSubmitDataSuccess(activity, data, extraObject);
+            }
 
+            @Override
+            public void onGetFail(String msg) {
+                if (!isViewNull()) view.onSubmitDataFail(msg);
+            }
+        });
     }
 
     @Override

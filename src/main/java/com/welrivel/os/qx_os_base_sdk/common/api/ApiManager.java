@@ -31,6 +31,7 @@ import com.welrivel.os.qx_os_base_sdk.common.utils.misc.ManifestUtil;
 import com.welrivel.os.qx_os_base_sdk.common.utils.misc.PhoneInfo;
 import com.welrivel.os.qx_os_base_sdk.shell.module.ICommonInterface;
 import com.welrivel.os.qx_os_base_sdk.shell.proxy.NafCommonSdk;
+import com.welrivel.os.qx_os_base_sdk.shell.proxy.NafUserExtraData;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -281,7 +282,23 @@ public class ApiManager
     public static void submitData(ICommonInterface i, SubmitDataParams params, int requestType,
                                   ApiCallBack<SubmitDataResponse> c)
     {
-
+        // Role creation, entering the game and level-ups are reported; other data types are not.
+        String url = requestType == NafUserExtraData.TYPE_CREATE_ROLE ? Api.BASIC_URL_ROLD_ADD
+                : requestType == NafUserExtraData.TYPE_ENTER_GAME ? Api.BASIC_URL_ROLD_LOGIN
+                : requestType == NafUserExtraData.TYPE_LEVEL_UP ? Api.BASIC_URL_ROLD_LEVEL : null;
+        if (url == null)
+        {
+            return;
+        }
+        try
+        {
+            Map<String, String> headInfo = getHeadInfo(i.getChannelName(), i.getChannelId(), i.getChannelVersion());
+            headInfo.putAll(bean2Map(params));
+            ApiClient.postNafCommonApi(url, headInfo, SubmitDataResponse.class, c);
+        } catch (Exception e)
+        {
+            FLogger.Ex("naf_sdk", e);
+        }
     }
 
     /**
