@@ -10,8 +10,8 @@ import com.android.billingclient.api.Purchase;
 /**
  * Asks Google Play whether a product has a purchase that is paid but not yet consumed or
  * acknowledged. inquire connects a billing client and answers onInquire(FOUND, productId,
- * purchase token), (NONE, productId, "") or (FAILED, message, ""). It pays nothing: pay answers
- * the inquiry too.
+ * order id), (NONE, productId, "") or (FAILED, message, ""). It pays nothing: pay answers the
+ * inquiry too.
  */
 public class GoogleCommodityInquire implements PayWay<Purchase> {
     public static final int FOUND = 1;
@@ -68,7 +68,7 @@ public class GoogleCommodityInquire implements PayWay<Purchase> {
         for (Purchase purchase : client.queryPurchases(purchaseType).getPurchasesList()) {
             if (productId.equals(purchase.getSku()) && purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED
                     && !purchase.isAcknowledged()) {
-                payListener.onInquire(FOUND, productId, purchase.getPurchaseToken());
+                payListener.onInquire(FOUND, productId, purchase.getOrderId());
                 return;
             }
         }
