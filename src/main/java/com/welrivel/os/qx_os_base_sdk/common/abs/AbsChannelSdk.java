@@ -588,7 +588,7 @@ public abstract class AbsChannelSdk implements ICommonInterface, IActivityCallba
                         // The bind dialog is loaded by name through reflection. It needs a public
                         // constructor taking a Context and a public no-argument show(). Any
                         // failure is only logged, and the payment is not attempted.
-                        Class<?> pluginClass = Class.forName("cn.com.welrivel.os.qx_os_base_sdk.ui.BindAccountDialog");
+                        Class<?> pluginClass = Class.forName("com.welrivel.os.qx_os_sdk.ui.dialog.BindAccountDialog");
                         Constructor<?> constructor = pluginClass.getConstructor(Context.class);
                         Method show = pluginClass.getMethod("show");
                         show.invoke(constructor.newInstance(activity));
@@ -837,7 +837,7 @@ public abstract class AbsChannelSdk implements ICommonInterface, IActivityCallba
                 @Override
                 public void onConfirm() {
                     tipsDialog.dismiss();
-                    ComponentName comp = new ComponentName(activity, "cn.com.welrivel.os.qx_os_base_sdk.AccountActivity");
+                    ComponentName comp = new ComponentName(activity, "com.welrivel.os.qx_os_sdk.AccountActivity");
                     Intent intent = new Intent();
                     intent.putExtra("page_index", 3);
                     intent.putExtra("open_view", 1);
