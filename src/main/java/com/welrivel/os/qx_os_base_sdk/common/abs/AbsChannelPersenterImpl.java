@@ -539,7 +539,7 @@ public class AbsChannelPersenterImpl implements AbsChannelContract.AbsChannelPer
                     outputString = outputString + "\"" + data2.getStatuses().get(i).feature_name() + "\":" + data2.getStatuses().get(i).getLevel() + ",";
 
                 }
-                String data = "{" + outputString + ",\"code\":0,\"name\":\"systemSwitch\"}";
+                String data = "{" + outputString + (outputString.isEmpty() ? "" : ",") + "\"code\":0,\"name\":\"systemSwitch\"}";
                 list.success(data);
 
             }
