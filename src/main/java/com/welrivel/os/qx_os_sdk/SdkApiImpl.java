@@ -21,7 +21,7 @@ import com.welrivel.os.qx_os_sdk.entry.QianxiinitInfo;
 import com.welrivel.os.qx_os_sdk.entry.RoleForCommunity;
 import com.welrivel.os.qx_os_sdk.entry.RoleForCustomerService;
 import com.welrivel.os.qx_os_sdk.entry.RoleForQuestion;
-import com.welrivel.os.qx_os_sdk.ui.dialog.TipsDialog;
+import com.welrivel.os.qx_os_base_sdk.common.ui.TipsDialog;
 import com.welrivel.os.qx_os_sdk.ui.floatview.FlyingBall;
 import com.welrivel.os.qx_os_sdk.util.DialogHelper;
 import com.welrivel.os.qx_os_sdk.util.GsonUtil;

@@ -21,7 +21,7 @@ import com.welrivel.os.qx_os_sdk.entry.InitResult;
 import com.welrivel.os.qx_os_sdk.entry.RoleData;
 import com.welrivel.os.qx_os_sdk.entry.Session;
 import com.welrivel.os.qx_os_sdk.entry.UserInfo;
-import com.welrivel.os.qx_os_sdk.ui.dialog.TipsDialog;
+import com.welrivel.os.qx_os_base_sdk.common.ui.TipsDialog;
 import com.welrivel.os.qx_os_sdk.util.DialogHelper;
 import com.welrivel.os.qx_os_sdk.util.FileUtil;
 import com.welrivel.os.qx_os_sdk.util.Logger;

@@ -1,33 +1,14 @@
 package com.welrivel.os.qx_os_sdk.entry;
 
 /**
- * The notice init may carry: text, or an image (portrait and landscape), with an optional link
- * (url_type "1" opens outside the app).
+ * The notice init may carry: a notice as at login (id, title, text), or an image (portrait and
+ * landscape), with an optional link (url_type "1" opens outside the app).
  */
-public class InitNotice {
-    private String title;
-    private String content;
+public class InitNotice extends LoginNotice {
     private String image;
     private String landImage;
-    private String id;
     private String url;
     private String urlType;
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
-    }
 
     public String getImage() {
         return image;
@@ -43,14 +24,6 @@ public class InitNotice {
 
     public void setLandImage(String landImage) {
         this.landImage = landImage;
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
     }
 
     public String getUrl() {

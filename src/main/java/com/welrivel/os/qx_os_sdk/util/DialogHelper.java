@@ -8,9 +8,9 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.welrivel.os.qx_os_base_sdk.common.ui.TipsDialog;
 import com.welrivel.os.qx_os_sdk.WebviewPageActivity;
 import com.welrivel.os.qx_os_sdk.api.ApiClient;
-import com.welrivel.os.qx_os_sdk.ui.dialog.TipsDialog;
 
 /**
  * Builds and shows the SDK's dialogs: the progress dialog, the TipsDialog variants named by the

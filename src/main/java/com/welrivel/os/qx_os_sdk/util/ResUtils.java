@@ -3,20 +3,14 @@ package com.welrivel.os.qx_os_sdk.util;
 import android.content.Context;
 
 /**
- * String ids by name for the context given to init (SdkCenterManger.init).
+ * String ids by name; it hands on to the base SDK's ResUtils.
  */
 public class ResUtils {
 
-    private static ResUtils instance;
-
-    private final Context context;
-
-    private ResUtils(Context context) {
-        this.context = context;
-    }
+    private static final ResUtils instance = new ResUtils();
 
     public static void init(Context context) {
-        instance = new ResUtils(context.getApplicationContext());
+        com.welrivel.os.qx_os_base_sdk.common.utils.misc.ResUtils.init(context);
     }
 
     public static ResUtils getInstance() {
@@ -24,6 +18,6 @@ public class ResUtils {
     }
 
     public int getStringResByName(String name) {
-        return ResIdManger.getStringResByName(context, name);
+        return com.welrivel.os.qx_os_base_sdk.common.utils.misc.ResUtils.getInstance().getStringResByName(name);
     }
 }
