@@ -271,11 +271,10 @@ public class AccountActivity extends Activity implements OnClickListener {
                 e.printStackTrace();
             }
 
-            // centerView is not cleared before addView, so the popped view's removal from the
-            // container relies on pushView2Stack having called removeAllViews.
             mViewStack.pop().clearFocus();
             View v = mViewStack.peek();
             mCurrentView = v;
+            centerView.removeAllViews();
             centerView.addView(v);
             v.requestFocus();
 

@@ -37,6 +37,7 @@ import com.welrivel.os.qx_os_sdk.other_share.OtherShareActivity;
 import com.welrivel.os.qx_os_sdk.pay.CommodityInquire;
 import com.welrivel.os.qx_os_sdk.pay.PayProcedure;
 import com.welrivel.os.qx_os_sdk.pay.PayWay;
+import com.welrivel.os.qx_os_sdk.statistics.AdjustStatistics;
 import com.welrivel.os.qx_os_sdk.util.CrashHandler;
 import com.welrivel.os.qx_os_sdk.util.Logger;
 import com.welrivel.os.qx_os_sdk.util.Md5Utils;
@@ -290,6 +291,7 @@ public class SdkCenterManger {
     //初始化上下文
     public void initApplication(Application app) {
         this.application = app;
+        AdjustStatistics.Ins().init(app);
     }
 
     /**

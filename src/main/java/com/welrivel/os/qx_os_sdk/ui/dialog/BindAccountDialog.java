@@ -15,6 +15,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 
 import com.welrivel.os.qx_os_base_sdk.common.abs.AbsChannelSdk;
+import com.welrivel.os.qx_os_base_sdk.common.ui.TipsDialog;
 import com.welrivel.os.qx_os_base_sdk.common.utils.misc.FLogger;
 import com.welrivel.os.qx_os_base_sdk.common.utils.misc.PhoneInfo;
 import com.welrivel.os.qx_os_base_sdk.shell.proxy.NafCommonSdk;

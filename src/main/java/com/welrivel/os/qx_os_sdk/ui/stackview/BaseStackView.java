@@ -23,7 +23,7 @@ import com.welrivel.os.qx_os_sdk.SdkCenterManger;
 import com.welrivel.os.qx_os_sdk.api.ApiClient;
 import com.welrivel.os.qx_os_sdk.entry.LoginNotice;
 import com.welrivel.os.qx_os_sdk.ui.dialog.BindAccountDialog;
-import com.welrivel.os.qx_os_sdk.ui.dialog.TipsDialog;
+import com.welrivel.os.qx_os_base_sdk.common.ui.TipsDialog;
 import com.welrivel.os.qx_os_sdk.util.DialogHelper;
 import com.welrivel.os.qx_os_sdk.util.ResIdManger;
 import com.welrivel.os.qx_os_sdk.util.ResUtils;

@@ -15,7 +15,7 @@ import com.welrivel.os.qx_os_sdk.LoginActivity;
 import com.welrivel.os.qx_os_sdk.WelrivelService;
 import com.welrivel.os.qx_os_sdk.SdkCenterManger;
 import com.welrivel.os.qx_os_sdk.customer_service.CustomerServiceActivity;
-import com.welrivel.os.qx_os_sdk.ui.dialog.TipsDialog;
+import com.welrivel.os.qx_os_base_sdk.common.ui.TipsDialog;
 import com.welrivel.os.qx_os_sdk.ui.stackview.BaseStackView;
 import com.welrivel.os.qx_os_sdk.ui.stackview.login.LoginContract;
 import com.welrivel.os.qx_os_sdk.ui.stackview.login.presenter.LoginPresenterImpl;

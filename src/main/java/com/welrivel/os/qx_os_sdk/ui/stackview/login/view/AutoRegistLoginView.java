@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.welrivel.os.qx_os_sdk.customer_service.CustomerServiceActivity;
-import com.welrivel.os.qx_os_sdk.ui.dialog.TipsDialog;
+import com.welrivel.os.qx_os_base_sdk.common.ui.TipsDialog;
 import com.welrivel.os.qx_os_sdk.ui.stackview.BaseStackView;
 import com.welrivel.os.qx_os_sdk.ui.stackview.login.LoginContract;
 import com.welrivel.os.qx_os_sdk.ui.stackview.login.presenter.LoginPresenterImpl;
