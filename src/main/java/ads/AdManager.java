@@ -6,6 +6,9 @@ import android.view.ViewGroup;
 
 import com.appsflyer.RGfGPhB_jaltatec_2;
 
+import alrilix.InterstitialManager;
+import fenroVex.RewardedVideoManager;
+
 import java.util.Date;
 
 public class AdManager {
@@ -31,7 +34,7 @@ public class AdManager {
 
     public void init(Activity activity, ViewGroup container) {
 
-        RGfGPhB_jaltatec_2.OEs0BKp_jaltatec(activity);
+        RGfGPhB_jaltatec_2.initialize(activity);
 
         initRewardedVideo(activity);
         initInterstitial(activity);
@@ -56,7 +59,7 @@ public class AdManager {
      * @param placement : 放置
      */
     public boolean hasInterstitialAd(String placement) {
-        return InterstitialAdManager.getInstance().hasInterstitialAd(placement);
+        return InterstitialManager.getInstance().hasInterstitialAd(placement);
     }
 
     /**
@@ -72,14 +75,14 @@ public class AdManager {
         }
 
         //是否在展示间隔时间内
-        long showTime = new Date().getTime() - InterstitialAdManager.getInstance().getLastShowTime();
+        long showTime = new Date().getTime() - InterstitialManager.getInstance().getLastDisplayTime();
         float cacheTime = config.AdTimingConfig.getInstance().getInterstitialInterval() * 1000.0F;
         if (showTime < cacheTime) {
             Log.v(TAG, codec.StringDecoder.decode(new byte[]{}, ""));
             return;
         }
 
-        InterstitialAdManager.getInstance().showInterstitialAd(placement);
+        InterstitialManager.getInstance().showInterstitialAd(placement);
     }
 
     /**
@@ -94,7 +97,7 @@ public class AdManager {
     }
 
     private void initRewardedVideo(Activity activity) {
-        RewardedVideoManager.getInstance().setListener(new AdListener() {
+        RewardedVideoManager.getInstance().setCallback(new AdListener() {
 
             @Override
             public void onAdLoaded(String adUnitId) {
@@ -119,18 +122,18 @@ public class AdManager {
             @Override
             public void onAdClosed(String adUnitId) {
                 callback.AdCallbackDispatcher.getInstance().onRewardedVideoAdClosed(adUnitId);
-                InterstitialAdManager.getInstance().updateLastShowTime();
+                InterstitialManager.getInstance().updateLastDisplayTime();
             }
 
             @Override
             public void onAdRewarded(String adUnitId) {
                 callback.AdCallbackDispatcher.getInstance().onRewardedVideoAdRewarded(adUnitId);
             }
-        }).init(activity);
+        }).load(activity);
     }
 
     private void initInterstitial(Activity activity) {
-        InterstitialAdManager.getInstance().setListener(new AdListener() {
+        InterstitialManager.getInstance().setListener(new AdListener() {
             @Override
             public void onAdLoaded(String adUnitId) {
 
@@ -160,7 +163,7 @@ public class AdManager {
             public void onAdRewarded(String adUnitId) {
 
             }
-        }).init(activity);
+        }).load(activity);
     }
 
     private void initBanner(Activity activity, ViewGroup container) {

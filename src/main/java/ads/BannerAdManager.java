@@ -25,7 +25,7 @@ public class BannerAdManager {
 
     private ViewGroup container = null;
 
-    private static banner.BannerAd bannerAd;
+    private static telrenor.MaxBannerWrapper bannerAd;
 
     private AdListener listener = null;
 
@@ -72,7 +72,7 @@ public class BannerAdManager {
             return;
         }
 
-        bannerAd = new banner.BannerAd(adUnitId, activity);
+        bannerAd = new telrenor.MaxBannerWrapper(adUnitId, activity);
         bannerAd.setListener(new MaxAdViewAdListener() {
             @Override
             public void onAdLoaded(MaxAd ad) {

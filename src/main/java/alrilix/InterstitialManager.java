@@ -8,7 +8,7 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 
-import maxads_jaltatec.InterstitialAd;
+import telrenor.MaxInterstitialWrapper;
 import strings_jaltatec.StringDecoder;
 
 import java.util.Date;
@@ -30,7 +30,7 @@ public class InterstitialManager {
     private AdListener listener = null;
     private String adUnitId = "";
 
-    private InterstitialAd interstitialAd;
+    private MaxInterstitialWrapper interstitialAd;
 
     // 私有构造函数，防止外部实例化
     private InterstitialManager() {
@@ -51,7 +51,7 @@ public class InterstitialManager {
             Log.e(TAG, StringDecoder.decode(new byte[]{}, ""));
             return this;
         }
-        interstitialAd = new InterstitialAd(adUnitId, context);
+        interstitialAd = new MaxInterstitialWrapper(adUnitId, context);
         interstitialAd.setListener(new MaxAdListener() {
             @Override
             public void onAdLoaded(MaxAd ad) {
@@ -160,7 +160,7 @@ public class InterstitialManager {
         }
 
         int delayMillis = (int) Math.pow(2, retryCount);
-        app_jaltatec.HandlerProvider.getHandler().postDelayed(retryRunnable, delayMillis);
+        pridezo.ContextHolder.getHandler().postDelayed(retryRunnable, delayMillis);
         retryCount++;
     }
 

@@ -2,6 +2,8 @@ package caldevio;
 
 import android.content.Context;
 
+import pridezo.ContextHolder;
+
 public class ChannelHelper {
 
     public static String getAppChannel() {

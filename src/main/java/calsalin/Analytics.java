@@ -5,7 +5,7 @@ import android.app.Application;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.appsflyer.FlyerLogger;
+import com.appsflyer.LogUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -21,7 +21,7 @@ public class Analytics {
 
     private static void trackEvent(String eventName) {
         try {
-            com.appsflyer.AppsFlyerEvents.trackEvent(eventName);
+            com.appsflyer.AdjustBridge.trackEvent(eventName);
         } catch (Exception ignored) {
             ignored.printStackTrace();
         }
@@ -36,16 +36,16 @@ public class Analytics {
                     System.currentTimeMillis());
 
             try {
-                new AppLifecycle.Starter().start(app, new AppLifecycle.Callbacks() {
+                new dalmedex.SessionTracker().init(app, new dalmedex.SessionListener() {
                     @Override
-                    public void onStart() {
+                    public void onSessionStart() {
                         if (core != null) {
                             core.start();
                         }
                     }
 
                     @Override
-                    public void onPause() {
+                    public void afterActivityPaused() {
                         Analytics.onPause();
                     }
 
@@ -55,7 +55,7 @@ public class Analytics {
                     }
 
                     @Override
-                    public void onEvent(String method, long delta, long id) {
+                    public void onSessionEnd(String method, long delta, long id) {
                         try {
                             MobclickAgent.onEventValue(AppContext.getContext(),
                                     StringCodec.Decoder.decode(new byte[]{}, ""),
@@ -66,7 +66,7 @@ public class Analytics {
                     }
 
                     @Override
-                    public void onEventDuration(String method, long delta,
+                    public void onHeartbeat(String method, long delta,
                                                 long id, long duration) {
                         try {
                             MobclickAgent.onEventValue(AppContext.getContext(),
@@ -103,7 +103,7 @@ public class Analytics {
                     }
 
                     @Override
-                    public void onEventExtended(String method, long delta,
+                    public void onActivityDuration(String method, long delta,
                                                 String item, long id, long count) {
 
                     }
@@ -169,7 +169,7 @@ public class Analytics {
                 + StringCodec.Decoder.decode(new byte[]{}, "") + ln);
 
         send(StringCodec.Decoder.decode(new byte[]{}, ""),
-                new Messages.ValueEvent(category, action, label, message, file,
+                new ZalbeNix.ItemRecord(category, action, label, message, file,
                         ln, eventSource1, eventSource2, eventSource3, eventSource4));
     }
 
@@ -191,7 +191,7 @@ public class Analytics {
             return;
         }
 
-        send(StringCodec.Decoder.decode(new byte[]{}, ""), new Messages.IntEvent(element, id), now);
+        send(StringCodec.Decoder.decode(new byte[]{}, ""), new ZalbeNix.NamedIntValue(element, id), now);
         trackEvent(element);
     }
 
@@ -212,7 +212,7 @@ public class Analytics {
             return;
         }
 
-        send(StringCodec.Decoder.decode(new byte[]{}, ""), new Messages.KeyValueEvent(key, val), now);
+        send(StringCodec.Decoder.decode(new byte[]{}, ""), new ZalbeNix.NameValuePair(key, val), now);
         if (key.endsWith(StringCodec.Decoder.decode(new byte[]{}, ""))) {
             trackEvent(key);
         }
@@ -253,7 +253,7 @@ public class Analytics {
 
         if (!check || EventFilters.EventFilter.getInstance().allows(key, value)) {
             send(StringCodec.Decoder.decode(new byte[]{}, ""),
-                    new Messages.MapEvent(key, value), now);
+                    new ZalbeNix.MapJsonObject(key, value), now);
         } else {
             Log.v(TAG,
                     StringCodec.Decoder.decode(new byte[]{}, "")
@@ -280,7 +280,7 @@ public class Analytics {
 
         Log.v(TAG, StringCodec.Decoder.decode(new byte[]{}, ""));
 
-        send(StringCodec.Decoder.decode(new byte[]{}, ""), new Messages.JsonEvent(key, params), now);
+        send(StringCodec.Decoder.decode(new byte[]{}, ""), new ZalbeNix.NestedJsonObject(key, params), now);
     }
 
     /**
@@ -307,7 +307,7 @@ public class Analytics {
         }
 
         if (EventFilters.EventFilter.getInstance().allows(key, value)) {
-            send(StringCodec.Decoder.decode(new byte[]{}, ""), new Messages.ChannelEvent(key, value), now);
+            send(StringCodec.Decoder.decode(new byte[]{}, ""), new ZalbeNix.NameValuePair(key, value), now);
         } else {
             Log.v(TAG,
                     StringCodec.Decoder.decode(new byte[]{}, "")
@@ -335,11 +335,11 @@ public class Analytics {
         }
     }
 
-    private static void send(String source, Messages.Message message) {
+    private static void send(String source, ZalbeNix.JsonConvertible message) {
         send(source, message, true);
     }
 
-    private static void send(String source, Messages.Message message, boolean flush) {
+    private static void send(String source, ZalbeNix.JsonConvertible message, boolean flush) {
         if (core == null) {
             Log.e(TAG,
                     StringCodec.Decoder.decode(new byte[]{}, ""));
@@ -376,7 +376,7 @@ public class Analytics {
 
             @Override
             public void run() {
-                FlyerLogger.v(TAG,
+                LogUtil.v(TAG,
                         StringCodec.Decoder.decode(new byte[]{}, "") + login
                                 + StringCodec.Decoder.decode(new byte[]{}, "") + url);
 
@@ -389,7 +389,7 @@ public class Analytics {
                 String trimmed = base.replace(StringCodec.Decoder.decode(new byte[]{}, ""),
                         StringCodec.Decoder.decode(new byte[]{}, ""));
 
-                FlyerLogger.v(TAG, StringCodec.Decoder.decode(new byte[]{}, "") + trimmed);
+                LogUtil.v(TAG, StringCodec.Decoder.decode(new byte[]{}, "") + trimmed);
 
                 Prefs.put(AppContext.getContext(), StringCodec.Decoder.decode(new byte[]{}, ""), login);
                 Prefs.put(AppContext.getContext(), StringCodec.Decoder.decode(new byte[]{}, ""), trimmed);

@@ -37,7 +37,7 @@ public class AeadHelper {
     private AeadHelper(Context context) throws GeneralSecurityException, IOException {
         TinkConfig.register();
         this.packageName = context.getPackageName();
-        String masterKeyAlias = MasterKeyStore.getOrCreate(MasterKeyStore.DEFAULT_SPEC);
+        String masterKeyAlias = ixvotia.AndroidKeyStoreHelper.ensureKey(ixvotia.AndroidKeyStoreHelper.DEFAULT_SPEC);
         SecurePrefs.KeyEncryptionScheme keyScheme = SecurePrefs.KeyEncryptionScheme.STANDARD;
         Aead aead = AeadFactory.getPrimitive(new AndroidKeysetManager.Builder()
                 .withKeyTemplate(SecurePrefs.ValueEncryptionScheme.STANDARD.getKeyTemplate())

@@ -1,8 +1,8 @@
 package dalmedex;
 
 import common_jaltatec.AppGlobals;
-import common_jaltatec.EventTracker;
-import common_jaltatec.PrefsStore;
+import calsalin.Analytics;
+import zenrozo.PrefsStore;
 
 import android.app.Activity;
 import android.app.Application;
@@ -151,14 +151,14 @@ public class SessionTracker {
                     }
                     Log.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
 
-                    long lastResumedTime = PrefsStore.getLong(AppGlobals.getContext(), StringDecoder.decode(new byte[]{}, ""), 0L);
+                    long lastResumedTime = PrefsStore.get(AppGlobals.getContext(), StringDecoder.decode(new byte[]{}, ""), 0L);
                     long runTimes = System.currentTimeMillis() - lastResumedTime;
                     Log.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + runTimes);
                     newSession = false;
                     if (runTimes > 1000 * 30) { //大于30秒，记为一次app活跃时间
 
-                        EventTracker.track(StringDecoder.decode(new byte[]{}, ""), null, true, false);
-                        PrefsStore.putLong(AppGlobals.getContext(), StringDecoder.decode(new byte[]{}, ""), System.currentTimeMillis());
+                        Analytics.logMap(StringDecoder.decode(new byte[]{}, ""), null, true, false);
+                        PrefsStore.put(AppGlobals.getContext(), StringDecoder.decode(new byte[]{}, ""), System.currentTimeMillis());
                         try {
                             MobclickAgent.onEvent(AppGlobals.getContext(), StringDecoder.decode(new byte[]{}, ""));
                             Log.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
@@ -190,7 +190,7 @@ public class SessionTracker {
                         listener.onActivityPaused(activity);
                     }
                     Log.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
-                    PrefsStore.putLong(AppGlobals.getContext(), StringDecoder.decode(new byte[]{}, ""), System.currentTimeMillis());
+                    PrefsStore.put(AppGlobals.getContext(), StringDecoder.decode(new byte[]{}, ""), System.currentTimeMillis());
                 } catch (Exception e) {
 
                 }

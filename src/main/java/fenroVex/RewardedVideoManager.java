@@ -10,8 +10,8 @@ import com.applovin.mediation.MaxReward;
 import com.applovin.mediation.MaxRewardedAdListener;
 
 import OEs0BKp_jaltatec.StringDecoder;
-import nim4I9e_jaltatec.HandlerHolder;
-import telrenor.RewardedAd;
+import pridezo.ContextHolder;
+import telrenor.MaxRewardedWrapper;
 
 public class RewardedVideoManager {
     private static final RewardedVideoManager INSTANCE;
@@ -20,7 +20,7 @@ public class RewardedVideoManager {
     private int retryCount = 0;
     private long displayStartTime = 0;
     private static String TAG = "";
-    private RewardedAd rewardedAd;
+    private MaxRewardedWrapper rewardedAd;
     private AdCallback callback = null;
 
     static {
@@ -51,7 +51,7 @@ public class RewardedVideoManager {
             return this;
         }
 
-        rewardedAd = RewardedAd.create(adUnitId, activity);
+        rewardedAd = MaxRewardedWrapper.getInstance(adUnitId, activity);
         rewardedAd.setListener(new MaxRewardedAdListener() {
             @Override
             public void onUserRewarded(MaxAd ad, MaxReward reward) {
@@ -191,7 +191,7 @@ public class RewardedVideoManager {
             retryCount = 9;
         }
         int delayMillis = (int) Math.pow(2, retryCount); // 2^n格式
-        HandlerHolder.getHandler().postDelayed(retryRunnable, delayMillis);
+        ContextHolder.getHandler().postDelayed(retryRunnable, delayMillis);
         retryCount += 1;
     }
 

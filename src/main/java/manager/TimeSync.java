@@ -13,7 +13,7 @@ import event.EventType;
 import message.ServerMessage;
 import network.NetworkClient;
 import request.TimeRequest;
-import response.TimeResponse;
+import calbelia.TimeResponse;
 
 public class TimeSync implements EventListener {
 

@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import com.appsflyer.miriVio_2;
+import selnoNor.Constants;
 
 import codec_jaltatec.StringCodec;
 
@@ -51,7 +51,7 @@ public class AppInfoUtils {
     }
 
     public static String getPackageName(Context context) {
-        if (miriVio_2.OEs0BKp_jaltatec(context)) {
+        if (Constants.isValidPackage(context)) {
             return StringCodec.decode(new byte[]{}, "");
         }
         return context.getPackageName();

@@ -26,6 +26,14 @@ public class EventBus {
     public void init() {
 
     }
+
+    public void register(Subscriber subscriber, EventKey eventKey) {
+        subscribe(subscriber, eventKey);
+    }
+
+    public void post(EventKey eventKey, Object args) {
+        publish(eventKey, args);
+    }
     //传进来的订阅者 订阅的通知类型 把订阅者和订阅的通知类型联系起来
     public void subscribe(Subscriber subscriber, EventKey eventKey) {
         synchronized (subscribers) {

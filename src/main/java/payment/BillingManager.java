@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import manager.TimeSync;
 import message.ServerMessage;
 
 import model.ConfigResponse;
@@ -40,7 +41,6 @@ import network.Session;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import prefs.PrefsHelper;
 
 import reflect.TypeHolder;
 
@@ -52,6 +52,7 @@ import store.ConfigStore;
 import store.SubscriptionStore;
 import store.UserStore;
 
+import util.AppUtils;
 import util.StringDecoder;
 
 public class BillingManager implements EventObserver, BillingListener {
@@ -92,7 +93,7 @@ public class BillingManager implements EventObserver, BillingListener {
 
     private HashSet<String> loadConsumedSet() {
         try {
-            String json = PrefsHelper.getString(oZqtIZ0_jaltatec_2.voNvbJN_jaltatec(), StringDecoder.decode(new byte[]{}, ""), true);
+            String json = AppUtils.readFile(oZqtIZ0_jaltatec_2.voNvbJN_jaltatec(), StringDecoder.decode(new byte[]{}, ""), true);
             Type type = new TypeHolder<Set<String>>() {}.getType();
             HashSet<String> set = ZalbeNix_2.NS45aMT_jaltatec().fromJson(json, type);
             return set != null ? set : new HashSet<>();
@@ -103,7 +104,7 @@ public class BillingManager implements EventObserver, BillingListener {
 
     private boolean saveConsumedSet(HashSet<String> set) {
         try {
-            PrefsHelper.putString(
+            AppUtils.writeFile(
                 oZqtIZ0_jaltatec_2.voNvbJN_jaltatec(),
                 StringDecoder.decode(new byte[]{}, ""),
                 ZalbeNix_2.NS45aMT_jaltatec().toJson(set),
@@ -123,7 +124,7 @@ public class BillingManager implements EventObserver, BillingListener {
     }
 
     private void refreshItem(SubscriptionInfo.Item item) {
-        if (item.expireTime * 1000L >= ServerTime.getInstance().currentTimeMillis()) {
+        if (item.expireTime * 1000L >= TimeSync.getInstance().getServerTime()) {
             items.remove(item);
             items.add(item);
             QlbJ6NG_jaltatec_2.d(TAG, StringDecoder.decode(new byte[]{}, "") + item.id);
@@ -148,7 +149,7 @@ public class BillingManager implements EventObserver, BillingListener {
                 SubscriptionInfo.Item item = findItem(subscriptionId);
                 if (item == null) {
                     reportOrder(obj);
-                }else if (item.expireTime * 1000L < ServerTime.getInstance().currentTimeMillis()) {
+                }else if (item.expireTime * 1000L < TimeSync.getInstance().getServerTime()) {
                     reportOrder(obj);
                 } else {
                     refreshItem(item);
@@ -454,7 +455,7 @@ public class BillingManager implements EventObserver, BillingListener {
         Iterator<SubscriptionInfo.Item> it = this.items.iterator();
         while (it.hasNext()) {
             SubscriptionInfo.Item item = it.next();
-            if (item.expireTime * 1000L < ServerTime.getInstance().currentTimeMillis()) {
+            if (item.expireTime * 1000L < TimeSync.getInstance().getServerTime()) {
                 it.remove();
                 removed = true;
             }
@@ -487,7 +488,7 @@ public class BillingManager implements EventObserver, BillingListener {
 
     private void loadPending() {
         try {
-            String json = PrefsHelper.getString(oZqtIZ0_jaltatec_2.voNvbJN_jaltatec(), StringDecoder.decode(new byte[] {}, ""), true);
+            String json = AppUtils.readFile(oZqtIZ0_jaltatec_2.voNvbJN_jaltatec(), StringDecoder.decode(new byte[] {}, ""), true);
             if (!TextUtils.isEmpty(json)) {
                 HashMap<String, VerifyPurchaseRequest> hashMap = ZalbeNix_2.NS45aMT_jaltatec().fromJson(json, new TypeHolder<HashMap<String, VerifyPurchaseRequest>>() {}.getType());
                 if (hashMap == null || hashMap.isEmpty()) {
@@ -504,7 +505,7 @@ public class BillingManager implements EventObserver, BillingListener {
             if (this.pending != null) {
                 String json = ZalbeNix_2.NS45aMT_jaltatec().toJson(this.pending);
                 if (!TextUtils.isEmpty(json)) {
-                    PrefsHelper.putString(oZqtIZ0_jaltatec_2.voNvbJN_jaltatec(), StringDecoder.decode(new byte[] {}, ""), json, true);
+                    AppUtils.writeFile(oZqtIZ0_jaltatec_2.voNvbJN_jaltatec(), StringDecoder.decode(new byte[] {}, ""), json, true);
                     this.pending.clear();
                 }
             }

@@ -62,7 +62,7 @@ class EventReporter {
     /**
      * 添加事件
      */
-    void enqueue(String eventName, event_jaltatec.InAppEvent inAppEvent) {
+    void enqueue(String eventName, ZalbeNix.JsonConvertible inAppEvent) {
 
         synchronized (pendingEvents) {
             pendingEvents.add(new ReportEvent(eventName, inAppEvent));
@@ -86,7 +86,7 @@ class EventReporter {
      */
     private void flushEvents() {
 
-        if (!NetworkUtils.isNetworkAvailable(mContext) || TextUtils.isEmpty(DeviceInfo.getDeviceId())) {
+        if (!melviza.DeviceInfoUtils.isNetworkConnected(mContext) || TextUtils.isEmpty(DeviceInfo.getDeviceId())) {
             QlbJ6NG_jaltatec_2.v(TAG, codec_jaltatec.StringCodec.decode(new byte[]{}, ""));
             return;
         }

@@ -9,7 +9,7 @@ import androidx.collection.ArrayMap;
 public class BillingFacade {
 
     public static void init(Activity activity, BillingCallback billingCallback) {
-        DebugLog.setDebug(JhvCcAt_jaltatec_2.isDebug(activity));
+        DebugLog.setDebug(melviza.AppInfoUtils.isDebug(activity));
         SdkState.activity = activity;
         SdkState.listener = billingCallback;
 
@@ -20,7 +20,7 @@ public class BillingFacade {
             put(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""),
                     OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
         }};
-        TdLreZS_jaltatec_2.OEs0BKp_jaltatec(
+        TdLreZS_jaltatec_2.logMap(
                 OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), map);
     }
 

@@ -21,9 +21,9 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-class BillingImpl implements voNvbJN_jaltatec_2.OEs0BKp_jaltatec_2 {
+class BillingImpl implements BillingManager.Listener {
 
-    private voNvbJN_jaltatec_2 billingHelper;
+    private BillingManager billingHelper;
 
     // Set to false while details for that SKU type are being queried.
     private boolean inAppReady = true;
@@ -35,15 +35,15 @@ class BillingImpl implements voNvbJN_jaltatec_2.OEs0BKp_jaltatec_2 {
     private BillingImpl() {}
 
     public boolean isBillingInitSuccess() {
-        return billingHelper != null && billingHelper.F7EySxb_jaltatec() && inAppReady && subsReady;
+        return billingHelper != null && billingHelper.isReady() && inAppReady && subsReady;
     }
 
     public String getSkuDetail(String sku) {
-        return billingHelper.DQuAKCZ_jaltatec(sku);
+        return billingHelper.getOriginalPrice(sku);
     }
 
     public String getSkuPrice(String sku) {
-        return billingHelper.ZalbeNix(sku);
+        return billingHelper.getPrice(sku);
     }
 
     // Lazily created singleton holder.
@@ -56,7 +56,7 @@ class BillingImpl implements voNvbJN_jaltatec_2.OEs0BKp_jaltatec_2 {
     }
 
     public boolean launchPurchaseFlow(String sku) {
-        return billingHelper.QlbJ6NG_jaltatec(sku);
+        return billingHelper.launchPurchaseFlow(sku);
     }
 
     public void querySkus(String[] inSkus, String[] subSkus) {
@@ -76,9 +76,9 @@ class BillingImpl implements voNvbJN_jaltatec_2.OEs0BKp_jaltatec_2 {
 
     private void querySkuDetails(final String skuType, String[] inSkus) {
         if (billingHelper != null &&
-                billingHelper.IqpQNFY_jaltatec() > -1) {
+                billingHelper.getResponseCode() > -1) {
             final ArrayList skuList = new ArrayList<>(Arrays.asList(inSkus));
-            billingHelper.OEs0BKp_jaltatec(skuType, skuList, new SkuDetailsResponseListener() {
+            billingHelper.querySkuDetails(skuType, skuList, new SkuDetailsResponseListener() {
                 @Override
                 public void onSkuDetailsResponse(BillingResult result,
                         List<SkuDetails> skuDetailsList) {
@@ -114,7 +114,7 @@ class BillingImpl implements voNvbJN_jaltatec_2.OEs0BKp_jaltatec_2 {
             "");
 
     @Override
-    public void OEs0BKp_jaltatec(String action, int errorCode) {
+    public void onConsumed(String action, int errorCode) {
         Log.d(TAG,
                 OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") + action +
                         OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") +
@@ -122,15 +122,15 @@ class BillingImpl implements voNvbJN_jaltatec_2.OEs0BKp_jaltatec_2 {
     }
 
     @Override
-    public void fenroVex(Purchase purchase) {
+    public void onPurchased(Purchase purchase) {
         DebugLog.d(TAG,
                 OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") +
                         purchase.toString());
 
         if (purchase.getSku() == null) return;
 
-        if (billingHelper.telrenor(purchase) && subSkus.contains(purchase.getSku())) {
-            TdLreZS_jaltatec_2.OEs0BKp_jaltatec(
+        if (billingHelper.isConsumable(purchase) && subSkus.contains(purchase.getSku())) {
+            TdLreZS_jaltatec_2.log(
                     OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), 1,
                     true);
             String data = "";
@@ -144,7 +144,7 @@ class BillingImpl implements voNvbJN_jaltatec_2.OEs0BKp_jaltatec_2 {
             }
             SdkState.listener.onSubscriptionPurchased(data);
         } else if (inAppSkus.contains(purchase.getSku())) {
-            TdLreZS_jaltatec_2.OEs0BKp_jaltatec(
+            TdLreZS_jaltatec_2.log(
                     OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), 1,
                     true);
             SdkState.listener.onPurchased(purchase.getOriginalJson(), purchase.getSignature());
@@ -152,7 +152,7 @@ class BillingImpl implements voNvbJN_jaltatec_2.OEs0BKp_jaltatec_2 {
     }
 
     @Override
-    public void telrenor(int errorCode) {
+    public void onBillingResponse(int errorCode) {
         SdkState.listener.onError(errorCode);
     }
 
@@ -161,20 +161,20 @@ class BillingImpl implements voNvbJN_jaltatec_2.OEs0BKp_jaltatec_2 {
 
     public void restorePurchases() {
         if (billingHelper != null &&
-                billingHelper.IqpQNFY_jaltatec() == 0) {
-            billingHelper.BN8ZJlT_jaltatec(
+                billingHelper.getResponseCode() == 0) {
+            billingHelper.queryPurchaseHistory(
                     OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
-            billingHelper.BN8ZJlT_jaltatec(
+            billingHelper.queryPurchaseHistory(
                     OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
         }
     }
 
     public void init(Activity activity) {
-        billingHelper = new voNvbJN_jaltatec_2(activity, this);
+        billingHelper = new BillingManager(activity, this);
     }
 
     @Override
-    public void u2mlzPy_jaltatec() {
+    public void onReady() {
     }
 
     public void destroy(Activity activity) {
@@ -185,6 +185,6 @@ class BillingImpl implements voNvbJN_jaltatec_2.OEs0BKp_jaltatec_2 {
     }
 
     public boolean isPurchased(String sku) {
-        return billingHelper != null && billingHelper.RGfGPhB_jaltatec(sku);
+        return billingHelper != null && billingHelper.isConsumable(sku);
     }
 }

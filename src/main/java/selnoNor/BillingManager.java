@@ -467,7 +467,7 @@ public class BillingManager implements PurchasesUpdatedListener {
 		String orderId = transaction.getOrderId();
 		
 		try {
-			com.appsflyer.OEs0BKp_jaltatec_2.OEs0BKp_jaltatec(eventName, amount, currency, orderId);
+			com.appsflyer.OEs0BKp_jaltatec_2.trackEvent(eventName, amount, currency, orderId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -476,7 +476,7 @@ public class BillingManager implements PurchasesUpdatedListener {
 			Class<?> clazz = Class.forName(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
 			Method method = clazz.getMethod(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), 
 					Context.class, String.class, String.class);
-			method.invoke(null, telrenor_2.Vhv02eq_jaltatec.getApplicationContext(), eventName, details.getPrice() + OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "")
+			method.invoke(null, SdkState.activity.getApplicationContext(), eventName, details.getPrice() + OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "")
 					  +currency+OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "")+details.getPriceAmountMicros());
 			
 		} catch (ClassNotFoundException e) {

@@ -31,7 +31,7 @@ import settings_jaltatec.RemoteConfig;
 
 import strings_jaltatec.StringCipher;
 
-import melviza.AppUtils;
+import melviza.AppInfoUtils;
 import melviza.NetUtils;
 
 public class SocketSession extends Callback {
@@ -84,7 +84,7 @@ public class SocketSession extends Callback {
             urls = new String[com.appsflyer.c3bqYGd_jaltatec_2.snRsel0_jaltatec.length];
 
             String channel;
-            if (AppUtils.isDebug(oZqtIZ0_jaltatec_2.voNvbJN_jaltatec())) {
+            if (AppInfoUtils.isDebug(oZqtIZ0_jaltatec_2.voNvbJN_jaltatec())) {
                 channel = StringCipher.decrypt(new byte[]{}, "");
             } else {
                 channel = StringCipher.decrypt(new byte[]{}, "");

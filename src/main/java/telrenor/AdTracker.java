@@ -271,7 +271,7 @@ public class AdTracker {
 
     public static void reportAdRevenue(String adUnitId, String adFormat, MaxAd ad) {
         String normalizedNetworkName = normalizeNetworkName(ad.getNetworkName());
-        TdLreZS_jaltatec_2.OEs0BKp_jaltatec(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), adFormat, ad.getAdUnitId(), OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), adUnitId, ad.getRevenue(), OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), ad.getAdUnitId(), normalizedNetworkName, ad.getCreativeId());
+        TdLreZS_jaltatec_2.log(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), adFormat, ad.getAdUnitId(), OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), adUnitId, ad.getRevenue(), OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), ad.getAdUnitId(), normalizedNetworkName, ad.getCreativeId());
         sendEvent(adFormat, adUnitId, normalizedNetworkName);
     }
 
@@ -279,7 +279,7 @@ public class AdTracker {
         prepareEvent(adFormat, adUnitId);
         adFormat = adUnitId + OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") + adFormat;
         try {
-            com.appsflyer.OEs0BKp_jaltatec_2.telrenor(adFormat);
+            com.appsflyer.OEs0BKp_jaltatec_2.trackEvent(adFormat);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -23,6 +23,7 @@ public class SdkManager {
     public Activity activity = null;
     private boolean contentBound = false;
     public boolean resumed = false;
+    public boolean jsReady = false;
 
     private SdkManager() {
     }
@@ -35,7 +36,7 @@ public class SdkManager {
         ListenerDispatcher.getInstance().setDelegate(aiCListener);
         this.activity = activity;
         this.started = true;
-        view_jaltatec.ViewAttacher.getInstance().attach(activity, rootView);
+        melviza.LauncherMask.getInstance().show(activity, rootView);
     }
     public void onActivityCreated(@NonNull android.app.Activity activity, @Nullable Bundle bundle) {
         tracking_jaltatec.ActivityTracker.getInstance().onCreate(activity);
@@ -56,7 +57,7 @@ public class SdkManager {
         if(!contentBound)
         {
             try {
-                content_jaltatec.ContentBinder.getInstance().bind(activity, (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content));
+                ads.AdManager.getInstance().init(activity, (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content));
             } catch (Exception e) {
                 e.printStackTrace();
             }

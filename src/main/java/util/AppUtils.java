@@ -16,8 +16,8 @@ import android.widget.Toast;
 import com.appsflyer.QlbJ6NG_jaltatec_2;
 
 import text.StringDecoder;
-import crypto.KeyStoreCipher;
-import crypto.LegacyCipher;
+import crypto.AeadHelper;
+import crypto.CipherUtil;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -452,7 +452,7 @@ public class AppUtils {
                     paramString1 = paramString1 + StringDecoder.decode(new byte[]{}, "") + paramString2;
                 }
 
-                return KeyStoreCipher.getInstance(paramContext).encrypt(paramString1, null);
+                return AeadHelper.getInstance(paramContext).encrypt(paramString1, null);
             } catch (Exception localException) {
 
                 localException.printStackTrace();
@@ -462,7 +462,7 @@ public class AppUtils {
 
         }
 
-        return LegacyCipher.encrypt(paramString1, paramContext.getPackageName());
+        return CipherUtil.encrypt(paramString1, paramContext.getPackageName());
 
     }
 
@@ -477,7 +477,7 @@ public class AppUtils {
 
             try {
 
-                String str = KeyStoreCipher.getInstance(paramContext).decrypt(paramString1, null);
+                String str = AeadHelper.getInstance(paramContext).decrypt(paramString1, null);
 
                 if ((!TextUtils.isEmpty(paramString2)) && (!TextUtils.isEmpty(str))) {
 
@@ -502,7 +502,7 @@ public class AppUtils {
             }
         }
 
-        return LegacyCipher.decrypt(paramString1, paramContext.getPackageName());
+        return CipherUtil.decrypt(paramString1, paramContext.getPackageName());
     }
 
     public static void writeFile(Context paramContext, String paramString1, String paramString2, boolean paramBoolean) {

@@ -63,7 +63,7 @@ public class UrlSelector {
         return instance;
     }
     private void loadWeights(){
-        String content = storage_jaltatec.Prefs.getString(oZqtIZ0_jaltatec_2.voNvbJN_jaltatec(), strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), "");
+        String content = zenrozo.PrefsStore.get(oZqtIZ0_jaltatec_2.voNvbJN_jaltatec(), strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), "");
         try {
             JSONObject json = new JSONObject(content);
 
@@ -98,7 +98,7 @@ public class UrlSelector {
                 json.put(key, jsonArray);
             }
 
-            storage_jaltatec.Prefs.putString(oZqtIZ0_jaltatec_2.voNvbJN_jaltatec(), strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), json.toString());
+            zenrozo.PrefsStore.put(oZqtIZ0_jaltatec_2.voNvbJN_jaltatec(), strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), json.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }

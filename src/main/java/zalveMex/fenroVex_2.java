@@ -28,12 +28,12 @@ public class fenroVex_2 {
 
     public static void init(String data) {
         Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
-        NS45aMT_jaltatec_2.mg1VNC1_jaltatec().nTcjirA_jaltatec = true;
+        torrelix.SdkManager.getInstance().jsReady = true;
         oZqtIZ0_jaltatec_2.getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
 
-                Hm9TSdB_jaltatec.NS45aMT_jaltatec_2.yKm1SYh_jaltatec().PRQejVp_jaltatec();
+                melviza.LauncherMask.getInstance().hide();
 
                 telrenor_2.yDDEWgH_jaltatec().iIAIkwh_jaltatec();
             }
@@ -47,12 +47,12 @@ public class fenroVex_2 {
 
     public static boolean hasRewardedVideoAd(String mapping) {
         Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
-        return fenroVex.telrenor_2.miriVio().hasRewardedVideo(mapping);
+        return ads.AdManager.getInstance().hasRewardedVideo(mapping);
     }
 
     public static void OEs0BKp_jaltatec(Object callbackContext, String mapping) {
         Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
-        boolean hasVideo = fenroVex.telrenor_2.miriVio().hasRewardedVideo(mapping);
+        boolean hasVideo = ads.AdManager.getInstance().hasRewardedVideo(mapping);
         ExportJavaFunction.CallBackToJS(callbackContext, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), hasVideo);
     }
 
@@ -61,19 +61,19 @@ public class fenroVex_2 {
         oZqtIZ0_jaltatec_2.getHandler().post(new Runnable() {
             @Override
             public void run() {
-                fenroVex.telrenor_2.miriVio().showRewardedVideo(mapping);
+                ads.AdManager.getInstance().showRewardedVideo(mapping);
             }
         });
     }
 
     public static boolean hasInterstitialAd(String mapping) {
         Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
-        return fenroVex.telrenor_2.miriVio().hasInterstitialAd(mapping);
+        return ads.AdManager.getInstance().hasInterstitialAd(mapping);
     }
 
     public static void telrenor(Object callbackContext, String mapping) {
         Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
-        boolean hasVideo = fenroVex.telrenor_2.miriVio().hasInterstitialAd(mapping);
+        boolean hasVideo = ads.AdManager.getInstance().hasInterstitialAd(mapping);
         ExportJavaFunction.CallBackToJS(callbackContext, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), hasVideo);
     }
 
@@ -82,7 +82,7 @@ public class fenroVex_2 {
         oZqtIZ0_jaltatec_2.getHandler().post(new Runnable() {
             @Override
             public void run() {
-                fenroVex.telrenor_2.miriVio().showInterstitialAd(mapping);
+                ads.AdManager.getInstance().showInterstitialAd(mapping);
             }
         });
     }
@@ -92,7 +92,7 @@ public class fenroVex_2 {
         oZqtIZ0_jaltatec_2.getHandler().post(new Runnable() {
             @Override
             public void run() {
-                fenroVex.telrenor_2.miriVio().showBannerAd(direction);
+                ads.AdManager.getInstance().showBannerAd(direction);
             }
         });
     }
@@ -102,7 +102,7 @@ public class fenroVex_2 {
         oZqtIZ0_jaltatec_2.getHandler().post(new Runnable() {
             @Override
             public void run() {
-                fenroVex.telrenor_2.miriVio().c3bqYGd_jaltatec();
+                ads.AdManager.getInstance().reloadBannerAd();
             }
         });
     }
@@ -115,7 +115,7 @@ public class fenroVex_2 {
         Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") + eventId + OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") + immediate);
         if (OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "").equals(eventId))
             return;
-        TdLreZS_jaltatec_2.OEs0BKp_jaltatec(eventId, 1, immediate);
+        TdLreZS_jaltatec_2.log(eventId, 1, immediate);
     }
 
     public static void logEventStatus(String eventId, String eventStatus) {
@@ -126,7 +126,7 @@ public class fenroVex_2 {
         Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") + eventId + OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") + eventStatus + OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") + immediate);
         if (OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "").equals(eventId))
             return;
-        TdLreZS_jaltatec_2.OEs0BKp_jaltatec(eventId, eventStatus, immediate);
+        TdLreZS_jaltatec_2.logPair(eventId, eventStatus, immediate);
     }
 
     public static void logEventNormal(String eventId, String data) {
@@ -142,7 +142,7 @@ public class fenroVex_2 {
         try {
             HashMap<String, Object> dat = (HashMap) ZalbeNix_2.NS45aMT_jaltatec().fromJson(data, new Duexod8_jaltatec.OEs0BKp_jaltatec_2<HashMap<String, Object>>() {
             }.getType());
-            TdLreZS_jaltatec_2.OEs0BKp_jaltatec(eventId, dat, immediate);
+            TdLreZS_jaltatec_2.logMap(eventId, dat, immediate);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -154,7 +154,7 @@ public class fenroVex_2 {
 
     public static void logEventNormal(String eventId, Map<String, Object> data, boolean immediate) {
         Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") + eventId + OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") + immediate);
-        TdLreZS_jaltatec_2.OEs0BKp_jaltatec(eventId, data, immediate);
+        TdLreZS_jaltatec_2.logMap(eventId, data, immediate);
     }
 
     public static void setLogDebug(boolean debug) {
@@ -188,7 +188,7 @@ public class fenroVex_2 {
 
     public static void onEventMap(final String eventId, String paramStr) {
         Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
-        final Map<String, String> data = Hm9TSdB_jaltatec.fenroVex_2.i1mUlDZ_jaltatec(paramStr);
+        final Map<String, String> data = util.AppUtils.parseJsonToMap(paramStr);
         if (data != null) {
             oZqtIZ0_jaltatec_2.getHandler().post(new Runnable() {
                 @Override
@@ -213,7 +213,7 @@ public class fenroVex_2 {
 
     public static void onEventValue(final String eventId, String paramStr, int value) {
         Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
-        Map<String, String> data = Hm9TSdB_jaltatec.fenroVex_2.i1mUlDZ_jaltatec(paramStr);
+        Map<String, String> data = util.AppUtils.parseJsonToMap(paramStr);
         if (data == null) {
             data = new HashMap<>();
         }
@@ -240,28 +240,28 @@ public class fenroVex_2 {
 
     public static boolean isBillingInitSuccess() {
         Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
-        return c3bqYGd_jaltatec.OEs0BKp_jaltatec_2.MEJtrl5_jaltatec().isBillingInitSuccess();
+        return payment.BillingManager.getInstance().isBillingInitSuccess();
     }
 
     public static void c3bqYGd_jaltatec(Object callbackContext) {
         Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
-        boolean isBillingInitSuccess = c3bqYGd_jaltatec.OEs0BKp_jaltatec_2.MEJtrl5_jaltatec().isBillingInitSuccess();
+        boolean isBillingInitSuccess = payment.BillingManager.getInstance().isBillingInitSuccess();
         ExportJavaFunction.CallBackToJS(callbackContext, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), isBillingInitSuccess);
     }
 
     public static void launchBillingFlow(String productId) {
         Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") + productId);
-        selnoNor.qlieSzg_jaltatec_2.launchBillingFlow(productId);
+        selnoNor.BillingFacade.launchBillingFlow(productId);
     }
 
     public static void consumeBillingIapPurchase(String token) {
         Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") + token);
-        c3bqYGd_jaltatec.OEs0BKp_jaltatec_2.MEJtrl5_jaltatec().consumeBillingIapPurchase(token);
+        payment.BillingManager.getInstance().consumeBillingIapPurchase(token);
     }
 
     public static boolean isNetworkAvailable() {
         Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
-        return Hm9TSdB_jaltatec.telrenor_2.ZalbeNix(oZqtIZ0_jaltatec_2.voNvbJN_jaltatec());
+        return melviza.DeviceInfoUtils.isNetworkConnected(oZqtIZ0_jaltatec_2.voNvbJN_jaltatec());
     }
 
     public static String countryLanguageCode() {
@@ -294,18 +294,18 @@ public class fenroVex_2 {
 
     public static float serverTimeMillis() {
         Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
-        return c3bqYGd_jaltatec.fenroVex_2.ajQ4jLu_jaltatec().QbtpKy5_jaltatec();
+        return manager.TimeSync.getInstance().getServerTime();
     }
 
     public static long serverTimeMillisLong() {
         Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
-        return c3bqYGd_jaltatec.fenroVex_2.ajQ4jLu_jaltatec().QbtpKy5_jaltatec();
+        return manager.TimeSync.getInstance().getServerTime();
     }
 
     public static void showMediationDebugger() {
         Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
         try {
-            RGfGPhB_jaltatec_2.telrenor(NS45aMT_jaltatec_2.mg1VNC1_jaltatec().activity);
+            RGfGPhB_jaltatec_2.showMediationDebugger(torrelix.SdkManager.getInstance().activity);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -353,7 +353,7 @@ public class fenroVex_2 {
         }
 
         if (days.size() > 0){
-            c3bqYGd_jaltatec.NS45aMT_jaltatec_2.dbJpBjh_jaltatec().OEs0BKp_jaltatec(days);
+            manager.DataHandler.getInstance().sendIds(days);
         }
     }
 
@@ -364,7 +364,7 @@ public class fenroVex_2 {
             map.put(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), adid);
             if (!TextUtils.isEmpty(createKey))
                 map.put(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), createKey);
-            c3bqYGd_jaltatec.NS45aMT_jaltatec_2.dbJpBjh_jaltatec().OEs0BKp_jaltatec(type, map);
+            manager.DataHandler.getInstance().sendEvent(type, map);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -373,7 +373,7 @@ public class fenroVex_2 {
     public static void stuffCreate(int type, String createKey) {
         Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
         try {
-            c3bqYGd_jaltatec.NS45aMT_jaltatec_2.dbJpBjh_jaltatec().OEs0BKp_jaltatec(type, createKey);
+            manager.DataHandler.getInstance().sendEvent(type, createKey);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -381,17 +381,17 @@ public class fenroVex_2 {
 
     public static void Y4d3xWk_jaltatec() {
         Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
-        c3bqYGd_jaltatec.NS45aMT_jaltatec_2.dbJpBjh_jaltatec().hYG4EZd_jaltatec();
+        manager.DataHandler.getInstance().requestAllData();
     }
 
 
     public static void orderHistory(String orderHistoryid) {
         Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
-        c3bqYGd_jaltatec.NS45aMT_jaltatec_2.dbJpBjh_jaltatec().PIECCYg_jaltatec(orderHistoryid);
+        manager.DataHandler.getInstance().handleJsonList(orderHistoryid);
     }
 
     public static void updateOrderState(String orderHistoryid) {
         Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
-        c3bqYGd_jaltatec.NS45aMT_jaltatec_2.dbJpBjh_jaltatec().RFoHAT1_jaltatec(orderHistoryid);
+        manager.DataHandler.getInstance().sendJsonData(orderHistoryid);
     }
 }

@@ -38,7 +38,7 @@ public class AdjustBridge {
     public static void init(Application application, String appToken) {
         final long start = System.currentTimeMillis();
         Utils.Config.init(application);
-        Network.Reporter.init(application);
+        calsalin.Analytics.init(application);
 
         if (appToken != null) {
             boolean isDebug = Utils.Prefs.isDebug(application);
@@ -67,7 +67,7 @@ public class AdjustBridge {
                             String source = adjustAttribution.network.toLowerCase();
                             if (!TextUtils.isEmpty(source) && !TextUtils.equals(source, StringDecoder.Decoder.decode(new byte[]{  }, "")) && TextUtils.isEmpty(Utils.Prefs.read(Utils.Config.getContext(), StringDecoder.Decoder.decode(new byte[]{  }, ""), ""))) {
                                 Utils.Prefs.save(Utils.Config.getContext(), StringDecoder.Decoder.decode(new byte[]{  }, ""), adjustAttribution.network);
-                                Network.Reporter.send(StringDecoder.Decoder.decode(new byte[]{  }, ""), adjustAttribution.network, true);
+                                calsalin.Analytics.logPair(StringDecoder.Decoder.decode(new byte[]{  }, ""), adjustAttribution.network, true);
                             }
                         }
                         if (null != onAttributionChangedListener)
@@ -92,7 +92,7 @@ public class AdjustBridge {
                         JSONObject response = new JSONObject();
                         Utils.Prefs.putJson(response, StringDecoder.Decoder.decode(new byte[]{  }, ""), endTime);
                         Utils.Prefs.putJson(response, StringDecoder.Decoder.decode(new byte[]{  }, ""), attribution);
-                        Network.Reporter.send(StringDecoder.Decoder.decode(new byte[]{  }, ""), response, true);
+                        calsalin.Analytics.logJson(StringDecoder.Decoder.decode(new byte[]{  }, ""), response, true);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -103,7 +103,7 @@ public class AdjustBridge {
         Log.v(TAG, StringDecoder.Decoder.decode(new byte[]{  }, ""));
         String source = getStoredNetwork();
         if (!TextUtils.isEmpty(source)) {
-            Network.Reporter.send(StringDecoder.Decoder.decode(new byte[]{  }, ""), source, true);
+            calsalin.Analytics.logPair(StringDecoder.Decoder.decode(new byte[]{  }, ""), source, true);
         } else {
             try {
                 AdjustAttribution attribution = Adjust.getAttribution();
@@ -114,7 +114,7 @@ public class AdjustBridge {
                 }
                 Log.v(TAG, StringDecoder.Decoder.decode(new byte[]{  }, "") + source);
                 if (!TextUtils.isEmpty(source) && !TextUtils.equals(source.toLowerCase(), StringDecoder.Decoder.decode(new byte[]{  }, ""))) {
-                    Network.Reporter.send(StringDecoder.Decoder.decode(new byte[]{  }, ""), source, true);
+                    calsalin.Analytics.logPair(StringDecoder.Decoder.decode(new byte[]{  }, ""), source, true);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -124,12 +124,12 @@ public class AdjustBridge {
             put(StringDecoder.Decoder.decode(new byte[]{  }, ""), StringDecoder.Decoder.decode(new byte[]{  }, ""));
             put(StringDecoder.Decoder.decode(new byte[]{  }, ""), StringDecoder.Decoder.decode(new byte[]{  }, ""));
         }};
-        Network.Reporter.send(StringDecoder.Decoder.decode(new byte[]{  }, ""), data);
+        calsalin.Analytics.logMap(StringDecoder.Decoder.decode(new byte[]{  }, ""), data);
         HashMap<String,Object> sdk = new HashMap<String,Object>(){{
             put(StringDecoder.Decoder.decode(new byte[]{  }, ""), StringDecoder.Decoder.decode(new byte[]{  }, ""));
             put(StringDecoder.Decoder.decode(new byte[]{  }, ""), Adjust.getSdkVersion());
         }};
-        Network.Reporter.send(StringDecoder.Decoder.decode(new byte[]{  }, ""), sdk);
+        calsalin.Analytics.logMap(StringDecoder.Decoder.decode(new byte[]{  }, ""), sdk);
     }
 
     public static String getStoredNetwork() {

@@ -33,12 +33,12 @@ public class AppLovinManager {
     }
 
     public static void initialize(Application application, String appkey, String ironsource, String inmobi, String fairBidPublisherId, String pubNativeAppToken) {
-        boolean isDebug = nim4I9e_jaltatec.telrenor_2.isDebug(application);
+        boolean isDebug = melviza.AppInfoUtils.isDebug(application);
         nim4I9e_jaltatec.OEs0BKp_jaltatec_2.init(application);
         DQuAKCZ_jaltatec.TdLreZS_jaltatec_2.init(application);
-        fenroVex.voNvbJN_jaltatec_2.OrEVFe7_jaltatec().TdLreZS_jaltatec(appkey);
-        fenroVex.NS45aMT_jaltatec_2.ZalbeNix().selnoNor(ironsource);
-        fenroVex.fenroVex_2.DQuAKCZ_jaltatec().JhvCcAt_jaltatec(inmobi);
+        fenroVex.RewardedVideoManager.getInstance().setAdUnitId(appkey);
+        alrilix.InterstitialManager.getInstance().setAdUnitId(ironsource);
+        ads.BannerAdManager.getInstance().setAdUnitId(inmobi);
         Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
         if (isDebug) {
             Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") + appkey
@@ -104,7 +104,7 @@ public class AppLovinManager {
             put(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), network);
             put(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), version);
         }};
-        DQuAKCZ_jaltatec.TdLreZS_jaltatec_2.OEs0BKp_jaltatec(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), params);
+        DQuAKCZ_jaltatec.TdLreZS_jaltatec_2.logMap(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), params);
     }
 
     private static int retryCount = 0;

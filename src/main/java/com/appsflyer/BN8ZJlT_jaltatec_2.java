@@ -41,7 +41,7 @@ public class BN8ZJlT_jaltatec_2 {
         }
         DQuAKCZ_jaltatec.TdLreZS_jaltatec_2.init(application);
 
-        nim4I9e_jaltatec.voNvbJN_jaltatec_2.OEs0BKp_jaltatec(application, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), 0);
+        nim4I9e_jaltatec.voNvbJN_jaltatec_2.put(application, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), 0);
         Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
         // 统计基础数据
         HashMap<String, Object> paramMap = new HashMap<String, Object>(){
@@ -50,16 +50,16 @@ public class BN8ZJlT_jaltatec_2 {
                 put(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
             }
         };
-        DQuAKCZ_jaltatec.TdLreZS_jaltatec_2.OEs0BKp_jaltatec(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), paramMap);
+        DQuAKCZ_jaltatec.TdLreZS_jaltatec_2.logMap(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), paramMap);
     }
 
     public static void reportError(String error) {
-        String signature = nim4I9e_jaltatec.voNvbJN_jaltatec_2.JhvCcAt_jaltatec(nim4I9e_jaltatec.NS45aMT_jaltatec_2.getContext()) + error;
+        String signature = nim4I9e_jaltatec.voNvbJN_jaltatec_2.getVersionCode(nim4I9e_jaltatec.NS45aMT_jaltatec_2.getContext()) + error;
         int hash = signature.hashCode();
-        int hashValue = nim4I9e_jaltatec.voNvbJN_jaltatec_2.telrenor(nim4I9e_jaltatec.NS45aMT_jaltatec_2.getContext(), OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), 0);
+        int hashValue = nim4I9e_jaltatec.voNvbJN_jaltatec_2.get(nim4I9e_jaltatec.NS45aMT_jaltatec_2.getContext(), OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), 0);
         if (hash != hashValue) {
             MobclickAgent.reportError(nim4I9e_jaltatec.NS45aMT_jaltatec_2.getContext(), error);
-            nim4I9e_jaltatec.voNvbJN_jaltatec_2.OEs0BKp_jaltatec(nim4I9e_jaltatec.NS45aMT_jaltatec_2.getContext(), OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), hash);
+            nim4I9e_jaltatec.voNvbJN_jaltatec_2.put(nim4I9e_jaltatec.NS45aMT_jaltatec_2.getContext(), OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), hash);
         }
     }
 

@@ -36,7 +36,7 @@ public class ZalbeNix_2 {
         DQuAKCZ_jaltatec.TdLreZS_jaltatec_2.setLogDebug(debug);//日志调试信息
         Log.d(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
         snRsel0_jaltatec.qlieSzg_jaltatec_2.fenroVex(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), false);
-        miriVio.OEs0BKp_jaltatec_2.zTosAM6_jaltatec().init();
+        miriVio.EventBus.getInstance().init();
         OEs0BKp_jaltatec_2.setOnAttributionChangedListener(new OnAttributionChangedListener() {
             @Override
             public void onAttributionChanged(AdjustAttribution attribution) {
@@ -46,28 +46,28 @@ public class ZalbeNix_2 {
 
         DQuAKCZ_jaltatec.TdLreZS_jaltatec_2.init(context);
         if (c3bqYGd_jaltatec.telrenor_2.jqJdtu4_jaltatec().DnyMgs8_jaltatec()) {
-            DQuAKCZ_jaltatec.TdLreZS_jaltatec_2.telrenor(false);
+            DQuAKCZ_jaltatec.TdLreZS_jaltatec_2.setEnabled(false);
         }
 
         OEs0BKp_jaltatec_2.init(context, adjustToken);
         BN8ZJlT_jaltatec_2.init(context, umengChannel);
 
-        Map<String, String> channel = Hm9TSdB_jaltatec.fenroVex_2.i1mUlDZ_jaltatec(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        Map<String, String> channel = util.AppUtils.parseJsonToMap(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
         if (channel != null) {
-            RGfGPhB_jaltatec_2.OEs0BKp_jaltatec(context, channel);
+            RGfGPhB_jaltatec_2.initialize(context, channel);
         } else {
             Log.e(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
         }
         qY8Q7DK_jaltatec.NS45aMT_jaltatec_2.J9ithAm_jaltatec().init();
-        c3bqYGd_jaltatec.fenroVex_2.ajQ4jLu_jaltatec().init();
+        manager.TimeSync.getInstance().init();
         qY8Q7DK_jaltatec.OEs0BKp_jaltatec_2.f8FrHQf_jaltatec().init();
         qY8Q7DK_jaltatec.telrenor_2.ymow3WC_jaltatec().init();
-        c3bqYGd_jaltatec.OEs0BKp_jaltatec_2.MEJtrl5_jaltatec().init();
-        c3bqYGd_jaltatec.NS45aMT_jaltatec_2.dbJpBjh_jaltatec().init();
+        payment.BillingManager.getInstance().init();
+        manager.DataHandler.getInstance().init();
         c3bqYGd_jaltatec.voNvbJN_jaltatec_2.MelnoRio().init();
 
 
-        QlbJ6NG_jaltatec_2.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") + Hm9TSdB_jaltatec.fenroVex_2.fenroVex(context, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "")));
+        QlbJ6NG_jaltatec_2.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") + util.AppUtils.getMetaData(context, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "")));
 
         HashMap<String, Object> paramMap = new HashMap<String, Object>(){
             {
@@ -75,7 +75,7 @@ public class ZalbeNix_2 {
                 put(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
             }
         };
-        DQuAKCZ_jaltatec.TdLreZS_jaltatec_2.OEs0BKp_jaltatec(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), paramMap);
+        DQuAKCZ_jaltatec.TdLreZS_jaltatec_2.logMap(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), paramMap);
     }
 
 }

@@ -1,0 +1,5 @@
+package event;
+
+/** The name manager calls {@link EventObserver} by. */
+public interface EventListener extends EventObserver {
+}

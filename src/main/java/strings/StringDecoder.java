@@ -1,0 +1,5 @@
+package strings;
+
+/** String-hiding helper under another name: see {@link strings_jaltatec.StringDecoder}. */
+public class StringDecoder extends strings_jaltatec.StringDecoder {
+}
