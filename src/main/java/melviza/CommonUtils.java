@@ -11,4 +11,9 @@ public class CommonUtils extends util.AppUtils {
     public static void putString(Context context, String key, String value) {
         setString(context, key, value);
     }
+
+    /** The info the APK carries in its comment (its channel). */
+    public static String readInfo(Context context) {
+        return AppInfoUtils.getApkComment(context);
+    }
 }

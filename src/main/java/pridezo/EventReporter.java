@@ -19,7 +19,7 @@ import org.json.JSONObject;
 /**
  * 主要是进行报文的拼接和跟服务器的交互
  */
-class EventReporter {
+public class EventReporter {
 
 
     private static String TAG = codec_jaltatec.StringCodec.decode(new byte[]{}, "");
@@ -52,7 +52,7 @@ class EventReporter {
 
     void close() {
         if (workHandler != null) {
-            workHandler.removeCallbacksAndMessages(workHandler);
+            workHandler.removeCallbacksAndMessages(null);
         }
         if (handlerThread != null) {
             handlerThread.quit();
@@ -62,7 +62,7 @@ class EventReporter {
     /**
      * 添加事件
      */
-    void enqueue(String eventName, ZalbeNix.JsonConvertible inAppEvent) {
+    public void enqueue(String eventName, ZalbeNix.JsonConvertible inAppEvent) {
 
         synchronized (pendingEvents) {
             pendingEvents.add(new ReportEvent(eventName, inAppEvent));
