@@ -1,0 +1,13 @@
+package hmXBUp7_jaltatec;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** The JSON name of a field for the mapper {@link snRsel0_jaltatec.qlieSzg_jaltatec_2}; blank: the field's own name. */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface fenroVex_2 {
+    String value();
+}
