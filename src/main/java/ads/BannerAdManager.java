@@ -179,6 +179,7 @@ public class BannerAdManager {
     public void reloadBannerAd() {
         if (bannerAd != null) {
             bannerAd.recycle();
+            bannerAd = null;
         }
         if (isAvailable()) {
             loadAd();

@@ -159,7 +159,7 @@ public class InterstitialManager {
             retryCount = 9;
         }
 
-        int delayMillis = (int) Math.pow(2, retryCount);
+        int delayMillis = (int) Math.pow(2, retryCount) * 1000;
         pridezo.ContextHolder.getHandler().postDelayed(retryRunnable, delayMillis);
         retryCount++;
     }

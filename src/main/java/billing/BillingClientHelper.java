@@ -6,6 +6,14 @@ public class BillingClientHelper extends selnoNor.BillingFacade {
         return getSkuPrice(sku);
     }
 
+    public static double getPriceAmount(String sku) {
+        return getSkuPriceAmount(sku);
+    }
+
+    public static void setUserId(String uid) {
+        selnoNor.telrenor_2.v5PjUgI_jaltatec = uid;
+    }
+
     public static void setProductIds(String[] productIds, String[] subscriptionIds) {
         querySkus(productIds, subscriptionIds);
     }

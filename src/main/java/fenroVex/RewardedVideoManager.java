@@ -190,7 +190,7 @@ public class RewardedVideoManager {
         if (retryCount > 9) {
             retryCount = 9;
         }
-        int delayMillis = (int) Math.pow(2, retryCount); // 2^n格式
+        int delayMillis = (int) Math.pow(2, retryCount) * 1000; // 2^n 秒
         ContextHolder.getHandler().postDelayed(retryRunnable, delayMillis);
         retryCount += 1;
     }

@@ -65,6 +65,10 @@ public class BillingFacade {
         return BillingImpl.getInstance().getSkuPrice(sku);
     }
 
+    public static double getSkuPriceAmount(String sku) {
+        return BillingImpl.getInstance().getSkuPriceAmount(sku);
+    }
+
     public static boolean isPurchased(String sku) {
         return BillingImpl.getInstance().isPurchased(sku);
     }

@@ -46,6 +46,11 @@ class BillingImpl implements BillingManager.Listener {
         return billingHelper.getPrice(sku);
     }
 
+    public double getSkuPriceAmount(String sku) {
+        SkuDetails details = billingHelper.getSkuDetails(sku);
+        return details == null ? 0 : details.getPriceAmountMicros() / 1000000d;
+    }
+
     // Lazily created singleton holder.
     private static final class Holder {
         static final BillingImpl INSTANCE = new BillingImpl();

@@ -272,7 +272,7 @@ public class AdTracker {
     public static void reportAdRevenue(String adUnitId, String adFormat, MaxAd ad) {
         String normalizedNetworkName = normalizeNetworkName(ad.getNetworkName());
         TdLreZS_jaltatec_2.log(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), adFormat, ad.getAdUnitId(), OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), adUnitId, ad.getRevenue(), OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), ad.getAdUnitId(), normalizedNetworkName, ad.getCreativeId());
-        sendEvent(adFormat, adUnitId, normalizedNetworkName);
+        sendEvent(adUnitId, adFormat, normalizedNetworkName);
     }
 
     private static void sendEvent(String adUnitId, String adFormat, String adNetworkName) {
