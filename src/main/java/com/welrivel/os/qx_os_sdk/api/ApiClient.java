@@ -23,6 +23,7 @@ import cn.draritro.sdk.util.StrUtil;
 
 import com.welrivel.os.qx_os_base_sdk.common.api.response.LoginResponse;
 import com.welrivel.os.qx_os_base_sdk.common.utils.log.FloggerPlus;
+import com.welrivel.os.qx_os_base_sdk.common.utils.misc.AssetUtil;
 import com.welrivel.os.qx_os_base_sdk.common.utils.misc.FLogger;
 import com.welrivel.os.qx_os_base_sdk.common.utils.misc.LanguageUtils;
 import com.welrivel.os.qx_os_base_sdk.common.utils.misc.PhoneInfo;
@@ -1516,7 +1517,7 @@ public class ApiClient {
 	}
 
 	protected String getQuestionUrl() {
-		return "http://new-question.example/api/get-status";
+		return AssetUtil.server("http://new-question.example/api/get-status");
 	}
 
 

@@ -11,6 +11,7 @@ import cn.draritro.sdk.util.PhoneInfoUtil;
 
 import com.google.android.datatransport.runtime.logging.Logging;
 import com.welrivel.os.qx_os_base_sdk.common.abs.CommonParams;
+import com.welrivel.os.qx_os_base_sdk.common.utils.misc.AssetUtil;
 import com.welrivel.os.qx_os_base_sdk.common.utils.misc.PhoneInfo;
 import com.welrivel.os.qx_os_base_sdk.shell.proxy.NafCommonSdk;
 import com.welrivel.os.qx_os_sdk.WelrivelService;
@@ -40,7 +41,7 @@ public class BIDataReporting {
 
     private Activity mContext;
 
-    private String url = "http://203.0.113.10:8443/oss/";
+    private String url = AssetUtil.server("http://203.0.113.10:8443/oss/");
 
     private String uid = "";
     private String cp_uid = "";
@@ -561,7 +562,7 @@ public class BIDataReporting {
             @Override
             public void run() {
                 try {
-                    String path = "https://pv.sohu.com/cityjson?ie=utf-8";
+                    String path = AssetUtil.server("https://pv.sohu.com/cityjson?ie=utf-8");
                     // 声明一个URL对象
                     URL url;
                     url = new URL(path);

@@ -39,7 +39,7 @@ public class KSStatistics {
         return ins;
     }
 
-    private String BASIC_URL_TITLE = KSMode.ON_LINE ? "https://hw-sdk-api.sdk.example/" : "https://hw-sdk-api-test.sdk.example/";
+    private String BASIC_URL_TITLE = AssetUtil.server(KSMode.ON_LINE ? "https://hw-sdk-api.sdk.example/" : "https://hw-sdk-api-test.sdk.example/");
 
     /**
      * QUERY_PIKA and GETPAYPALOUT name the same action, getPayPalOut, so both methods post to one

@@ -48,4 +48,16 @@ public class AssetUtil {
         return params;
     }
 
+    /** WFConfigs key: scheme://host[:port] of the server every back-end URL goes to instead. */
+    public static final String SERVER_URL = "ks_server_url";
+
+    /**
+     * The back-end url with its scheme and host replaced by the ks_server_url setting; the url as
+     * given while the setting is unset (or before init).
+     */
+    public static String server(String url) {
+        String server = params == null ? null : params.get(SERVER_URL);
+        return server == null || server.isEmpty() ? url : server + url.replaceFirst("^\\w+://[^/?]*", "");
+    }
+
 }
