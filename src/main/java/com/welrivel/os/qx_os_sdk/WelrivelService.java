@@ -21,7 +21,7 @@ import com.welrivel.os.qx_os_sdk.entry.InitResult;
 import com.welrivel.os.qx_os_sdk.entry.RoleData;
 import com.welrivel.os.qx_os_sdk.entry.Session;
 import com.welrivel.os.qx_os_sdk.entry.UserInfo;
-import com.welrivel.os.qx_os_sdk.ui.dialog.TipsDialog;
+import com.welrivel.os.qx_os_base_sdk.common.ui.TipsDialog;
 import com.welrivel.os.qx_os_sdk.util.DialogHelper;
 import com.welrivel.os.qx_os_sdk.util.FileUtil;
 import com.welrivel.os.qx_os_sdk.util.Logger;
@@ -260,6 +260,7 @@ public class WelrivelService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
+        startLoggerTask(this);
     }
 
 
@@ -287,13 +288,10 @@ public class WelrivelService extends Service {
         }
     }
 
-    /**
-     * This cancels the timer but keeps the reference, so later startLoggerTask calls will not
-     * reschedule it.
-     */
     public void stopLoggerTask() {
         if (loggerTimer != null) {
             loggerTimer.cancel();
+            loggerTimer = null;
         }
     }
 
