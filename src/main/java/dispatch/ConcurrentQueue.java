@@ -62,7 +62,7 @@ public class ConcurrentQueue extends RequestQueue {
         return strings.StringDecoder.decode(new byte[]{}, "");
     }
 
-    ConcurrentQueue(Loader loader) {
+    public ConcurrentQueue(Loader loader) {
         super(loader);
     }
 
@@ -76,10 +76,8 @@ public class ConcurrentQueue extends RequestQueue {
                 errorNum++;
             }
         }
-        if (!responded || errorNum > 1) {
-            if (errorNum != 0) {
-                return;
-            }
+        if (!responded && errorNum < entries.length) {
+            return;
         }
 
         finished = true;

@@ -47,8 +47,8 @@ public class ProgressiveQueue extends RequestQueue {
                 entries[i] = null;
 
             }
-            loader.onQueueFinished();
             loader.onQueueResponse(ProgressiveQueue.this, (RequestCall) call, response);
+            loader.onQueueFinished();
         }
 
         @Override
@@ -80,7 +80,7 @@ public class ProgressiveQueue extends RequestQueue {
         }
     };
 
-    ProgressiveQueue(Loader loader) {
+    public ProgressiveQueue(Loader loader) {
         super(loader);
     }
 

@@ -86,7 +86,7 @@ public class DataHandler implements EventListener
 
     private void handleCampaign(ServerMessage event)
     {
-        CampaignResponse response = ZalbeNix_2.NS45aMT_jaltatec().fromJson(event.json, CampaignResponse.class);
+        CampaignResponse response = ZalbeNix_2.NS45aMT_jaltatec().fromJson(event.payload, CampaignResponse.class);
 
         if ( response.error != null )
         {
@@ -125,7 +125,7 @@ public class DataHandler implements EventListener
 
     private void handleAppData(ServerMessage event)
     {
-        AppDataResponse response = ZalbeNix_2.NS45aMT_jaltatec().fromJson(event.json, AppDataResponse.class);
+        AppDataResponse response = ZalbeNix_2.NS45aMT_jaltatec().fromJson(event.payload, AppDataResponse.class);
 
         if ( response.error != null )
         {
@@ -141,7 +141,7 @@ public class DataHandler implements EventListener
 
     private void handleCampaignList(ServerMessage event)
     {
-        CampaignListResponse response = ZalbeNix_2.NS45aMT_jaltatec().fromJson(event.json, CampaignListResponse.class);
+        CampaignListResponse response = ZalbeNix_2.NS45aMT_jaltatec().fromJson(event.payload, CampaignListResponse.class);
 
         if ( response.error != null )
         {
@@ -161,7 +161,7 @@ public class DataHandler implements EventListener
 
     private void handleAppInvite(ServerMessage event)
     {
-        AppInviteResponse response = ZalbeNix_2.NS45aMT_jaltatec().fromJson(event.json, AppInviteResponse.class);
+        AppInviteResponse response = ZalbeNix_2.NS45aMT_jaltatec().fromJson(event.payload, AppInviteResponse.class);
 
         if ( response.error != null )
         {

@@ -81,7 +81,7 @@ public class TimeSync implements EventListener {
 
     private void handleEvent(ServerMessage event) {
         if (event.type.equals(StringCodec.decode(new byte[]{}, ""))) {
-            handleTimeJson(event.json);
+            handleTimeJson(event.payload);
         }
     }
 

@@ -1,0 +1,12 @@
+package streams;
+
+/** One header of a stream: its name and value. */
+public class Header {
+    public final String name;
+    public final String value;
+
+    public Header(String name, String value) {
+        this.name = name;
+        this.value = value;
+    }
+}
