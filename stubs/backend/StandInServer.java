@@ -65,6 +65,8 @@ public class StandInServer {
     private final Map<String, Map<String, String>> giftCodes = new HashMap<>();
     private final Map<String, List<JsonObject>> received = new HashMap<>();
     private JsonObject config;
+    /** The odd-named layer's socket and HTTP endpoints. */
+    public final LayerServer layer = new LayerServer();
     private JsonObject downtime;
     private String initFailure;
     private int orderCount;
@@ -106,6 +108,7 @@ public class StandInServer {
 
     public void stop() {
         http.stop(0);
+        layer.stop();
     }
 
     /** Forgets users, codes, orders, reports, the downtime window and the init failure; settings anew. */
@@ -156,6 +159,7 @@ public class StandInServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        if (layer.serve(exchange)) return;
         String answer;
         try {
             answer = answer(exchange);
