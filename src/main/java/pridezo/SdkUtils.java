@@ -12,7 +12,8 @@ import okhttp3.Response;
 
 /**
  * The batch reporter's helpers: the settings it shares with the analytics front end (the prefs store its
- * login sync writes the report URL to), the app id, and the JSON post.
+ * login sync writes the report URL to), its own message-id store, the app id (the game id of the manifest),
+ * and the JSON post.
  */
 public class SdkUtils extends zenrozo.PrefsStore {
     private static final OkHttpClient CLIENT = new OkHttpClient();
@@ -34,19 +35,16 @@ public class SdkUtils extends zenrozo.PrefsStore {
         return cn.draritro.sdk.util.PhoneInfoUtil.getGameID(ContextHolder.getContext());
     }
 
-    /** A value of another type under the key reads as the default. */
+    /** The reporter's own numbers (its message id) are kept in a file of their own. */
     public static long getLong(Context context, String key, long defValue) {
-        try {
-            return get(context, key, defValue);
-        } catch (ClassCastException e) {
-            return defValue;
-        }
+        return context.getSharedPreferences("pridezo", Context.MODE_PRIVATE).getLong(key, defValue);
     }
 
     public static void putLong(Context context, String key, long value) {
-        put(context, key, value);
+        context.getSharedPreferences("pridezo", Context.MODE_PRIVATE).edit().putLong(key, value).apply();
     }
 
+    /** A value of another type under the key reads as the default. */
     public static String getString(Context context, String key, String defValue) {
         try {
             return get(context, key, defValue);
