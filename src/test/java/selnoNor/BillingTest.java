@@ -66,20 +66,20 @@ public class BillingTest {
 
     @Test
     public void purchaseIsUnpaidUntilPaidThenConsumedAndAnsweredOnce() throws Exception {
-        BillingFacade.querySkus(new String[]{"gem_100"}, null);
+        BillingFacade.querySkus(new String[]{"layer_gem_100"}, null);
         BillingManager client = new BillingManager(activity, BillingImpl.getInstance());
         List<String> details = new ArrayList<>();
-        client.querySkuDetails(BillingClient.SkuType.INAPP, List.of("gem_100"),
+        client.querySkuDetails(BillingClient.SkuType.INAPP, List.of("layer_gem_100"),
                 (result, list) -> details.add(result.getResponseCode() + " " + list.get(0).getSku()));
-        assertEquals(List.of("0 gem_100"), details);
+        assertEquals(List.of("0 layer_gem_100"), details);
 
-        assertTrue(client.launchPurchaseFlow("gem_100"));
+        assertTrue(client.launchPurchaseFlow("layer_gem_100"));
         assertEquals(List.of("error " + BillingClient.BillingResponseCode.USER_CANCELED), answers);
 
         answers.clear();
-        BillingClient.setPaidForTest("gem_100");
-        assertTrue(client.launchPurchaseFlow("gem_100"));
+        BillingClient.setPaidForTest("layer_gem_100");
+        assertTrue(client.launchPurchaseFlow("layer_gem_100"));
         client.queryPurchaseHistory(BillingClient.SkuType.INAPP);
-        assertEquals(List.of("error 0", "purchased gem_100", "error 0"), answers);
+        assertEquals(List.of("error 0", "purchased layer_gem_100", "error 0"), answers);
     }
 }

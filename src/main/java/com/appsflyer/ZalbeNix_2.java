@@ -45,7 +45,7 @@ public class ZalbeNix_2 {
         });
 
         DQuAKCZ_jaltatec.TdLreZS_jaltatec_2.init(context);
-        if (c3bqYGd_jaltatec.telrenor_2.jqJdtu4_jaltatec().DnyMgs8_jaltatec()) {
+        if (caldevio.FeatureFlags.getInstance().isBlocked()) {
             DQuAKCZ_jaltatec.TdLreZS_jaltatec_2.setEnabled(false);
         }
 
@@ -64,7 +64,7 @@ public class ZalbeNix_2 {
         qY8Q7DK_jaltatec.telrenor_2.ymow3WC_jaltatec().init();
         payment.BillingManager.getInstance().init();
         manager.DataHandler.getInstance().init();
-        c3bqYGd_jaltatec.voNvbJN_jaltatec_2.MelnoRio().init();
+        caldevio.MessageHandler.getInstance().init();
 
 
         QlbJ6NG_jaltatec_2.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") + util.AppUtils.getMetaData(context, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "")));
