@@ -86,6 +86,17 @@ public class LayerServer {
         return new ArrayList<>(received.getOrDefault(endpoint, List.of()));
     }
 
+    /** Drops every open socket: with a close handshake, or abruptly (the client sees a failure). */
+    public void closeSockets(boolean abruptly) {
+        for (WebSocket connection : socket.getConnections()) {
+            if (abruptly) {
+                connection.closeConnection(1006, "dropped");
+            } else {
+                connection.close(1000, "closed");
+            }
+        }
+    }
+
     private synchronized JsonObject record(String endpoint, JsonObject in) {
         received.computeIfAbsent(endpoint, k -> new ArrayList<>()).add(in);
         return in;
