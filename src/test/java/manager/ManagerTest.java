@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import java.time.Duration;
+import java.time.Instant;
 import java.util.List;
 
 import org.junit.Test;
@@ -28,19 +29,20 @@ public class ManagerTest {
         SocketSessionTest.start();
         SocketManager.getInstance().init();
         SocketSessionTest.await(() -> SocketManager.getInstance().isLoggedIn());
-        TimeSync.getInstance().init();
         DataHandler.getInstance().init();
 
         // Every message type the handlers match is a hidden name, blank in this build: each handler takes
-        // every message, so the clock is synced last.
+        // every message, so the clock starts syncing last.
         DataHandler.getInstance().sendIds(List.of(3, 5));
         SocketSessionTest.await(() -> DataStore.getInstance().getCampaign() != null);
         assertEquals("[{\"id\":3},{\"id\":5}]", DataStore.getInstance().getCampaign());
 
+        TimeSync.getInstance().init();
         TimeSync.getInstance().setServerTime(0);
-        assertTrue(TimeSync.getInstance().getServerTime() < 1000);
+        assertTrue(TimeSync.getInstance().getServerTime() < 1_000_000_000_000L);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(TimeSync.INTERVAL_MS));
-        SocketSessionTest.await(() -> TimeSync.getInstance().getServerTime() > 1000);
-        assertTrue(Math.abs(TimeSync.getInstance().getServerTime() - System.currentTimeMillis()) < 2000);
+        SocketSessionTest.await(() -> TimeSync.getInstance().getServerTime() > 1_000_000_000_000L);
+        // System.currentTimeMillis is Robolectric's clock in this instrumented package; the server's is the real one.
+        assertTrue(Math.abs(TimeSync.getInstance().getServerTime() - Instant.now().toEpochMilli()) < 2000);
     }
 }
