@@ -136,7 +136,7 @@ public class AccountPageView extends BaseAccountView{
                 getActivityFromView(this),false,true);
         String title = getContext().getString(ResUtils.getInstance().getStringResByName("ks_SwitchAccount"));
         switchOtherAccountDialog.setTitleText(title);
-        CharSequence content = Html.fromHtml(getContext().getString(
+        android.text.Spanned content = Html.fromHtml(getContext().getString(
                 ResUtils.getInstance().getStringResByName("ks_switch_account_tips")));
         switchOtherAccountDialog.setContentText(content);
         switchOtherAccountDialog.show();
