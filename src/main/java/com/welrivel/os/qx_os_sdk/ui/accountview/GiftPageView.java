@@ -191,9 +191,8 @@ public class GiftPageView extends BaseAccountView {
 
 				otherGiftContent.addView(view);
 
-				// In the other-gift list only the row at index 5 loses its divider. That is the
-				// last row only when there are exactly six gifts.
-				if (i == 5) {
+				// The last other-gift row clears its divider, as the SDK gift rows do.
+				if (i == gift.otherGifts.size() - 1) {
 					view.findViewById(
 							getResources().getIdentifier("welrivel_line",
 									"id", context.getPackageName())).setBackgroundColor(0);

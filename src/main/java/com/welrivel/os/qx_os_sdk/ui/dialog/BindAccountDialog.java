@@ -62,6 +62,7 @@ public class BindAccountDialog extends Dialog implements View.OnClickListener {
         iv_cleanUserName.setOnClickListener(this);
         btn_bindAccount.setOnClickListener(this);
         btn_cancel.setOnClickListener(this);
+        setOnDismissListener(d -> isShowing = false);
     }
 
     @Override
@@ -164,8 +165,7 @@ public class BindAccountDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Ignores repeat calls while the static flag is set. Paths that dismiss without clearing the
-     * flag leave later show calls blocked.
+     * Ignores repeat calls while the static flag is set; the dialog clears it whenever it closes.
      */
     public void show()
     {

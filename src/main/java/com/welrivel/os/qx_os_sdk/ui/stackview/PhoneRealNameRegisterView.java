@@ -75,7 +75,7 @@ public class PhoneRealNameRegisterView extends BaseStackView {
         if (phoneAndCodeValidation(context, phoneNumber.getText().toString(), code.getText().toString())) {
             if (realNameAndIdNumberValidation(context, realName.getText().toString(), idNumber.getText().toString())) {
                 final Dialog dialog = DialogHelper.showProgress(context,
-                        context.getResources().getString(ResUtils.getInstance().getStringResByName("ks_SendVerificationCodeFail")), false);
+                        context.getResources().getString(ResUtils.getInstance().getStringResByName("ks_AccountRegistering")), false);
                 ApiClient.getInstance(context).registerRealName(phoneNumber.getText().toString(), code.getText().toString(), sign, timeout, realName.getText().toString(), idNumber.getText().toString(), new ApiCallBack() {
                     @Override
                     public void onFinish(String responseInfo) {

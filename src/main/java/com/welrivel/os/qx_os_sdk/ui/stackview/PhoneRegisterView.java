@@ -77,7 +77,7 @@ public class PhoneRegisterView extends BaseStackView {
     public void phoneRegister(final Activity context) {
         if (phoneAndCodeValidation(context, phoneNumber.getText().toString(), code.getText().toString())) {
             final Dialog dialog = DialogHelper.showProgress(context,
-                    context.getResources().getString(ResUtils.getInstance().getStringResByName("ks_SendVerificationCodeFail")), false);
+                    context.getResources().getString(ResUtils.getInstance().getStringResByName("ks_AccountRegistering")), false);
             ApiClient.getInstance(context).register(phoneNumber.getText().toString(), code.getText().toString(), sign, timeout, new ApiCallBack() {
                 @Override
                 public void onFinish(String responseInfo) {
