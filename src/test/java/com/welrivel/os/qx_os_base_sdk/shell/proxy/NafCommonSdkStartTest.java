@@ -7,6 +7,9 @@ import android.app.Application;
 
 import com.welrivel.os.qx_os_base_sdk.common.abs.CommonParams;
 import com.welrivel.os.qx_os_base_sdk.common.components.KSMode;
+import com.welrivel.os.qx_os_base_sdk.shell.module.ModuleFactory;
+
+import ks.os.sdk.channel.qx.Qx;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,5 +31,6 @@ public class NafCommonSdkStartTest {
         assertEquals("2001", params.getNafPackageId());
         assertEquals("3001", params.getNafAppId());
         assertTrue("ks_online is not set, so the live servers are used", KSMode.ON_LINE);
+        assertTrue(ModuleFactory.getInstance().getChannelModule(app) instanceof Qx);
     }
 }
