@@ -10,7 +10,7 @@ public class c3bqYGd_jaltatec_2 {
 
     static {
         HashMap<String, String> params = AssetUtil.getSDKParams();
-        String server = params == null ? null : params.get("ks_server_url");
+        String server = params == null ? null : params.get(AssetUtil.SERVER_URL);
         snRsel0_jaltatec = server == null || server.isEmpty() ? new String[0] : new String[]{server};
     }
 }
