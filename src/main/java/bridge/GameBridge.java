@@ -12,7 +12,7 @@ import torrelix.SdkListener;
 public class GameBridge {
     private static final GameBridge INSTANCE = new GameBridge();
 
-    private SdkListener listener;
+    private SdkListener listener = torrelix.ListenerDispatcher.getInstance();
 
     public static GameBridge getInstance() {
         return INSTANCE;

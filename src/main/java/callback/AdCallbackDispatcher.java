@@ -6,7 +6,7 @@ import torrelix.SdkListener;
 public class AdCallbackDispatcher {
     private static final AdCallbackDispatcher INSTANCE = new AdCallbackDispatcher();
 
-    private SdkListener listener;
+    private SdkListener listener = torrelix.ListenerDispatcher.getInstance();
 
     public static AdCallbackDispatcher getInstance() {
         return INSTANCE;

@@ -52,13 +52,13 @@ public final class AndroidKeyStoreHelper {
         if (spec.getKeySize() != KEY_SIZE) {
             throw new IllegalArgumentException(strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + spec.getKeySize() + strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
         }
-        if (spec.getBlockModes().equals(new String[]{ strings_jaltatec.StringDecoder.decode(new byte[]{}, "") })) {
+        if (!Arrays.equals(spec.getBlockModes(), new String[]{ strings_jaltatec.StringDecoder.decode(new byte[]{}, "") })) {
             throw new IllegalArgumentException(strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + Arrays.toString(spec.getBlockModes()));
         }
         if (spec.getPurposes() != (KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)) {
             throw new IllegalArgumentException(strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + spec.getPurposes());
         }
-        if (spec.getEncryptionPaddings().equals(new String[]{ strings_jaltatec.StringDecoder.decode(new byte[]{}, "") })) {
+        if (!Arrays.equals(spec.getEncryptionPaddings(), new String[]{ strings_jaltatec.StringDecoder.decode(new byte[]{}, "") })) {
             throw new IllegalArgumentException(strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + Arrays.toString(spec.getEncryptionPaddings()));
         }
     }

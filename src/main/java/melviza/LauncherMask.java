@@ -25,7 +25,7 @@ public class LauncherMask {
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1, 17);
             viewGroup.addView(this.maskView, layoutParams);
         } else if (viewGroup instanceof RelativeLayout) {
-            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, -1);
             layoutParams2.addRule(12);
             viewGroup.addView(this.maskView, layoutParams2);
         } else {

@@ -96,6 +96,7 @@ public class SocketManager extends Session implements BusListener {
             return;
         }
         store.UserStore.getInstance().getUser().uid = answer.data.uid;
+        settings_jaltatec.UserSettings.getInstance().userId = answer.data.uid;
         config.ConfigManager.getInstance().setConfig(answer.data);
         setState(State.READY);
     }

@@ -1,6 +1,6 @@
 package storage;
 
-/** The server's campaign, app and invite data, as JSON, kept for the game. */
+/** The server's campaign, app and invite data, as JSON, kept; the campaign and invite URL go on to the game's listener. */
 public class DataStore {
     private static final DataStore INSTANCE = new DataStore();
     private volatile String campaign;
@@ -14,6 +14,7 @@ public class DataStore {
 
     public void setCampaign(String json) {
         campaign = json;
+        torrelix.ListenerDispatcher.getInstance().setCampaign(json);
     }
 
     public String getCampaign() {
@@ -38,6 +39,7 @@ public class DataStore {
 
     public void setAppInviteUrl(String json) {
         appInviteUrl = json;
+        torrelix.ListenerDispatcher.getInstance().setAppInviteUrl(json);
     }
 
     public String getAppInviteUrl() {

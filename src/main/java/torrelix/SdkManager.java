@@ -39,7 +39,7 @@ public class SdkManager {
         melviza.LauncherMask.getInstance().show(activity, rootView);
     }
     public void onActivityCreated(@NonNull android.app.Activity activity, @Nullable Bundle bundle) {
-        tracking_jaltatec.ActivityTracker.getInstance().onCreate(activity);
+        payment.BillingManager.getInstance().setup(activity);
     }
 
     public void onActivityResumed(@NonNull android.app.Activity activity) {
@@ -48,7 +48,7 @@ public class SdkManager {
 
         BN8ZJlT_jaltatec_2.onResume(activity);
         com.appsflyer.OEs0BKp_jaltatec_2.onResume();
-        hooks_jaltatec.ActivityHooks.onResume(activity);
+        selnoNor.BillingFacade.onResume(activity);
         RGfGPhB_jaltatec_2.onResume(activity);
 
         Log.v(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), strings_jaltatec.StringDecoder.decode(new byte[]{}, "")+activity.getClass().getSimpleName());
@@ -63,7 +63,7 @@ public class SdkManager {
             }
             contentBound = true;
         }
-        tracking_jaltatec.ActivityTracker.getInstance().onResume(activity);
+        payment.BillingManager.getInstance().onResume(activity);
 
     }
 
@@ -74,7 +74,7 @@ public class SdkManager {
         BN8ZJlT_jaltatec_2.onPause(activity);
         com.appsflyer.OEs0BKp_jaltatec_2.onPause();
         RGfGPhB_jaltatec_2.onPause(activity);
-        tracking_jaltatec.ActivityTracker.getInstance().onPause(activity);
+        payment.BillingManager.getInstance().onPause(activity);
     }
 
     public void onActivityStopped(@NonNull android.app.Activity activity) {
@@ -84,7 +84,7 @@ public class SdkManager {
     }
 
     public void onActivityDestroyed(@NonNull android.app.Activity activity) {
-        hooks_jaltatec.ActivityHooks.onDestroy(activity);
+        selnoNor.BillingFacade.destroy(activity);
     }
 
     public void onActivityResult(@NonNull android.app.Activity activity, int i, int i1, android.content.Intent intent) {

@@ -156,9 +156,9 @@ public class AppUtils {
             return paramString2;
         }
 
-        String temp = getPrefs(paramContext).getString(paramString1, paramString2);
+        String temp = getPrefs(paramContext).getString(paramString1, null);
 
-        return decrypt(paramContext, temp, paramContext.getPackageName());
+        return temp == null ? paramString2 : decrypt(paramContext, temp, paramContext.getPackageName());
 
     }
 

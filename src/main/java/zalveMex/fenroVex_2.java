@@ -35,7 +35,7 @@ public class fenroVex_2 {
 
                 melviza.LauncherMask.getInstance().hide();
 
-                telrenor_2.yDDEWgH_jaltatec().iIAIkwh_jaltatec();
+                torrelix.ListenerDispatcher.getInstance().flushPending();
             }
         }, 10);
     }
@@ -292,7 +292,7 @@ public class fenroVex_2 {
         return ipCountryCode;
     }
 
-    public static float serverTimeMillis() {
+    public static double serverTimeMillis() {
         Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
         return manager.TimeSync.getInstance().getServerTime();
     }

@@ -27,6 +27,8 @@ public class AppActivity extends Cocos2dxActivity {
         super.onCreate(savedInstanceState);
         NetWorkStateReceiver.app = this;
         registerReceiver(netWorkStateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        torrelix.SdkManager.getInstance().start(this, new calvonor.CocosJsCallback(), (android.view.ViewGroup) findViewById(android.R.id.content));
+        torrelix.SdkManager.getInstance().onActivityCreated(this, savedInstanceState);
     }
 
     public void initSdk() {
@@ -87,6 +89,7 @@ public class AppActivity extends Cocos2dxActivity {
     protected void onStart() {
         super.onStart();
         NafCommonSdk.getInstance().onStart(this);
+        torrelix.SdkManager.getInstance().onActivityStarted(this);
     }
 
     @Override
@@ -99,24 +102,28 @@ public class AppActivity extends Cocos2dxActivity {
     protected void onResume() {
         super.onResume();
         NafCommonSdk.getInstance().onResume(this);
+        torrelix.SdkManager.getInstance().onActivityResumed(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         NafCommonSdk.getInstance().onPause(this);
+        torrelix.SdkManager.getInstance().onActivityPaused(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         NafCommonSdk.getInstance().onStop(this);
+        torrelix.SdkManager.getInstance().onActivityStopped(this);
     }
 
     @Override
     protected void onDestroy() {
         unregisterReceiver(netWorkStateReceiver);
         NafCommonSdk.getInstance().onDestroy(this);
+        torrelix.SdkManager.getInstance().onActivityDestroyed(this);
         super.onDestroy();
     }
 
@@ -130,6 +137,7 @@ public class AppActivity extends Cocos2dxActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         NafCommonSdk.getInstance().onActivityResult(this, requestCode, resultCode, data);
+        torrelix.SdkManager.getInstance().onActivityResult(this, requestCode, resultCode, data);
     }
 
     @Override

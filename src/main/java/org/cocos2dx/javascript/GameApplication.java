@@ -21,6 +21,7 @@ public class GameApplication extends Application {
     public void onCreate() {
         super.onCreate();
         NafCommonSdk.getInstance().onApplicationCreate(this);
+        com.appsflyer.ZalbeNix_2.OEs0BKp_jaltatec(this, false);
     }
 
     @Override
