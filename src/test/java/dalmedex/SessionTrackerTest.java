@@ -21,7 +21,8 @@ import org.robolectric.annotation.Config;
 
 /** The tracker tells a session's start, the activity's time, a heartbeat every 30 s and the session's end. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "dalmedex") // a sandbox of its own: the tracker starts once a process
+@Config(instrumentedPackages = "dalmedex", application = android.app.Application.class)
+// a sandbox of its own, where the manifest's Application does not start the layer first: the tracker starts once a process
 public class SessionTrackerTest {
 
     @Test

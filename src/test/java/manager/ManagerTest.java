@@ -21,7 +21,8 @@ import storage.DataStore;
 
 /** Over the socket session: campaigns asked for by id reach the data store, and the clock follows the server's. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "manager") // a sandbox of its own: the socket URLs are read once a process
+@Config(instrumentedPackages = "manager", application = android.app.Application.class)
+// a sandbox of its own, where the manifest's Application does not start the layer first: the socket URLs are read once a process
 public class ManagerTest {
 
     @Test

@@ -23,12 +23,13 @@ public class JoinedNamesTest {
     @Test
     public void observerRegisteredUnderOneBusNameGetsOnlyItsEventsPostedUnderAnother() {
         List<Object> got = new ArrayList<>();
-        EventObserver observer = (type, data) -> got.add(type + ":" + data);
+        EventObserver observer = (type, data) -> got.add(type + ":" + ((message.ServerMessage) data).payload);
         event.EventBus.getInstance().register(observer, EventType.SERVER_MESSAGE);
-        event.EventDispatcher.getInstance().post(EventType.SERVER_MESSAGE, "paid");
-        events_jaltatec.EventCenter.getInstance().post(events_jaltatec.Events.APP_PAUSED, "other");
-        event.EventDispatcher.getInstance().post(EventType.MESSAGE, "other");
-        assertEquals(List.of("SERVER_MESSAGE:paid"), got);
+        // The layer's own observers (payment, the data handler) hear these too, once the layer has started.
+        event.EventDispatcher.getInstance().post(EventType.SERVER_MESSAGE, new message.ServerMessage("paid", "{}"));
+        events_jaltatec.EventCenter.getInstance().post(events_jaltatec.Events.APP_PAUSED, null);
+        event.EventDispatcher.getInstance().post(EventType.MESSAGE, new message.ServerMessage("other", "[]"));
+        assertEquals(List.of("SERVER_MESSAGE:{}"), got);
     }
 
     @Test

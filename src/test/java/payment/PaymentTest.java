@@ -29,7 +29,8 @@ import torrelix.SdkListener;
 
 /** Purchases go to the layer's server for verification and consumption; the server's subscriptions reach the game. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "payment") // a sandbox of its own: the socket URLs are read once a process
+@Config(instrumentedPackages = "payment", application = android.app.Application.class)
+// a sandbox of its own, where the manifest's Application does not start the layer first: the socket URLs are read once a process
 public class PaymentTest {
 
     @Test

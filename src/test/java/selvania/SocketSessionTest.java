@@ -34,7 +34,8 @@ import request.DataRequest;
  * reconnect policy opens it again after a close or a failure.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "selvania") // a sandbox of its own: the socket URLs are read once a process
+@Config(instrumentedPackages = "selvania", application = android.app.Application.class)
+// a sandbox of its own, where the manifest's Application does not start the layer first: the socket URLs are read once a process
 public class SocketSessionTest {
 
     /** Starts the stand-in server and points ks_server_url at it; the app counts as in the foreground. */

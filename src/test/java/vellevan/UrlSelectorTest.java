@@ -22,7 +22,8 @@ import request_jaltatec.AttemptLine;
 
 /** The selector races every URL first, weighs the one that answered, and then asks it first. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "vellevan") // a sandbox of its own: the selector is a singleton
+@Config(instrumentedPackages = "vellevan", application = android.app.Application.class)
+// a sandbox of its own, where the manifest's Application does not start the layer first: the selector is a singleton
 public class UrlSelectorTest {
 
     @Test
