@@ -48,7 +48,7 @@ public class AccountRegisterView extends BaseStackView {
 		TextView phoneLogin = (TextView) contentView.findViewById(ResIdManger.getResId(context, "id", "welrivel_register_account_phone_register"));
 		//从init中获取手机注册是否存在
 		if (WelrivelService.initResult != null) {
-			WelrivelService.initResult.getPhoneLoginCfg();
+			phoneLogin.setVisibility(WelrivelService.initResult.getPhoneLoginCfg() == 1 ? View.VISIBLE : View.GONE);
 		}
 
 		TextView help = (TextView) contentView.findViewById(ResIdManger.getResId(context, "id", "welrivel_register_account_help"));
