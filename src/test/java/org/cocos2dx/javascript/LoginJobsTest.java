@@ -2,10 +2,14 @@ package org.cocos2dx.javascript;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
@@ -15,7 +19,10 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.facebook.login.LoginManager;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.welrivel.os.qx_os_base_sdk.shell.proxy.NafCommonSdk;
+import com.welrivel.os.qx_os_base_sdk.shell.proxy.NafPayParams;
 import com.welrivel.os.qx_os_sdk.Screens;
 
 import org.junit.After;
@@ -25,8 +32,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.time.Period;
 
 import backend.StandInServer;
 
@@ -84,11 +95,31 @@ public class LoginJobsTest {
 
     /** Clicks the button: the userId of the game's next onLoginSuc (fails on anything else). */
     static String loginBy(Activity screen, String button) throws InterruptedException {
+        return user(screen, button).get("userId").getAsString();
+    }
+
+    /** Clicks the button: the game's next onLoginSuc (fails on anything else). */
+    static JsonObject user(Activity screen, String button) throws InterruptedException {
         int mark = Players.mark();
         view(screen, button).performClick();
         String heard = Players.next("onLogin", mark);
         assertEquals("onLoginSuc", heard.substring(0, heard.indexOf(':')));
-        return json(heard.substring(heard.indexOf(' ') + 1)).get("userId").getAsString();
+        return json(heard.substring(heard.indexOf(' ') + 1));
+    }
+
+    /** The latest dialog's view. */
+    static View dialogView(String id) {
+        return Screens.view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), id);
+    }
+
+    /** The activity a screen started for a result, built; then its result handed back to the screen. */
+    static Activity proxy(Activity screen, String button) throws Exception {
+        view(screen, button).performClick();
+        return Players.opened();
+    }
+
+    static void answer(Activity screen, Activity proxy) {
+        shadowOf(screen).receiveResult(proxy.getIntent(), shadowOf(proxy).getResultCode(), shadowOf(proxy).getResultIntent());
     }
 
     /** A player registered and logged out, the login screen again, switched to account login: the login screen. */
@@ -177,5 +208,151 @@ public class LoginJobsTest {
         assertEquals(Screens.string("ks_PhoneNumberLoginFail") + ", wrong verification code", toastOf(screen, "welrivel_login_phone_game_login"));
         type(screen, "welrivel_login_phone_code", server.lastCode(phone));
         assertEquals(userId, loginBy(screen, "welrivel_login_phone_game_login"));
+    }
+
+    @Test
+    public void realNameRegistersByAccountAndByPhone() throws Exception {
+        server.config().getAsJsonObject("init").addProperty("reg_ui_cfg", 1);
+        Activity screen = accountScreen();
+        view(screen, "welrivel_login_account_fast_register").performClick();
+        type(screen, "welrivel_register_real_name_account_password", "secret1");
+        type(screen, "welrivel_register_real_name", "Li Lei");
+        type(screen, "welrivel_register_real_name_id_number", "110105199003071238");
+        assertEquals(Screens.string("ks_AccountAuthenticationRegisterFail") + ", invalid ID number",
+                toastOf(screen, "welrivel_register_real_name_account_register"));
+        type(screen, "welrivel_register_real_name_id_number", "110105199003071239");
+        assertEquals(ageOf(1990, 3, 7), user(screen, "welrivel_register_real_name_account_register").get("age").getAsString());
+
+        NafCommonSdk.getInstance().nafLogout(game, false);
+        NafCommonSdk.getInstance().nafLogin(game);
+        screen = Players.opened();
+        view(screen, "welrivel_login_auto_change_account").performClick();
+        view(screen, "welrivel_login_account_fast_register").performClick();
+        view(screen, "welrivel_register_real_name_account_phone_register").performClick();
+        type(screen, "welrivel_register_real_name_phone_number", "13900139000");
+        assertEquals(Screens.string("ks_SendVerificationCodeSuccess"), toastOf(screen, "welrivel_register_real_name_phone_get_code"));
+        type(screen, "welrivel_register_real_name_phone_code", server.lastCode("13900139000"));
+        type(screen, "welrivel_register_real_name", "Han Meimei");
+        type(screen, "welrivel_register_real_name_id_number", "110105201503071235");
+        assertEquals(ageOf(2015, 3, 7), user(screen, "welrivel_register_real_name_phone_register").get("age").getAsString());
+    }
+
+    private static String ageOf(int year, int month, int day) {
+        return String.valueOf(Period.between(LocalDate.of(year, month, day), LocalDate.now()).getYears());
+    }
+
+    @Test
+    public void aRealNameIsAddedAfterRegister() throws Exception {
+        server.config().getAsJsonObject("init").addProperty("reg_ui_cfg", 2);
+        Activity screen = accountScreen();
+        view(screen, "welrivel_login_account_fast_register").performClick();
+        type(screen, "welrivel_register_account_password", "secret1");
+        int mark = Players.mark();
+        view(screen, "welrivel_register_account_register").performClick();
+        for (int i = 0; i < 100 && screen.findViewById(screen.getResources().getIdentifier("welrivel_real_name_add_name", "id", screen.getPackageName())) == null; i++) {
+            Game.idle();
+        }
+        type(screen, "welrivel_real_name_add_name", "Li Lei");
+        type(screen, "welrivel_real_name_add_id_number", "110105199003071238");
+        assertEquals("实名验证失败, invalid name or ID number", toastOf(screen, "welrivel_real_name_add_commit"));
+        assertNull("no login before the real name", Players.next("onLogin", mark));
+        type(screen, "welrivel_real_name_add_id_number", "110105199003071239");
+        assertEquals(ageOf(1990, 3, 7), user(screen, "welrivel_real_name_add_commit").get("age").getAsString());
+    }
+
+    @Test
+    public void theLoginNoticeFollowsTheLogin() throws Exception {
+        JsonObject notice = json("{\"id\": \"7\", \"title\": \"Maintenance\", \"content\": \"Back at noon\"}");
+        server.config().getAsJsonObject("init").add("login_notice", notice);
+        Activity screen = accountScreen();
+        assertEquals(first, loginBy(screen, "welrivel_login_account_login"));
+        assertEquals("Back at noon", ((TextView) dialogView("welrivel_dialog_content")).getText().toString());
+        assertEquals(first, last("qx/log/notice_log").get("user_id").getAsString());
+        assertEquals("7", last("qx/log/notice_log").get("notice_id").getAsString());
+        dialogView("welrivel_dialog_action").performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void facebookAndGoogleLoginsAreVerifiedByTheServer() throws Exception {
+        Activity screen = accountScreen();
+        Activity facebook = proxy(screen, "welrivel_facebook_login");
+        assertEquals("no account signed in", Screens.string("ks_Cancel"), ShadowToast.getTextOfLatestToast());
+        answer(screen, facebook);
+        assertFalse(screen.isFinishing());
+
+        LoginManager.setAccountForTest("fb-1001", "fb-token");
+        facebook = proxy(screen, "welrivel_facebook_login");
+        int mark = Players.mark();
+        answer(screen, facebook);
+        String heard = Players.next("onLoginSuc", mark);
+        String facebookUser = json(heard.substring(heard.indexOf(' ') + 1)).get("userId").getAsString();
+        assertEquals("fb-1001", json(last("user/login").get("data").getAsString()).get("userid").getAsString());
+        assertNotEquals(first, facebookUser);
+
+        NafCommonSdk.getInstance().nafLogout(game, false);
+        NafCommonSdk.getInstance().nafLogin(game);
+        screen = Players.opened();
+        view(screen, "welrivel_login_auto_change_account").performClick();
+        GoogleSignIn.setAccountForTest("g-2002", "g-token");
+        Activity google = proxy(screen, "welrivel_google_login");
+        Intent signIn = shadowOf(google).getNextStartedActivityForResult().intent;
+        shadowOf(google).receiveResult(signIn, Activity.RESULT_OK, new Intent());
+        mark = Players.mark();
+        answer(screen, google);
+        heard = Players.next("onLoginSuc", mark);
+        assertEquals("google", json(last("user/login").get("data").getAsString()).get("third_channel").getAsString());
+        assertNotEquals(facebookUser, json(heard.substring(heard.indexOf(' ') + 1)).get("userId").getAsString());
+    }
+
+    @Test
+    public void aVisitorPlaysUntilTheTimeLimitThenLeaves() throws Exception {
+        server.config().getAsJsonObject("user").addProperty("utma_stay_time", 1);
+        Activity screen = accountScreen();
+        JsonObject visitor = user(screen, "welrivel_login_account_tourist");
+        assertEquals(1, last("qx/user/register").get("visitor").getAsInt());
+        assertEquals(visitor.get("userId").getAsString(), last("user/login").get("data").getAsString().replaceAll(".*\"uid\":\"(\\d+)\".*", "$1"));
+        for (int i = 0; i < 100 && !Screens.string("ks_GameNotice").equals(dialogText("welrivel_dialog_title")); i++) {
+            Game.idle();
+        }
+        assertEquals(Screens.string("ks_game_limit_content"), dialogText("welrivel_dialog_content"));
+        int mark = Players.mark();
+        dialogView("welrivel_dialog_cancel").performClick();
+        assertEquals("onLogout: true", Players.next("onLogout", mark));
+    }
+
+    @Test
+    public void aVisitorUpgradesThroughTheBindDialogAtThePayPrompt() throws Exception {
+        Activity screen = accountScreen();
+        String visitor = loginBy(screen, "welrivel_login_account_tourist");
+        String taken = server.received("qx/user/register").get(0).get("account").getAsString();
+        bindAtPayPrompt(taken);
+        assertEquals("the account name is taken or empty", ShadowToast.getTextOfLatestToast());
+        bindAtPayPrompt("visitor01");
+        assertEquals(Screens.string("ks_FillUserProfilePlease"), dialogText("welrivel_dialog_title"));
+
+        NafCommonSdk.getInstance().nafLogout(game, false);
+        assertEquals(visitor, json(Players.loggedIn(game)).get("userId").getAsString());
+        assertEquals("visitor01", last("qx/user/login").get("account").getAsString());
+    }
+
+    /** As a visitor pays, the prompt's bind button opens the bind dialog: binds to the name. */
+    private void bindAtPayPrompt(String userName) throws InterruptedException {
+        NafCommonSdk.getInstance().nafPay(game, new NafPayParams());
+        dialogView("welrivel_dialog_action").performClick();
+        ((EditText) dialogView("welrivel_bind_account_username")).setText(userName);
+        ((EditText) dialogView("welrivel_bind_account_password")).setText("secret1");
+        Dialog bind = ShadowDialog.getLatestDialog();
+        dialogView("btn_bind_account").performClick();
+        for (int i = 0; i < 100 && bind.isShowing(); i++) {
+            Game.idle();
+        }
+    }
+
+    /** The text of the latest dialog's view, or null. */
+    private static String dialogText(String id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView view = dialog == null ? null : dialog.findViewById(dialog.getContext().getResources().getIdentifier(id, "id", dialog.getContext().getPackageName()));
+        return view == null ? null : view.getText().toString();
     }
 }
