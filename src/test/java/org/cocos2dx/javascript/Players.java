@@ -6,9 +6,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
+import com.facebook.login.LoginManager;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.welrivel.os.qx_os_base_sdk.shell.proxy.NafCommonSdk;
 import com.welrivel.os.qx_os_sdk.WelrivelService;
 import com.welrivel.os.qx_os_sdk.db.UserDataBase;
+import com.welrivel.os.qx_os_sdk.ui.floatview.FlyingBall;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,7 +39,10 @@ public class Players {
         return game;
     }
 
-    /** After a test: the player logged out, no session kept or saved (the user database outlives the test), the server reset. */
+    /**
+     * After a test: the player logged out, no session kept or saved, no float ball (the user database and the ball's
+     * singleton outlive the test's activities), no Facebook or Google account signed in, the server reset.
+     */
     public static void end(AppActivity game) throws Exception {
         NafCommonSdk.getInstance().nafLogout(game, false);
         forget();
@@ -46,6 +52,9 @@ public class Players {
     private static void forget() {
         WelrivelService.mSession = null;
         UserDataBase.getInstance(RuntimeEnvironment.getApplication()).deleteAllSessions();
+        ReflectionHelpers.setStaticField(FlyingBall.class, "instance", null);
+        LoginManager.setAccountForTest(null, null);
+        GoogleSignIn.setAccountForTest(null, null);
     }
 
     /** A started game whose new player is logged in (auto-register): the game's onLoginSuc JSON. */

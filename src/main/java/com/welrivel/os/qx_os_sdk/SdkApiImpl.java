@@ -203,6 +203,7 @@ public class SdkApiImpl implements SdkApi {
         SpUtils.setStringValue(context.getApplicationContext(), "userdata_params_for_customer_service", "");
         SpUtils.setStringValue(context.getApplicationContext(), "userdata_params_for_question", "");
         SpUtils.setStringValue(context.getApplicationContext(), "userdata_params_for_community", "");
+        WelrivelService.isLogin = false;
 
         if(WelrivelService.visitorLimitTimer!= null){//子线程结束
             WelrivelService.visitorLimitTimer.cancel();

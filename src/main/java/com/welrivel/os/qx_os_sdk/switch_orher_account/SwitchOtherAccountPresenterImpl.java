@@ -8,6 +8,7 @@ import com.welrivel.os.qx_os_sdk.base.BasePresenter;
 import com.welrivel.os.qx_os_sdk.base.IView;
 import com.welrivel.os.qx_os_sdk.bind_other_account.BindOtherAccountContract;
 import com.welrivel.os.qx_os_sdk.other_login.OtherLoginProxyActivity;
+import com.welrivel.os.qx_os_sdk.other_login.OtherLoginManager;
 import com.welrivel.os.qx_os_sdk.util.ResIdManger;
 
 public class SwitchOtherAccountPresenterImpl extends BasePresenter implements SwitchOtherAccountContract.SwitchOtherAccountPresenter {
@@ -74,8 +75,7 @@ public class SwitchOtherAccountPresenterImpl extends BasePresenter implements Sw
 
     @Override
     public void switchAccount(int type) {
-        // Passes when the cached status has any of the apple, facebook or google flags equal to 1;
-        // the type argument is not compared with them.
+        // Passes when the cached status has the flag of the chosen type (1 Facebook, 2 Google) equal to 1.
         if (!checkStatus(type)) {
             view.showMsg(view.getCurrentContext().getString(ResIdManger.getStringResByName(view.getCurrentContext(),
                     "ks_switch_no_data_tip")));
@@ -107,19 +107,16 @@ public class SwitchOtherAccountPresenterImpl extends BasePresenter implements Sw
 
 
     /**
-     * Returns false when nothing is cached, true if any flag equals 1.
+     * Returns false when nothing is cached, true if the flag of the type equals 1.
      */
     private boolean checkStatus(int status) {
         if (mStatuses == null) {
             return false;
         }
-        if (mStatuses.getApple() == 1) {
+        if (status == OtherLoginManager.TYPE_FACEBOOK && mStatuses.getFacebook() == 1) {
             return true;
         }
-        if (mStatuses.getFacebook() == 1) {
-            return true;
-        }
-        if (mStatuses.getGoogle() == 1) {
+        if (status == OtherLoginManager.TYPE_GOOGLE && mStatuses.getGoogle() == 1) {
             return true;
         }
         return false;
