@@ -78,8 +78,11 @@ public class LoginJobsTest {
         return ((TextView) view(screen, id)).getText().toString();
     }
 
-    static void type(Activity screen, String id, String text) {
-        ((EditText) view(screen, id)).setText(text);
+    /** Types each text into the field before it: id, text, id, text... */
+    static void type(Activity screen, String... idsAndTexts) {
+        for (int i = 0; i < idsAndTexts.length; i += 2) {
+            ((EditText) view(screen, idsAndTexts[i])).setText(idsAndTexts[i + 1]);
+        }
     }
 
     /** Clicks the button, then runs the looper until a toast shows (or the game hears a callback): the toast's text. */
@@ -183,8 +186,7 @@ public class LoginJobsTest {
         assertEquals(Screens.string("ks_PasswordCannotBeEmpty"), toastOf(screen, "welrivel_login_account_fast_register"));
         assertEquals(View.GONE, view(screen, "welrivel_register_account_phone_register").getVisibility());
 
-        type(screen, "welrivel_register_account_username", taken);
-        type(screen, "welrivel_register_account_password", "secret1");
+        type(screen, "welrivel_register_account_username", taken, "welrivel_register_account_password", "secret1");
         assertEquals(Screens.string("ks_AccountRegisterFail") + ", the account already exists", toastOf(screen, "welrivel_register_account_register"));
         type(screen, "welrivel_register_account_username", "newplayer1");
         assertNotEquals(first, loginBy(screen, "welrivel_register_account_register"));
@@ -217,9 +219,8 @@ public class LoginJobsTest {
         server.config().getAsJsonObject("init").addProperty("reg_ui_cfg", 1);
         Activity screen = accountScreen();
         view(screen, "welrivel_login_account_fast_register").performClick();
-        type(screen, "welrivel_register_real_name_account_password", "secret1");
-        type(screen, "welrivel_register_real_name", "Li Lei");
-        type(screen, "welrivel_register_real_name_id_number", "110105199003071238");
+        type(screen, "welrivel_register_real_name_account_password", "secret1", "welrivel_register_real_name", "Li Lei",
+                "welrivel_register_real_name_id_number", "110105199003071238");
         assertEquals(Screens.string("ks_AccountAuthenticationRegisterFail") + ", invalid ID number",
                 toastOf(screen, "welrivel_register_real_name_account_register"));
         type(screen, "welrivel_register_real_name_id_number", "110105199003071239");
@@ -230,9 +231,8 @@ public class LoginJobsTest {
         view(screen, "welrivel_register_real_name_account_phone_register").performClick();
         type(screen, "welrivel_register_real_name_phone_number", "13900139000");
         assertEquals(Screens.string("ks_SendVerificationCodeSuccess"), toastOf(screen, "welrivel_register_real_name_phone_get_code"));
-        type(screen, "welrivel_register_real_name_phone_code", server.lastCode("13900139000"));
-        type(screen, "welrivel_register_real_name", "Han Meimei");
-        type(screen, "welrivel_register_real_name_id_number", "110105201503071235");
+        type(screen, "welrivel_register_real_name_phone_code", server.lastCode("13900139000"), "welrivel_register_real_name", "Han Meimei",
+                "welrivel_register_real_name_id_number", "110105201503071235");
         assertEquals(ageOf(2015, 3, 7), user(screen, "welrivel_register_real_name_phone_register").get("age").getAsString());
     }
 
@@ -251,8 +251,7 @@ public class LoginJobsTest {
         for (int i = 0; i < 100 && screen.findViewById(screen.getResources().getIdentifier("welrivel_real_name_add_name", "id", screen.getPackageName())) == null; i++) {
             Game.idle();
         }
-        type(screen, "welrivel_real_name_add_name", "Li Lei");
-        type(screen, "welrivel_real_name_add_id_number", "110105199003071238");
+        type(screen, "welrivel_real_name_add_name", "Li Lei", "welrivel_real_name_add_id_number", "110105199003071238");
         assertEquals("实名验证失败, invalid name or ID number", toastOf(screen, "welrivel_real_name_add_commit"));
         assertNull("no login before the real name", Players.next("onLogin", mark));
         type(screen, "welrivel_real_name_add_id_number", "110105199003071239");

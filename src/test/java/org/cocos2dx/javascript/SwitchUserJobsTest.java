@@ -17,6 +17,7 @@ import com.welrivel.os.qx_os_sdk.ui.floatview.FlyingBall;
 import com.welrivel.os.qx_os_sdk.ui.floatview.FlyingBallView;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,15 @@ import org.robolectric.util.ReflectionHelpers;
 public class SwitchUserJobsTest {
 
     private AppActivity game;
+    /** The userId of the player each test starts with, auto-registered. */
+    private String player;
+
+    @Before
+    public void start() throws Exception {
+        Game.server();
+        game = Players.started();
+        player = userId(Players.loggedIn(game));
+    }
 
     @After
     public void end() throws Exception {
@@ -41,9 +51,6 @@ public class SwitchUserJobsTest {
 
     @Test
     public void nafLogoutEndsTheLoginAndItsFloatBall() throws Exception {
-        Game.server();
-        game = Players.started();
-        String player = userId(Players.loggedIn(game));
         NafCommonSdk.getInstance().nafLogin(game);
         assertEquals(Screens.string("ks_base_HaveLogin"), ShadowToast.getTextOfLatestToast());
         assertNull(Players.opened());
@@ -62,9 +69,6 @@ public class SwitchUserJobsTest {
 
     @Test
     public void beginNewGameLogsOutAndTheNextLoginRegistersANewAccount() throws Exception {
-        Game.server();
-        game = Players.started();
-        String player = userId(Players.loggedIn(game));
         NafCommonSdk.getInstance().launchCustomerCenter(game);
         Activity centre = Players.opened();
         view(centre, "welrivel_btn_account").performClick();
@@ -78,15 +82,13 @@ public class SwitchUserJobsTest {
 
     @Test
     public void theSwitchAccountDialogLogsInTheLinkedFacebookAccountOnly() throws Exception {
-        Game.server();
-        game = Players.started();
-        Players.loggedIn(game);
         Activity screen = LoginJobsTest.accountLoginAgain(game);
         LoginManager.setAccountForTest("fb-3003", "fb-token");
         Activity facebook = LoginJobsTest.proxy(screen, "welrivel_facebook_login");
         int mark = Players.mark();
         LoginJobsTest.answer(screen, facebook);
-        String player = userId(Players.next("onLoginSuc", mark).substring("onLoginSuc: ".length()));
+        String linked = userId(Players.next("onLoginSuc", mark).substring("onLoginSuc: ".length()));
+        assertNotEquals(player, linked);
 
         NafCommonSdk.getInstance().launchCustomerCenter(game);
         Activity centre = Players.opened();
@@ -103,6 +105,6 @@ public class SwitchUserJobsTest {
         mark = Players.mark();
         LoginJobsTest.answer(centre, facebook);
         assertEquals("onLogout: true", Players.next("onLogout", mark));
-        assertEquals(player, userId(Players.loggedIn(game)));
+        assertEquals(linked, userId(Players.loggedIn(game)));
     }
 }

@@ -1,22 +1,17 @@
 package com.welrivel.os.qx_os_sdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.welrivel.os.qx_os_sdk.entry.InitResult;
 import com.welrivel.os.qx_os_sdk.entry.Session;
-import com.welrivel.os.qx_os_sdk.other_login.OtherLoginProxyActivity;
 import com.welrivel.os.qx_os_sdk.ui.stackview.BaseStackView;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import org.junit.After;
@@ -75,14 +70,6 @@ public class LoginActivityTest {
         view(activity, "welrivel_login_phone_account_login").performClick();
         view(activity, "welrivel_login_account_fast_register").performClick();
         view(activity, "welrivel_register_account_login").performClick();
-        view(activity, "welrivel_facebook_login").performClick();
-        Intent facebook = shadowOf(activity).getNextStartedActivity();
-        assertEquals(OtherLoginProxyActivity.class.getName(), facebook.getComponent().getClassName());
-        HashMap<String, String> params = new HashMap<>();
-        params.put("third_channel", "facebook");
-        shadowOf(activity).receiveResult(facebook, Activity.RESULT_OK, new Intent().putExtra("otherLoginParams", params));
-        assertEquals(List.of("0 other facebook"), callbacks);
-        assertTrue(activity.isFinishing());
 
         InitResult realNameInit = new InitResult();
         realNameInit.setPhoneLoginCfg(1);

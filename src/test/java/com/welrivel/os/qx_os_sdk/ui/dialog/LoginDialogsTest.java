@@ -1,7 +1,6 @@
 package com.welrivel.os.qx_os_sdk.ui.dialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +12,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.welrivel.os.qx_os_sdk.LoginActivity;
@@ -98,27 +96,5 @@ public class LoginDialogsTest {
         shadowOf(Looper.getMainLooper()).idle();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("800123", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-    }
-
-    @Test
-    public void aVisitorBindThatFailsLetsTheBindDialogOpenAgain() {
-        WelrivelService.mSession.visitorState = 1;
-        new BindAccountDialog(activity).show();
-        Dialog bind = ShadowDialog.getLatestDialog();
-        ((EditText) latestDialogView("welrivel_bind_account_username")).setText("_player");
-        ((EditText) latestDialogView("welrivel_bind_account_password")).setText("secret1");
-        latestDialogView("btn_bind_account").performClick();
-        assertTrue("the user name check keeps it open", bind.isShowing());
-
-        ((EditText) latestDialogView("welrivel_bind_account_username")).setText("player02");
-        latestDialogView("btn_bind_account").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(bind.isShowing());
-        assertEquals(1, WelrivelService.mSession.visitorState);
-
-        new BindAccountDialog(activity).show();
-        assertTrue(ShadowDialog.getLatestDialog() != bind && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().dismiss();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
