@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 
 import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -23,18 +22,10 @@ import java.util.List;
 /** For the job tests that need a player: the started game with no one logged in, the login screens it opens, the next callback. */
 public class Players {
 
-    /**
-     * Game.start, with the network named as a device names it (Robolectric's NetworkInfo has no type name, and
-     * the qx_os_sdk client makes no request without one), then initSuc. No one is logged in and no session is saved.
-     */
+    /** Game.started: no one is logged in and no session is saved. */
     public static AppActivity started() throws Exception {
         forget();
-        AppActivity game = Game.start();
-        ReflectionHelpers.setField(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)
-                .getActiveNetworkInfo(), "mTypeName", "WIFI");
-        if (Game.waitFor("initSuc") == null) {
-            throw new AssertionError("no initSuc");
-        }
+        AppActivity game = Game.started();
         NafCommonSdk.getInstance().nafLogout(game, false);
         return game;
     }
