@@ -389,7 +389,7 @@ public class AccountActivity extends Activity implements OnClickListener {
 
 
     public void showBottom() {
-            accountBottomView.setVisibility(View.GONE);
+            accountBottomView.setVisibility(View.VISIBLE);
     }
 
     /**

@@ -302,6 +302,7 @@ public class WebviewPageActivity extends Activity {
             return result;
         }
 
+        @JavascriptInterface
         public void copy() {
         }
 

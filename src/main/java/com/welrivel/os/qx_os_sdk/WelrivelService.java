@@ -174,8 +174,7 @@ public class WelrivelService extends Service {
                 String normalIconUrl = initResult.getFloatMenus().get(index - 1).getIcon();
                 String pressIconUrl = initResult.getFloatMenus().get(index - 1).getIcon2();
                 file = FileUtil.getIconSavedFile(index, normalIconUrl);
-                // file.getName() is called before the null check on the next line.
-                Logger.d("file.getName: " + file.getName());
+                Logger.d("file: " + file);
                 if (file != null && !file.exists()) {//不存在此文件
                     new DownloadJob(context, normalIconUrl, file, 0).start();
                 }

@@ -6,8 +6,10 @@ import cn.draritro.sdk.util.EncoderUtil;
 import cn.draritro.sdk.util.Encryption;
 import cn.draritro.sdk.util.StrUtil;
 
+import com.welrivel.os.qx_os_base_sdk.common.utils.misc.GsonUtil;
 import com.welrivel.os.qx_os_sdk.util.Logger;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONException;
@@ -202,6 +204,8 @@ public class InitResult {
 				mResult.setForgetUrl(jsobj.getString("forget_url"));
 				mResult.setWxAppName(jsobj.getString("wx_app_name"));
 				mResult.setWxCode(jsobj.getString("wx_code"));
+				mResult.setFloatMenus(Arrays.asList(GsonUtil.GsonToBean(jsobj.optString("float_menu", "[]"), FloatMenu[].class)));
+				mResult.setFloatAd(GsonUtil.GsonToBean(jsobj.optString("float_ad", null), FloatAd.class));
 				return mResult;
 			} else {
 				try{					

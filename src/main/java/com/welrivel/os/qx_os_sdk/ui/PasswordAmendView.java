@@ -99,7 +99,7 @@ public class PasswordAmendView extends BaseAccountView implements View.OnClickLi
 
         checkPhoneView.setTextColor(color);
 
-        initEmailView();
+        initPhoneView();
 
         checkPhoneView.setOnClickListener(this);
         checkUserPwdView.setOnClickListener(this);

@@ -459,9 +459,14 @@ public class FlyingBallView extends FrameLayout implements View.OnTouchListener 
         int count = SpUtils.getIntValue(mContext, "log_0_" + ((redDot.getVisibility() == View.VISIBLE) ? 1 : 0));
         SpUtils.setIntValue(mContext, "log_0_" + ((redDot.getVisibility() == View.VISIBLE) ? 1 : 0), count + 1);
 
-        // A visitor state of 1 shows the bind dialog; any other state opens the account screen.
+        // A visitor state of 1 shows the bind dialog; else the server's float menus open in the
+        // panel, and without them the account screen opens.
         if (WelrivelService.mSession.visitorState == 1) {
             new BindAccountDialog(mContext).show();
+        } else if (WelrivelService.initResult != null && WelrivelService.initResult.getFloatMenus() != null
+                && !WelrivelService.initResult.getFloatMenus().isEmpty()) {
+            isPopupWindowShowed = true;
+            popupWindow.showAsDropDown(this);
         } else {
             AccountActivity.startAccountActivity(mContext, 3);
         }
