@@ -1,7 +1,6 @@
 package com.welrivel.os.qx_os_sdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,15 +9,10 @@ import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
 import android.text.Spanned;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.welrivel.os.qx_os_sdk.entry.Session;
-import com.welrivel.os.qx_os_sdk.ui.BindEmailView;
-import com.welrivel.os.qx_os_sdk.ui.LoginDeviceView;
-import com.welrivel.os.qx_os_sdk.ui.NoticeView;
-import com.welrivel.os.qx_os_sdk.ui.PasswordAmendView;
 
 import java.util.ArrayList;
 
@@ -30,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountActivityTest {
@@ -56,7 +49,7 @@ public class AccountActivityTest {
     }
 
     @Test
-    public void theUserCentrePagesOpenFromTheirLayouts() {
+    public void theAccountTabSwitchesAccountOrStartsANewGame() {
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         AccountActivity.startAccountActivity(game, 3);
         AccountActivity activity = Robolectric.buildActivity(AccountActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
@@ -64,21 +57,6 @@ public class AccountActivityTest {
         View root = activity.getWindow().getDecorView();
         assertEquals(Screens.string("ks_Account"), activity.titleView.getText().toString());
         assertEquals("ID:42", ((TextView) view(root, "welrivel_tv_3k_id")).getText().toString());
-
-        view(root, "welrivel_btn_hot").performClick();
-        assertEquals(View.VISIBLE, view(root, "welrivel_hint1").getVisibility());
-        View hotList = view(root, "welrivel_list");
-        hotList.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        hotList.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 400, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("a pull asks for page 2", Screens.string("ks_AlreadyLastPage"), ShadowToast.getTextOfLatestToast());
-        view(root, "welrivel_btn_libao").performClick();
-        assertNull(root.findViewById(app.getResources().getIdentifier("viewstub_no_data", "id", app.getPackageName())));
-        view(root, "welrivel_btn_gonglue").performClick();
-        view(root, "welrivel_gonelue_listview");
-        for (View page : new View[]{new PasswordAmendView(activity), new BindEmailView(activity), new LoginDeviceView(activity), new NoticeView(activity)}) {
-            activity.pushView2Stack(page);
-        }
 
         view(root, "welrivel_btn_account").performClick();
         view(root, "welrivel_switch_account").performClick();

@@ -31,6 +31,7 @@ import com.welrivel.os.qx_os_base_sdk.shell.proxy.NafUserExtraData;
 import com.welrivel.os.qx_os_sdk.api.ApiClient;
 import com.welrivel.os.qx_os_sdk.bind_other_account.BindOtherAccountActivity;
 import com.welrivel.os.qx_os_sdk.customer_service.CustomerServiceActivity;
+import com.welrivel.os.qx_os_sdk.db.UserDataBase;
 import com.welrivel.os.qx_os_sdk.entry.GongLue;
 import com.welrivel.os.qx_os_sdk.entry.Hotspot;
 import com.welrivel.os.qx_os_sdk.listview.XCPullToLoadMoreListView;
@@ -83,6 +84,7 @@ public class UserCentreTest {
     public void reset() throws Exception {
         forgetBall();
         AccountActivity.onRefreshViews = null;
+        UserDataBase.getInstance(RuntimeEnvironment.getApplication()).deleteAllSessions();
         Screens.end();
         server.reset();
     }

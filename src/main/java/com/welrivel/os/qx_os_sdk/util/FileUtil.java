@@ -399,7 +399,7 @@ public class FileUtil {
 			}
 			String utma_path = Environment.getExternalStorageDirectory() + INFO_DIR + KKK_UTMA_INF;
 			File f = new File(Environment.getExternalStorageDirectory()	+ INFO_DIR);
-			if (!f.exists()) {
+			if (f.exists()) {
 				f.mkdirs();
 			}
 			FileUtil.writeString(value, utma_path);

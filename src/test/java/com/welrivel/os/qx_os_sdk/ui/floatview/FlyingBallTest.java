@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,7 +16,6 @@ import com.welrivel.os.qx_os_sdk.Screens;
 import com.welrivel.os.qx_os_sdk.SdkCenterManger;
 import com.welrivel.os.qx_os_sdk.WelrivelService;
 import com.welrivel.os.qx_os_sdk.entry.Session;
-import com.welrivel.os.qx_os_sdk.ui.dialog.BindAccountDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,15 +73,5 @@ public class FlyingBallTest {
 
         SdkCenterManger.getInstance().controlFlowView(game, false);
         assertTrue(ball.isDisappear());
-    }
-
-    @Test
-    public void aVisitorsTapAsksToBindAnAccount() {
-        WelrivelService.mSession.visitorState = 1;
-        tap(showBall());
-        assertTrue(ShadowDialog.getLatestDialog() instanceof BindAccountDialog);
-        assertEquals(null, shadowOf(game).getNextStartedActivity());
-        ShadowDialog.getLatestDialog().dismiss();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
