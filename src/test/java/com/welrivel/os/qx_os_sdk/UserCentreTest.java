@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,7 +30,6 @@ import com.welrivel.os.qx_os_base_sdk.shell.proxy.NafUserExtraData;
 import com.welrivel.os.qx_os_sdk.api.ApiClient;
 import com.welrivel.os.qx_os_sdk.bind_other_account.BindOtherAccountActivity;
 import com.welrivel.os.qx_os_sdk.customer_service.CustomerServiceActivity;
-import com.welrivel.os.qx_os_sdk.db.UserDataBase;
 import com.welrivel.os.qx_os_sdk.entry.GongLue;
 import com.welrivel.os.qx_os_sdk.entry.Hotspot;
 import com.welrivel.os.qx_os_sdk.listview.XCPullToLoadMoreListView;
@@ -53,6 +51,7 @@ import java.util.function.BooleanSupplier;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.Game;
+import org.cocos2dx.javascript.Players;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -62,6 +61,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import backend.StandInServer;
@@ -84,32 +84,30 @@ public class UserCentreTest {
     public void reset() throws Exception {
         forgetBall();
         AccountActivity.onRefreshViews = null;
-        UserDataBase.getInstance(RuntimeEnvironment.getApplication()).deleteAllSessions();
-        Screens.end();
-        server.reset();
+        Players.end(game);
     }
 
-    /** The game after initSuc with a user registered by phone, kept as the login screens keep it (ApiClient.saveData). */
-    private void signedIn(int visitor) throws Exception {
-        game = Game.start();
-        // Robolectric's network has no type name, without which the qx_os_sdk client sends nothing (ApiClient.getHttpClient).
-        shadowOf(game.getSystemService(ConnectivityManager.class).getActiveNetworkInfo()).setExtraInfo("WIFI");
-        assertNotNull(Game.waitFor("initSuc"));
-        until(() -> WelrivelService.initResult != null);
-        ApiClient api = ApiClient.getInstance(game);
-        String[] answer = new String[1];
-        if (visitor == 1) {
-            api.register("vt1234567", "123456", 1, result -> answer[0] = result);
-        } else {
-            api.sendCode(2, PHONE, result -> answer[0] = result);
-            until(() -> answer[0] != null);
-            JSONObject sent = new JSONObject(api.decryptResponseResult(answer[0]));
-            answer[0] = null;
-            api.register(PHONE, server.lastCode(PHONE), sent.getString("code_sign"), sent.getString("timeout"), result -> answer[0] = result);
-        }
-        until(() -> answer[0] != null);
-        api.saveData(3, api.decryptResponseResult(answer[0]));
-        WelrivelService.isLogin = true;
+    /** The started game with a new player logged in through nafLogin. */
+    private void loggedIn() throws Exception {
+        game = Players.started();
+        Players.loggedIn(game);
+    }
+
+    /** A player logged in and out again, then the login screen switched to account login (as LoginJobsTest reaches it). */
+    private View loginScreen() throws Exception {
+        loggedIn();
+        NafCommonSdk.getInstance().nafLogout(game, false);
+        NafCommonSdk.getInstance().nafLogin(game);
+        View screen = Players.opened().getWindow().getDecorView();
+        view(screen, "welrivel_login_auto_change_account").performClick();
+        return screen;
+    }
+
+    /** Clicks the login screen's button: the game hears onLoginSuc. */
+    private static void logsIn(View screen, String button) throws InterruptedException {
+        int mark = Players.mark();
+        view(screen, button).performClick();
+        assertNotNull(Players.next("onLoginSuc", mark));
     }
 
     private static void until(BooleanSupplier done) throws InterruptedException {
@@ -162,7 +160,7 @@ public class UserCentreTest {
         for (int i = 3; i <= 12; i++) {
             tweets.add(JsonParser.parseString("{\"title\": \"News " + i + "\", \"url\": \"https://www.example.com/news/" + i + "\"}"));
         }
-        signedIn(0);
+        loggedIn();
         View root = centre().getWindow().getDecorView();
         assertEquals(View.VISIBLE, view(root, "welrivel_account_bottom").getVisibility());
 
@@ -192,7 +190,7 @@ public class UserCentreTest {
 
     @Test
     public void aGiftIsClaimedOnceAndAClaimAgainSaysItIsClaimed() throws Exception {
-        signedIn(0);
+        loggedIn();
         AccountActivity centre = centre();
         View root = centre.getWindow().getDecorView();
         view(root, "welrivel_btn_libao").performClick();
@@ -230,7 +228,7 @@ public class UserCentreTest {
 
     @Test
     public void theAccountManagerBindsAndUnbindsFacebookAndGoogle() throws Exception {
-        signedIn(0);
+        loggedIn();
         View page = centre().getWindow().getDecorView();
         view(page, "welrivel_account_manager").performClick();
         BindOtherAccountActivity manager = Robolectric.buildActivity(BindOtherAccountActivity.class, started()).setup().get();
@@ -258,7 +256,7 @@ public class UserCentreTest {
     @Test
     public void customerFeedbackOpensTheUsersGmPageWithTheRole() throws Exception {
         server.config().getAsJsonObject("user").addProperty("gm_url", "https://www.example.com/gm?lang=en");
-        signedIn(0);
+        loggedIn();
         submitRole();
         NafCommonSdk.getInstance().launchCustomerFeedback(game);
         Activity page = Robolectric.buildActivity(CustomerServiceActivity.class, started()).setup().get();
@@ -271,7 +269,7 @@ public class UserCentreTest {
 
     @Test
     public void aWebPageGivesItsScriptTheRoleTheGameSubmitted() throws Exception {
-        signedIn(0);
+        loggedIn();
         submitRole();
         View root = centre().getWindow().getDecorView();
         view(root, "welrivel_btn_hot").performClick();
@@ -317,7 +315,7 @@ public class UserCentreTest {
 
     @Test
     public void theBallShowsAfterLoginDocksAndItsTapOpensTheServersMenu() throws Exception {
-        signedIn(0);
+        loggedIn();
         FlyingBallView ball = ballAfterResume();
         int width = game.getResources().getDisplayMetrics().widthPixels;
         touch(ball, MotionEvent.ACTION_DOWN, 5, 5);
@@ -340,7 +338,7 @@ public class UserCentreTest {
 
     @Test
     public void aVisitorsBallAsksToBindAnAccount() throws Exception {
-        signedIn(1);
+        logsIn(loginScreen(), "welrivel_login_account_tourist");
         FlyingBallView ball = ballAfterResume();
         touch(ball, MotionEvent.ACTION_DOWN, 5, 5);
         touch(ball, MotionEvent.ACTION_UP, 5, 5);
@@ -351,7 +349,14 @@ public class UserCentreTest {
 
     @Test
     public void accountPagesChangeThePasswordBindAMailListDevicesAndSwitchNotices() throws Exception {
-        signedIn(0);
+        View screen = loginScreen();
+        view(screen, "welrivel_login_account_phone_login").performClick();
+        view(screen, "welrivel_login_phone_phone_register").performClick();
+        ((EditText) view(screen, "welrivel_register_phone_number")).setText(PHONE);
+        view(screen, "welrivel_register_phone_get_code").performClick();
+        until(() -> Screens.string("ks_SendVerificationCodeSuccess").equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) view(screen, "welrivel_register_phone_code")).setText(server.lastCode(PHONE));
+        logsIn(screen, "welrivel_register_phone_register");
         AccountActivity centre = centre();
         View root = centre.getWindow().getDecorView();
         PasswordAmendView amend = new PasswordAmendView(centre);
