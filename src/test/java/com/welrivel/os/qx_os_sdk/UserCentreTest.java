@@ -1,6 +1,7 @@
 package com.welrivel.os.qx_os_sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -10,13 +11,16 @@ import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.draritro.sdk.util.PhoneInfoUtil;
@@ -321,11 +325,11 @@ public class UserCentreTest {
         touch(ball, MotionEvent.ACTION_DOWN, 5, 5);
         touch(ball, MotionEvent.ACTION_MOVE, width - 40, 200);
         touch(ball, MotionEvent.ACTION_UP, width - 40, 200);
-        assertEquals("docked at the right edge", width, ((android.view.WindowManager.LayoutParams) ball.getLayoutParams()).x);
+        assertEquals("docked at the right edge", width, ((WindowManager.LayoutParams) ball.getLayoutParams()).x);
 
         touch(ball, MotionEvent.ACTION_DOWN, 5, 5);
         touch(ball, MotionEvent.ACTION_UP, 5, 5);
-        android.widget.PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(menu.isShowing());
         ViewGroup rows = (ViewGroup) view(menu.getContentView(), "welrivel_float_view_container");
         assertEquals(2, rows.getChildCount());
@@ -333,7 +337,7 @@ public class UserCentreTest {
         assertEquals("Account", text(account, "welrivel_float_view_item_title"));
         view(account, "welrivel_float_view_item_layout").performClick();
         assertEquals(3, started().getIntExtra("page_index", -1));
-        assertTrue(!menu.isShowing());
+        assertFalse(menu.isShowing());
     }
 
     @Test
@@ -395,7 +399,7 @@ public class UserCentreTest {
         LoginDeviceView devices = new LoginDeviceView(centre);
         centre.pushView2Stack(devices);
         until(() -> devices.findViewById(devices.getResources().getIdentifier("welrivel_hint_device", "id", centre.getPackageName())) != null);
-        assertEquals(android.os.Build.MODEL, text(devices, "welrivel_hint_device"));
+        assertEquals(Build.MODEL, text(devices, "welrivel_hint_device"));
 
         NoticeView notices = new NoticeView(centre);
         centre.pushView2Stack(notices);
