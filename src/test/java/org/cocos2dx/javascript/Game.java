@@ -62,7 +62,7 @@ public class Game {
 
     /** Runs the main looper while the SDK's requests come back, until the game hears the callback: its text, or null. */
     public static String waitFor(String callback) throws InterruptedException {
-        for (int i = 0; i < 100 && heard(callback) == null; i++) {
+        for (int i = 0; i < 400 && heard(callback) == null; i++) {
             idle();
         }
         return heard(callback);

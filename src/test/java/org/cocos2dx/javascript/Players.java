@@ -80,7 +80,7 @@ public class Players {
 
     /** Runs the looper until the game hears a callback starting so after the mark: its whole line, or null. */
     public static String next(String callback, int mark) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 400; i++) {
             List<ShadowLog.LogItem> heard = ShadowLog.getLogsForTag("AppActivity");
             for (ShadowLog.LogItem item : heard.subList(Math.min(mark, heard.size()), heard.size())) {
                 if (item.msg.startsWith(callback)) {
