@@ -350,10 +350,13 @@ public class StandInServer {
 
     /** Opens the slot when a condition is given, the slot's count is under maxCount and the interval has passed. */
     private JsonObject gameAd(JsonObject in) {
+        if (i(in, "lv") <= 0) {
+            return fail(1, "no such ad slot");
+        }
         List<Long> shown = adsShown.computeIfAbsent(s(in, "deviceId") + "/" + s(in, "lv"), k -> new ArrayList<>());
         long now = System.currentTimeMillis();
-        int maxCount = i(in, "game_interval");
-        int intervalMinutes = i(in, "game_start");
+        int maxCount = i(in, "game_start");
+        int intervalMinutes = i(in, "game_interval");
         boolean open = i(in, "condition") != 0 && (maxCount <= 0 || shown.size() < maxCount)
                 && (shown.isEmpty() || now - shown.get(shown.size() - 1) >= intervalMinutes * 60_000L);
         if (open) {

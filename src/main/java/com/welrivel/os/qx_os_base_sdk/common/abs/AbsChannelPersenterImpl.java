@@ -656,8 +656,8 @@ public class AbsChannelPersenterImpl implements AbsChannelContract.AbsChannelPer
         adStatusParams.setLv(dialogType);
         adStatusParams.setCondition(adCondittionType.getValue());
         adStatusParams.setStaget_id(stageId);
-        adStatusParams.setGame_start(interval);
-        adStatusParams.setGame_interval(startNum);
+        adStatusParams.setGame_start(startNum);
+        adStatusParams.setGame_interval(interval);
         model.getAdStatus(service, adStatusParams, new AbsChannelContract.OnGetListener<AdStatusResponse>() {
             @Override
             public void onGetSuccess(AdStatusResponse data) {

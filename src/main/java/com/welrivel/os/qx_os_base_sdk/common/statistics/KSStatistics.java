@@ -183,9 +183,8 @@ public class KSStatistics {
 
         if(this.user_id != null) headInfo.put("user_id", this.user_id);
         if(this.award != null) headInfo.put("award", this.award);
-        // Ad_type is always "video". The adType field stored by reportAdWatchUpload is never read
-        // here.
-        headInfo.put("ad_type", "video"); // video
+        // Ad_type is the ad source reportAdWatchUpload stored, "video" before any.
+        headInfo.put("ad_type", this.adType != null ? this.adType : "video"); // video
         if(this.behavior != null) headInfo.put("behavior", this.behavior);
         if(this.num != null) headInfo.put("number", this.num);
 
