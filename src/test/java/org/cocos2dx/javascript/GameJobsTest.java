@@ -14,6 +14,11 @@ import android.app.Instrumentation;
 import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetailsParams;
 import com.google.gson.JsonObject;
 import com.welrivel.os.qx_os_base_sdk.common.abs.AbsChannelSdk;
 import com.welrivel.os.qx_os_base_sdk.common.ad.AdConditionType;
@@ -94,6 +99,34 @@ public class GameJobsTest {
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         assertNotNull(Game.waitFor("onExit"));
+    }
+
+    @Test
+    public void purchaseInquiryFindsAPaidPurchaseNobodyConsumed() throws Exception {
+        AppActivity game = Game.started();
+        int mark = Players.mark();
+        sdk.nafCommodityInquire(game, new Repository().createPayParams("gem_inquired", BillingClient.SkuType.INAPP));
+        assertEquals("onPlayInquire: 0 gem_inquired ", Players.next("onPlayInquire", mark));
+
+        BillingClient.setPaidForTest("gem_inquired");
+        BillingClient store = BillingClient.newBuilder(game).setListener((result, purchases) -> {
+        }).build();
+        store.startConnection(new BillingClientStateListener() {
+            @Override
+            public void onBillingSetupFinished(BillingResult result) {
+            }
+
+            @Override
+            public void onBillingServiceDisconnected() {
+            }
+        });
+        store.querySkuDetailsAsync(SkuDetailsParams.newBuilder().setSkusList(List.of("gem_inquired"))
+                .setType(BillingClient.SkuType.INAPP).build(), (result, details) ->
+                store.launchBillingFlow(game, BillingFlowParams.newBuilder().setSkuDetails(details.get(0)).build()));
+        mark = Players.mark();
+        sdk.nafCommodityInquire(game, new Repository().createPayParams("gem_inquired", BillingClient.SkuType.INAPP));
+        String found = Players.next("onPlayInquire", mark);
+        assertTrue(found, found.matches("onPlayInquire: 1 gem_inquired GPA\\.\\d+"));
     }
 
     @Test

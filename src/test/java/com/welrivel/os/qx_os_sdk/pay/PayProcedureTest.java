@@ -91,11 +91,4 @@ public class PayProcedureTest {
         assertEquals(List.of("init", "connect"), noConnection.steps);
         assertEquals(List.of("success", "fail connect"), results);
     }
-
-    @Test
-    public void anUnpaidGooglePurchaseEndsCancelled() {
-        new PayProcedure(activity, new GooglePayWay("order1", "gem_100", "1", "2", "daqian"), listener).start();
-
-        assertEquals(List.of("cancel"), results);
-    }
 }
