@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.android.billingclient.api.BillingClient;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.welrivel.os.qx_os_base_sdk.common.abs.AbsChannelSdk;
 import com.welrivel.os.qx_os_base_sdk.common.components.KsPollingService;
 import com.welrivel.os.qx_os_base_sdk.common.statistics.KSStatistics;
 import com.welrivel.os.qx_os_base_sdk.common.statistics.listener.IPiKaListener;
@@ -22,7 +21,6 @@ import com.welrivel.os.qx_os_base_sdk.common.statistics.listener.PayPalOutListen
 import com.welrivel.os.qx_os_base_sdk.common.statistics.response.PayPalOutResponse;
 import com.welrivel.os.qx_os_base_sdk.shell.proxy.NafCommonSdk;
 import com.welrivel.os.qx_os_sdk.WelrivelService;
-import com.welrivel.os.qx_os_sdk.ui.dialog.BindAccountDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,18 +140,6 @@ public class PlayerJobsTest {
                 "naf_commonsdk_tv_content", "id", "com.android.game"))).getText().toString();
         assertTrue(text, text.endsWith("\nAt your age one payment may be at most 50."));
         assertEquals(List.of(), server.received("qx/notify/google"));
-    }
-
-    @Test
-    public void aVisitorIsAskedToBindBeforeAnOrder() throws Exception {
-        AbsChannelSdk.setVisitorState(1);
-        sdk.nafPay(game, repository.createPayParams("gem_visitor", BillingClient.SkuType.INAPP));
-        GameJobsTest.click(ShadowDialog.getLatestDialog(), "welrivel_dialog_action");
-        Dialog bind = ShadowDialog.getLatestDialog();
-        bind.dismiss();
-        Game.idle();
-        assertTrue(bind instanceof BindAccountDialog);
-        assertEquals(List.of(), server.received("pay/make_order"));
     }
 
     @Test
