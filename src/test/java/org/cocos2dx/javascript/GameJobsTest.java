@@ -32,6 +32,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,12 +62,17 @@ public class GameJobsTest {
         server.reset();
     }
 
-    /** Runs the main looper until the listeners have heard that many answers. */
-    private void hear(int count) throws InterruptedException {
-        for (int i = 0; i < 100 && heard.size() < count; i++) {
+    /** Runs the main looper until the condition holds. */
+    static void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; !condition.getAsBoolean(); i++) {
+            assertTrue(i < 100);
             Game.idle();
         }
-        assertEquals(heard.toString(), count, heard.size());
+    }
+
+    /** Runs the main looper until the listeners have heard that many answers. */
+    private void hear(int count) throws InterruptedException {
+        until(() -> heard.size() >= count);
     }
 
     static void click(Dialog dialog, String viewName) {

@@ -1,5 +1,6 @@
 package org.cocos2dx.javascript;
 
+import static org.cocos2dx.javascript.GameJobsTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +25,6 @@ import com.welrivel.os.qx_os_sdk.WelrivelService;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,14 +60,6 @@ public class PlayerJobsTest {
     @After
     public void playerGone() throws Exception {
         Players.end(game);
-    }
-
-    /** Runs the main looper until the condition holds. */
-    private static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; !condition.getAsBoolean(); i++) {
-            assertTrue(i < 100);
-            Game.idle();
-        }
     }
 
     /** Runs the main looper until the server has been sent that many requests at the endpoint: the last of them. */
