@@ -7,18 +7,20 @@ import java.util.UUID;
 
 /**
  * No server is reached. onCreate keeps the config, gives the install an adid and an organic
- * attribution, and hands that to the config's attribution listener. Events and ad revenue tracked
- * after onCreate are logged when the config's log level is VERBOSE; before it, they are dropped, as
- * nothing is set up to take them.
+ * attribution, and hands that to the config's attribution listener. Events, ad revenue, resumes
+ * and pauses after onCreate are logged when the config had log level VERBOSE at onCreate (a level
+ * set later is not read); before it, they are dropped, as nothing is set up to take them.
  */
 public class Adjust {
     private static final String TAG = "Adjust";
 
     private static AdjustConfig config;
     private static AdjustAttribution attribution;
+    private static LogLevel logLevel;
 
     public static void onCreate(AdjustConfig adjustConfig) {
         config = adjustConfig;
+        logLevel = adjustConfig.logLevel;
         attribution = new AdjustAttribution();
         attribution.adid = UUID.randomUUID().toString().replace("-", "");
         attribution.network = "Organic";
@@ -48,15 +50,17 @@ public class Adjust {
         log(adRevenue);
     }
 
-    /** Sessions are not counted: there is no server to report them to. */
+    /** Sessions are only logged: there is no server to report them to. */
     public static void onResume() {
+        log("resume");
     }
 
     public static void onPause() {
+        log("pause");
     }
 
     private static void log(Object tracked) {
-        if (config != null && config.logLevel == LogLevel.VERBOSE) {
+        if (config != null && logLevel == LogLevel.VERBOSE) {
             Log.v(TAG, config.environment + " " + config.appToken + ": " + tracked);
         }
     }

@@ -22,6 +22,7 @@ import com.welrivel.os.qx_os_base_sdk.common.ad.QxInterstitialAdListener;
 import com.welrivel.os.qx_os_base_sdk.common.ad.QxRewardedAdListener;
 import com.welrivel.os.qx_os_base_sdk.common.utils.misc.AppsFlyerUtil;
 import com.welrivel.os.qx_os_base_sdk.common.utils.misc.FLogger;
+import com.welrivel.os.qx_os_sdk.ads.InitIronsc;
 import com.welrivel.os.qx_os_sdk.ads.banner.IronsrcBannerManager;
 import com.welrivel.os.qx_os_sdk.ads.interstitial.IronsrcInterstitialManager;
 import com.welrivel.os.qx_os_sdk.ads.rewarded.IronsrcRewardedAdManager;
@@ -66,6 +67,7 @@ public class SdkCenterManger {
     public void init(Activity context, QianxiinitInfo mInfo, InitCallBack callBack) {
         ResUtils.init(context);
         this.mContext = context;
+        InitIronsc.Ins().initAd(context);
         impl.init(context, mInfo, callBack);
     }
 
@@ -292,6 +294,7 @@ public class SdkCenterManger {
     public void initApplication(Application app) {
         this.application = app;
         AdjustStatistics.Ins().init(app);
+        InitIronsc.Ins().init(app);
     }
 
     /**

@@ -49,14 +49,13 @@ public class AdjustStatistics implements IActivityCallback {
             }
 
             AdjustConfig config = new AdjustConfig(app, appToken, environment);
-            Adjust.onCreate(config);
             if (isTest) {
                 config.setLogLevel(LogLevel.VERBOSE);
             }
+            Adjust.onCreate(config);
 
 
-            // Not registered; resume and pause are forwarded through IActivityCallback.
-            new  Application.ActivityLifecycleCallbacks() {
+            app.registerActivityLifecycleCallbacks(new  Application.ActivityLifecycleCallbacks() {
                 @Override
                 public void onActivityCreated(Activity activity, Bundle bundle) {
 
@@ -91,7 +90,7 @@ public class AdjustStatistics implements IActivityCallback {
                 public void onActivityDestroyed(Activity activity) {
 
                 }
-            };
+            });
         }
 
     }

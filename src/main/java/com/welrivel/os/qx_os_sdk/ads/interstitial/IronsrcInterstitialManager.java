@@ -29,6 +29,7 @@ public class IronsrcInterstitialManager implements AdManager {
             @Override
             public void onInterstitialAdReady() {
                 FloggerPlus.i("Ironsrc onInterstitialAdReady");
+                listener.onAdLoaded();
             }
 
             @Override

@@ -52,6 +52,9 @@ public class IronsrcRewardedAdManager implements AdManager {
             @Override
             public void onRewardedVideoAvailabilityChanged(boolean b) {
                 FloggerPlus.i("Ironsrc onRewardedVideoAvailabilityChanged>> b:" + b);
+                if (b) {
+                    listener.onRewardedAdLoaded();
+                }
             }
 
             @Override
@@ -88,10 +91,14 @@ public class IronsrcRewardedAdManager implements AdManager {
     }
 
     /**
-     * Nothing is loaded here; availability depends entirely on ironSource.
+     * Nothing is loaded here; availability depends entirely on ironSource, and the listener hears
+     * of a video already available.
      */
     @Override
     public void load() {
+        if (isReady()) {
+            listener.onRewardedAdLoaded();
+        }
     }
 
     @Override
