@@ -24,6 +24,8 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.ProtocolException;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.net.URL;
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -306,7 +308,7 @@ public class BIDataReporting {
             duration = formatDate(endDate, beginDate);
         }
 
-        get(url + "activityEnd?" + params() + "&play_id=" + play_id + "&play_type=" + play_type + "&duration=" + duration + "&is_succ=" + is_succ + "&reason=" + reason);
+        get(url + "playEnd?" + params() + "&play_id=" + play_id + "&play_type=" + play_type + "&duration=" + duration + "&is_succ=" + is_succ + "&reason=" + reason);
     }
 
     //------------------------------------------副玩法---------------------------------------------
@@ -416,10 +418,12 @@ public class BIDataReporting {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection _connection = null;
 
                 try {
 
                     URL url = new URL(path);
+                    url = new URL(new URI(url.getProtocol(), url.getAuthority(), url.getPath(), url.getQuery(), null).toASCIIString());
 
                     _connection = (HttpURLConnection) url.openConnection();
                     _connection.setRequestMethod("GET");
@@ -463,7 +467,7 @@ public class BIDataReporting {
                         bIfDataReportingListener.fail("bi 上报失败");
                     }
 
-                } catch (MalformedURLException e) {
+                } catch (MalformedURLException | URISyntaxException e) {
                     e.printStackTrace();
                     bIfDataReportingListener.fail("bi 上报失败");
                 } catch (ProtocolException e) {

@@ -38,9 +38,9 @@ public class OtherShareActivityTest {
         assertEquals(3, ShadowLog.getLogsForTag("naf_sdk").stream().filter(item -> item.msg.equals("facebook share done")).count());
     }
 
-    /** The share screen the game opened posts its content and closes. */
+    /** The share screen the game opened posts its content and closes at once. */
     private static void shared(Activity game) {
-        Activity share = Robolectric.buildActivity(OtherShareActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+        Activity share = Robolectric.buildActivity(OtherShareActivity.class, shadowOf(game).getNextStartedActivity()).create().get();
         assertTrue(share.isFinishing());
     }
 }

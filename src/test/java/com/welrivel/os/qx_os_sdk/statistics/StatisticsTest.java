@@ -6,8 +6,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Instrumentation;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import com.welrivel.os.qx_os_sdk.WelrivelService;
+
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.Game;
+import org.cocos2dx.javascript.Players;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,16 +22,54 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
-/** Adjust statistics from the game's start. */
+import backend.StandInServer;
+
+/** The game's BI reports and Adjust statistics. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsTest {
+
+    private AppActivity game;
+
+    @After
+    public void end() throws Exception {
+        Players.end(game);
+        WelrivelService.isLogin = false;  // the logout leaves it set, and the next test's resume would show the float ball
+    }
+
+    @Test
+    public void thePlayersBiEventsReachTheServer() throws Exception {
+        StandInServer server = Game.server();
+        game = Players.started();
+        String userId = JsonParser.parseString(Players.loggedIn(game)).getAsJsonObject().get("userId").getAsString();
+        List<String> answers = new CopyOnWriteArrayList<>();
+        BIDataReporting bi = BIDataReporting.Ins();
+        bi.initBIDataReporting(game, 1, new BIfDataReportingListener() {
+            public void success(String str) { answers.add(str); }
+            public void fail(String str) { answers.add(str); }
+        });
+
+        bi.bi_CreateRole(1, "cp-1", "role-1", "1.0", "100", 0);
+        bi.bi_PlayBegin(7, 2);
+        bi.bi_PlayEnd(7, 2, 1, "boss beaten");
+        for (int i = 0; i < 100 && answers.size() < 3; i++) {
+            Game.idle();
+        }
+
+        assertEquals(List.of("bi 上报成功", "bi 上报成功", "bi 上报成功"), answers);
+        JsonObject role = server.received("oss/createRole").get(0);
+        assertEquals(userId, role.get("uid").getAsString());
+        assertEquals("role-1", role.get("role_id").getAsString());
+        assertTrue(role.get("time").getAsString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        assertEquals("boss beaten", server.received("oss/playEnd").get(0).get("reason").getAsString());
+    }
 
     @Test
     public void theAppsPausesAndResumesReachAdjust() throws Exception {
         Game.server();
-        AppActivity game = Game.started();
+        game = Players.started();
         ShadowLog.clear();
 
         new Instrumentation().callActivityOnPause(game);
