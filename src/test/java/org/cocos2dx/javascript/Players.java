@@ -4,11 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 
+import com.facebook.login.LoginManager;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.welrivel.os.qx_os_base_sdk.shell.proxy.NafCommonSdk;
 import com.welrivel.os.qx_os_sdk.WelrivelService;
 import com.welrivel.os.qx_os_sdk.db.UserDataBase;
+import com.welrivel.os.qx_os_sdk.ui.floatview.FlyingBall;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -20,23 +22,18 @@ import java.util.List;
 /** For the job tests that need a player: the started game with no one logged in, the login screens it opens, the next callback. */
 public class Players {
 
-    /**
-     * Game.start, with the network named as a device names it (Robolectric's NetworkInfo has no type name, and
-     * the qx_os_sdk client makes no request without one), then initSuc. No one is logged in and no session is saved.
-     */
+    /** Game.started: no one is logged in and no session is saved. */
     public static AppActivity started() throws Exception {
         forget();
-        AppActivity game = Game.start();
-        ReflectionHelpers.setField(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)
-                .getActiveNetworkInfo(), "mTypeName", "WIFI");
-        if (Game.waitFor("initSuc") == null) {
-            throw new AssertionError("no initSuc");
-        }
+        AppActivity game = Game.started();
         NafCommonSdk.getInstance().nafLogout(game, false);
         return game;
     }
 
-    /** After a test: the player logged out, no session kept or saved (the user database outlives the test), the server reset. */
+    /**
+     * After a test: the player logged out, no session kept or saved, no float ball (the user database and the ball's
+     * singleton outlive the test's activities), no Facebook or Google account signed in, the server reset.
+     */
     public static void end(AppActivity game) throws Exception {
         NafCommonSdk.getInstance().nafLogout(game, false);
         forget();
@@ -46,6 +43,9 @@ public class Players {
     private static void forget() {
         WelrivelService.mSession = null;
         UserDataBase.getInstance(RuntimeEnvironment.getApplication()).deleteAllSessions();
+        ReflectionHelpers.setStaticField(FlyingBall.class, "instance", null);
+        LoginManager.setAccountForTest(null, null);
+        GoogleSignIn.setAccountForTest(null, null);
     }
 
     /** A started game whose new player is logged in (auto-register): the game's onLoginSuc JSON. */
