@@ -37,7 +37,6 @@ public class WelrivelServiceTest {
             service.destroy();
         }
         Players.end(game);
-        WelrivelService.isLogin = false;  // the logout leaves it set, and the next test's resume would show the float ball
     }
 
     @Test

@@ -9,8 +9,6 @@ import android.app.Instrumentation;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import com.welrivel.os.qx_os_sdk.WelrivelService;
-
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.Game;
 import org.cocos2dx.javascript.Players;
@@ -36,7 +34,6 @@ public class StatisticsTest {
     @After
     public void end() throws Exception {
         Players.end(game);
-        WelrivelService.isLogin = false;  // the logout leaves it set, and the next test's resume would show the float ball
     }
 
     @Test
