@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
+
+import com.android.game.R;
 
 import java.time.Duration;
 
@@ -26,7 +29,13 @@ public class LauncherMaskTest {
         Game.server();
         AppActivity game = Game.start();
         ViewGroup content = game.findViewById(android.R.id.content);
-        View mask = content.getChildAt(content.getChildCount() - 1);
+        View mask = null;
+        for (int i = 0; i < content.getChildCount(); i++) {
+            Drawable background = content.getChildAt(i).getBackground();
+            if (background != null && shadowOf(background).getCreatedFromResId() == R.drawable.launcher_mask) {
+                mask = content.getChildAt(i);
+            }
+        }
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, mask.getLayoutParams().width);
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, mask.getLayoutParams().height);
         assertEquals(game.getPackageName(), AppInfoUtils.getPackageName(game));

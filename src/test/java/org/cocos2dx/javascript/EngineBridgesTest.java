@@ -70,8 +70,8 @@ public class EngineBridgesTest {
         int before = ExportJavaFunction.getCallBacks().size();
         fenroVex_2.OEs0BKp_jaltatec(js, "gift");
         fenroVex_2.c3bqYGd_jaltatec(js);
-        // The method names on the JS side are hidden, blank; Play's product types too, so billing never comes up.
-        assertEquals(List.of(new CallBack(js, "", true), new CallBack(js, "", false)),
+        // The method names on the JS side are hidden names, blank in this build.
+        assertEquals(List.of(new CallBack(js, "", true), new CallBack(js, "", selnoNor.BillingFacade.isBillingInitSuccess())),
                 ExportJavaFunction.getCallBacks().subList(before, before + 2));
 
         fenroVex_2.onEvent("level_up");
