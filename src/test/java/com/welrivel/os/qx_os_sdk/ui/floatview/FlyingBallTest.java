@@ -40,6 +40,7 @@ public class FlyingBallTest {
         WelrivelService.mSession = new Session();
         WelrivelService.mSession.userName = "player01";
         WelrivelService.isLogin = true;
+        WelrivelService.initResult = null; // no float menus: a tap opens the account page
     }
 
     @After
