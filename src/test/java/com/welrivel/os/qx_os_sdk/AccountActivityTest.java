@@ -31,7 +31,7 @@ public class AccountActivityTest {
     private Application app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = Screens.start(new ArrayList<>());
         WelrivelService.mSession = new Session();
         WelrivelService.mSession.sessionId = 42;

@@ -28,7 +28,7 @@ public class LoginActivityTest {
     private final List<String> callbacks = new ArrayList<>();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Screens.start(callbacks);
     }
 

@@ -12,15 +12,18 @@ import com.welrivel.os.qx_os_sdk.util.ResUtils;
 import java.util.List;
 import java.util.Map;
 
+import org.cocos2dx.javascript.Game;
 import org.robolectric.RuntimeEnvironment;
 
 /** What the screen tests share: the SDK set up as its start leaves it, its login answers noted, views and strings by name. */
 public class Screens {
 
-    public static Application start(final List<String> logins) {
+    public static Application start(final List<String> logins) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ResUtils.init(app);
         AssetUtil.init(app);
+        // the SDK's back-end URLs are read once: point them at the stand-in server before any screen asks it
+        Game.server();
         SdkCenterManger.getInstance().initApplication(app);
         WelrivelService.loginCallBack = new LoginCallBack() {
             @Override

@@ -43,7 +43,7 @@ public class LoginDialogsTest {
     private LoginActivity activity;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = Screens.start(callbacks);
         WelrivelService.initResult = new InitResult();
         WelrivelService.mSession = new Session();

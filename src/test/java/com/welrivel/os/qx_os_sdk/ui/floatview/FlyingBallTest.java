@@ -34,7 +34,7 @@ public class FlyingBallTest {
     private Activity game;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Screens.start(new ArrayList<>());
         game = Robolectric.buildActivity(Activity.class).setup().get();
         WelrivelService.mSession = new Session();
