@@ -6,15 +6,20 @@ import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.ViewGroup;
 
 import com.welrivel.os.qx_os_base_sdk.shell.callback.INafsdkListener;
 import com.welrivel.os.qx_os_base_sdk.shell.proxy.NafCommonSdk;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
+import calvonor.CocosJsCallback;
+import torrelix.SdkManager;
+
 /**
  * The game's main activity: the SDK starts once the network is up (NetWorkStateReceiver calls initSdk),
- * and every lifecycle call is forwarded to the SDK.
+ * the ads, billing and analytics layer's game bridge (SdkManager, answering the game's script through
+ * CocosJsCallback) starts with the activity, and every lifecycle call is forwarded to both.
  */
 public class AppActivity extends Cocos2dxActivity {
 
@@ -27,8 +32,8 @@ public class AppActivity extends Cocos2dxActivity {
         super.onCreate(savedInstanceState);
         NetWorkStateReceiver.app = this;
         registerReceiver(netWorkStateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-        torrelix.SdkManager.getInstance().start(this, new calvonor.CocosJsCallback(), (android.view.ViewGroup) findViewById(android.R.id.content));
-        torrelix.SdkManager.getInstance().onActivityCreated(this, savedInstanceState);
+        SdkManager.getInstance().start(this, new CocosJsCallback(), (ViewGroup) findViewById(android.R.id.content));
+        SdkManager.getInstance().onActivityCreated(this, savedInstanceState);
     }
 
     public void initSdk() {
@@ -89,7 +94,7 @@ public class AppActivity extends Cocos2dxActivity {
     protected void onStart() {
         super.onStart();
         NafCommonSdk.getInstance().onStart(this);
-        torrelix.SdkManager.getInstance().onActivityStarted(this);
+        SdkManager.getInstance().onActivityStarted(this);
     }
 
     @Override
@@ -102,28 +107,28 @@ public class AppActivity extends Cocos2dxActivity {
     protected void onResume() {
         super.onResume();
         NafCommonSdk.getInstance().onResume(this);
-        torrelix.SdkManager.getInstance().onActivityResumed(this);
+        SdkManager.getInstance().onActivityResumed(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         NafCommonSdk.getInstance().onPause(this);
-        torrelix.SdkManager.getInstance().onActivityPaused(this);
+        SdkManager.getInstance().onActivityPaused(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         NafCommonSdk.getInstance().onStop(this);
-        torrelix.SdkManager.getInstance().onActivityStopped(this);
+        SdkManager.getInstance().onActivityStopped(this);
     }
 
     @Override
     protected void onDestroy() {
         unregisterReceiver(netWorkStateReceiver);
         NafCommonSdk.getInstance().onDestroy(this);
-        torrelix.SdkManager.getInstance().onActivityDestroyed(this);
+        SdkManager.getInstance().onActivityDestroyed(this);
         super.onDestroy();
     }
 
@@ -137,7 +142,7 @@ public class AppActivity extends Cocos2dxActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         NafCommonSdk.getInstance().onActivityResult(this, requestCode, resultCode, data);
-        torrelix.SdkManager.getInstance().onActivityResult(this, requestCode, resultCode, data);
+        SdkManager.getInstance().onActivityResult(this, requestCode, resultCode, data);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.res.Configuration;
 
+import com.appsflyer.ZalbeNix_2;
 import com.welrivel.os.qx_os_base_sdk.shell.proxy.NafCommonSdk;
 
 /**
@@ -21,7 +22,7 @@ public class GameApplication extends Application {
     public void onCreate() {
         super.onCreate();
         NafCommonSdk.getInstance().onApplicationCreate(this);
-        com.appsflyer.ZalbeNix_2.OEs0BKp_jaltatec(this, false);
+        ZalbeNix_2.OEs0BKp_jaltatec(this, false);
     }
 
     @Override
