@@ -129,16 +129,7 @@ public class LoginJobsTest {
     private Activity accountScreen() throws Exception {
         game = Players.started();
         first = json(Players.loggedIn(game)).get("userId").getAsString();
-        return accountLoginAgain(game);
-    }
-
-    /** The logged-in player logs out, the login screen opens again and switches from auto-login to account login. */
-    static Activity accountLoginAgain(AppActivity game) throws Exception {
-        NafCommonSdk.getInstance().nafLogout(game, false);
-        NafCommonSdk.getInstance().nafLogin(game);
-        Activity screen = Players.opened();
-        view(screen, "welrivel_login_auto_change_account").performClick();
-        return screen;
+        return Players.accountLoginAgain(game);
     }
 
     @Test
@@ -204,7 +195,7 @@ public class LoginJobsTest {
         type(screen, "welrivel_register_phone_code", server.lastCode(phone));
         String userId = loginBy(screen, "welrivel_register_phone_register");
 
-        screen = accountLoginAgain(game);
+        screen = Players.accountLoginAgain(game);
         view(screen, "welrivel_login_account_phone_login").performClick();
         type(screen, "welrivel_login_phone_number", phone);
         assertEquals(Screens.string("ks_SendVerificationCodeSuccess"), toastOf(screen, "welrivel_login_phone_get_code"));
@@ -226,7 +217,7 @@ public class LoginJobsTest {
         type(screen, "welrivel_register_real_name_id_number", "110105199003071239");
         assertEquals(ageOf(1990, 3, 7), user(screen, "welrivel_register_real_name_account_register").get("age").getAsString());
 
-        screen = accountLoginAgain(game);
+        screen = Players.accountLoginAgain(game);
         view(screen, "welrivel_login_account_fast_register").performClick();
         view(screen, "welrivel_register_real_name_account_phone_register").performClick();
         type(screen, "welrivel_register_real_name_phone_number", "13900139000");
@@ -288,7 +279,7 @@ public class LoginJobsTest {
         assertEquals("fb-1001", json(last("user/login").get("data").getAsString()).get("userid").getAsString());
         assertNotEquals(first, facebookUser);
 
-        screen = accountLoginAgain(game);
+        screen = Players.accountLoginAgain(game);
         GoogleSignIn.setAccountForTest("g-2002", "g-token");
         Activity google = proxy(screen, "welrivel_google_login");
         Intent signIn = shadowOf(google).getNextStartedActivityForResult().intent;

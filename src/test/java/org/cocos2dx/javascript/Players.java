@@ -8,6 +8,7 @@ import android.content.Intent;
 import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.welrivel.os.qx_os_base_sdk.shell.proxy.NafCommonSdk;
+import com.welrivel.os.qx_os_sdk.Screens;
 import com.welrivel.os.qx_os_sdk.WelrivelService;
 import com.welrivel.os.qx_os_sdk.db.UserDataBase;
 import com.welrivel.os.qx_os_sdk.ui.floatview.FlyingBall;
@@ -63,6 +64,15 @@ public class Players {
         NafCommonSdk.getInstance().nafLogin(game);
         opened();
         return next("onLogin", mark);
+    }
+
+    /** The logged-in player logs out, the login screen opens again and switches from auto-login to account login. */
+    public static Activity accountLoginAgain(AppActivity game) throws Exception {
+        NafCommonSdk.getInstance().nafLogout(game, false);
+        NafCommonSdk.getInstance().nafLogin(game);
+        Activity screen = opened();
+        Screens.view(screen.getWindow().getDecorView(), "welrivel_login_auto_change_account").performClick();
+        return screen;
     }
 
     /** The activity the SDK started last, built and shown, or null. */

@@ -82,7 +82,7 @@ public class SwitchUserJobsTest {
 
     @Test
     public void theSwitchAccountDialogLogsInTheLinkedFacebookAccountOnly() throws Exception {
-        Activity screen = LoginJobsTest.accountLoginAgain(game);
+        Activity screen = Players.accountLoginAgain(game);
         LoginManager.setAccountForTest("fb-3003", "fb-token");
         Activity facebook = LoginJobsTest.proxy(screen, "welrivel_facebook_login");
         int mark = Players.mark();

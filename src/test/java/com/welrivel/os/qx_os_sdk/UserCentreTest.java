@@ -100,11 +100,7 @@ public class UserCentreTest {
     /** A player logged in and out again, then the login screen switched to account login (as LoginJobsTest reaches it). */
     private View loginScreen() throws Exception {
         loggedIn();
-        NafCommonSdk.getInstance().nafLogout(game, false);
-        NafCommonSdk.getInstance().nafLogin(game);
-        View screen = Players.opened().getWindow().getDecorView();
-        view(screen, "welrivel_login_auto_change_account").performClick();
-        return screen;
+        return Players.accountLoginAgain(game).getWindow().getDecorView();
     }
 
     /** Clicks the login screen's button: the game hears onLoginSuc. */
