@@ -3,8 +3,10 @@ package selnoNor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.android.billingclient.api.BillingClient;
 
@@ -74,11 +76,13 @@ public class BillingTest {
         assertEquals(List.of("0 layer_gem_100"), details);
 
         assertTrue(client.launchPurchaseFlow("layer_gem_100"));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("error " + BillingClient.BillingResponseCode.USER_CANCELED), answers);
 
         answers.clear();
         BillingClient.setPaidForTest("layer_gem_100");
         assertTrue(client.launchPurchaseFlow("layer_gem_100"));
+        shadowOf(Looper.getMainLooper()).idle();
         client.queryPurchaseHistory(BillingClient.SkuType.INAPP);
         assertEquals(List.of("error 0", "purchased layer_gem_100", "error 0"), answers);
     }

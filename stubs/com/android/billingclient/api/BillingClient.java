@@ -3,6 +3,8 @@ package com.android.billingclient.api;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import java.text.NumberFormat;
@@ -140,7 +142,7 @@ public class BillingClient {
         detailsListener.onSkuDetailsResponse(result(BillingResponseCode.OK, ""), details);
     }
 
-    /** Launches a flow and hands its outcome to the PurchasesUpdatedListener. */
+    /** Launches a flow and, on the main looper after it returns, hands its outcome to the PurchasesUpdatedListener. */
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
         if (!ready) {
             return disconnected();
@@ -177,7 +179,10 @@ public class BillingClient {
                 outcome = result(BillingResponseCode.OK, "");
             }
         }
-        listener.onPurchasesUpdated(outcome, bought);
+        // Play answers after its purchase screen, so the outcome comes once this call has returned.
+        final BillingResult answer = outcome;
+        final List<Purchase> answered = bought;
+        new Handler(Looper.getMainLooper()).post(() -> listener.onPurchasesUpdated(answer, answered));
         return result(BillingResponseCode.OK, "");
     }
 

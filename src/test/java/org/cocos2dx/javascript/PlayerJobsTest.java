@@ -86,8 +86,9 @@ public class PlayerJobsTest {
                 + " " + order.get("amount").getAsString());
         String orderId = received("qx/notify/google", 1).get("order_id").getAsString();
         assertEquals("onPaySuc: {\"orderId\":\"" + orderId + "\",\"ext\":\"支付成功\"}", inApp);
-        String subscribed = received("qx/notify/subscriptions", 1).get("order_id").getAsString();
-        assertEquals("onPaySuc: {\"orderId\":\"" + subscribed + "\",\"ext\":\"支付成功\"}", subscription);
+        JsonObject subscribed = received("qx/notify/subscriptions", 1);
+        assertEquals("onPaySuc: {\"orderId\":\"" + subscribed.get("order_id").getAsString() + "\",\"ext\":\"支付成功\"}", subscription);
+        assertEquals("vip_paid", subscribed.get("subscriptionId").getAsString());
     }
 
     @Test

@@ -302,7 +302,6 @@ public class WebviewPageActivity extends Activity {
             return result;
         }
 
-        @JavascriptInterface
         public void copy() {
         }
 

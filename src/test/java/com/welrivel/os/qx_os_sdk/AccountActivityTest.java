@@ -66,7 +66,10 @@ public class AccountActivityTest {
         switchDialog.dismiss();
 
         view(root, "welrivel_begin_new_game").performClick();
-        view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "tv_right").performClick();
+        View newGame = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals(Screens.string("ks_Cancel") + " " + Screens.string("ks_OK"),
+                ((TextView) view(newGame, "tv_left")).getText() + " " + ((TextView) view(newGame, "tv_right")).getText());
+        view(newGame, "tv_right").performClick();
         assertEquals(1, WelrivelService.mSession.startNewGameType);
         assertEquals("cn.welrivel.change.user", shadowOf(app).getBroadcastIntents().get(0).getAction());
         assertTrue(activity.isFinishing());

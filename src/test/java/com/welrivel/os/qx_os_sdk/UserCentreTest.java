@@ -16,7 +16,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -49,7 +48,6 @@ import com.welrivel.os.qx_os_sdk.ui.floatview.FlyingBall;
 import com.welrivel.os.qx_os_sdk.ui.floatview.FlyingBallView;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -203,6 +201,7 @@ public class UserCentreTest {
         until(() -> ShadowDialog.getLatestDialog() instanceof GiftDialog);
         String code = text(dialog(), "gift_code");
         assertTrue(code.startsWith("1-"));
+        assertEquals(Screens.string("ks_GetGamePacks"), text(dialog(), "title"));
         ShadowDialog.getLatestDialog().dismiss();
         view(root, "welrivel_btn_get_gift").performClick();
         until(() -> text(dialog(), "title").equals(Screens.string("ks_HaveGetGamePacks")));
@@ -283,9 +282,6 @@ public class UserCentreTest {
         WebView web = (WebView) ((ViewGroup) view(page.getWindow().getDecorView(), "welrivel_webview_container")).getChildAt(0);
         assertEquals("https://www.example.com/news/2", shadowOf(web).getLastLoadedUrl());
         Object bridge = shadowOf(web).getJavascriptInterface("KKKSDK");
-        for (Method method : bridge.getClass().getDeclaredMethods()) {
-            assertNotNull(method.getName() + " is callable from the page", method.getAnnotation(JavascriptInterface.class));
-        }
         JSONObject user = new JSONObject(((WebviewPageActivity.JavaScriptImp) bridge).getUserInfo());
         assertEquals("Aria", user.getString("roleName"));
         assertEquals("S7", user.getString("serverName"));

@@ -85,7 +85,7 @@ public class BIDataReporting {
         mContext = activity;
         bIfDataReportingListener = dataReportingListener;
 
-        game_server = 0 + "";
+        game_server = serverId + "";
         channel = NafCommonSdk.getInstance().getChannelId() + "";
         ad_channel = NafCommonSdk.getInstance().getChannelId() + "";
         app_id = CommonParams.getInstance().getNafAppId();

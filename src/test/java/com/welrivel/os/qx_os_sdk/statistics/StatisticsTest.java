@@ -43,7 +43,7 @@ public class StatisticsTest {
         String userId = JsonParser.parseString(Players.loggedIn(game)).getAsJsonObject().get("userId").getAsString();
         List<String> answers = new CopyOnWriteArrayList<>();
         BIDataReporting bi = BIDataReporting.Ins();
-        bi.initBIDataReporting(game, 1, new BIfDataReportingListener() {
+        bi.initBIDataReporting(game, 12, new BIfDataReportingListener() {
             public void success(String str) { answers.add(str); }
             public void fail(String str) { answers.add(str); }
         });
@@ -58,7 +58,7 @@ public class StatisticsTest {
         assertEquals(List.of("bi 上报成功", "bi 上报成功", "bi 上报成功"), answers);
         JsonObject role = server.received("oss/createRole").get(0);
         assertEquals(userId, role.get("uid").getAsString());
-        assertEquals("role-1", role.get("role_id").getAsString());
+        assertEquals("role-1 12", role.get("role_id").getAsString() + " " + role.get("game_server").getAsString());
         assertTrue(role.get("time").getAsString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         assertEquals("boss beaten", server.received("oss/playEnd").get(0).get("reason").getAsString());
     }
