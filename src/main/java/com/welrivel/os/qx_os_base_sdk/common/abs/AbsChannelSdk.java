@@ -284,6 +284,10 @@ public abstract class AbsChannelSdk implements ICommonInterface, IActivityCallba
     @Override
     public void onDestroy(Activity activity) {
         stopAllService(activity);
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     @Override
