@@ -2,6 +2,7 @@ package org.cocos2dx.javascript;
 
 import static org.cocos2dx.javascript.GameJobsTest.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -206,5 +207,8 @@ public class PlayerJobsTest {
                 + " " + watched.get("award").getAsString());
         assertEquals(userId + " admob gold 3", rewarded.get("user_id").getAsString() + " " + rewarded.get("award").getAsString()
                 + " " + rewarded.get("behavior").getAsString() + " " + rewarded.get("number").getAsString());
+        JsonObject payPalOut = received("coinDozer/getPayPalOut", 2);
+        assertFalse("the ad reports' award, behavior and number stay with them",
+                payPalOut.has("award") || payPalOut.has("behavior") || payPalOut.has("number"));
     }
 }

@@ -54,8 +54,8 @@ public class KSStatistics {
     private String GETPAYPALOUT = BASIC_URL_TITLE + "?ct=coinDozer&ac=getPayPalOut";   //提现
 
     /**
-     * These fields are kept after a request completes and are never cleared. A later call of any
-     * method sends the last values set, even values from a different kind of report.
+     * These fields are kept after a request completes. Award, behavior and num are cleared after the
+     * report that sets them; user_id and adType stay, so a later call of any method sends them.
      */
     private String behavior = null;
     private String num = null;
@@ -131,6 +131,7 @@ public class KSStatistics {
         } catch (Exception e) {
             FLogger.Ex("naf_sdk",e);
         }
+        this.award = null;
     }
 
     /**
@@ -138,8 +139,8 @@ public class KSStatistics {
      * @param apiCallBack
      */
     public void reportAdRewardUpload(ICommonInterface commonInterface,String user_id,String award,String behavior,String num, ApiCallBack<ReportADTotalResponse> apiCallBack) {
-        // Behavior and num stay set after this call, so later watch, query and withdrawal requests
-        // also carry "behavior" and "number".
+        // Award, behavior and num are cleared after this call, so later watch, query and withdrawal
+        // requests do not carry them.
         this.user_id = user_id;
         this.award = award;
         this.behavior = behavior;
@@ -150,6 +151,9 @@ public class KSStatistics {
         } catch (Exception e) {
             FLogger.Ex("naf_sdk",e);
         }
+        this.award = null;
+        this.behavior = null;
+        this.num = null;
     }
 
     /**
@@ -158,8 +162,7 @@ public class KSStatistics {
      * @param apiCallBack
      */
     public void getPayPalOut(ICommonInterface commonInterface,String user_id, ApiCallBack<PayPalOutResponse> apiCallBack) {
-        // Only user_id is replaced here. The award, behavior and num values from earlier reports
-        // are still sent.
+        // Only user_id is replaced here.
         this.user_id = user_id;
         try {
             Map<String, String> headInfo = getHeadInfo(commonInterface.getChannelName(), commonInterface.getChannelId(), commonInterface.getChannelVersion());
