@@ -145,12 +145,12 @@ public class NoticeDialog {
         exitBuilder.setCancelable(false);
         exitBuilder.setPositiveButton(msg, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                listener.clickConfirm();
+                if (listener != null) listener.clickConfirm();
             }
         });
         exitBuilder.setNeutralButton(msg2, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                listener.clickCancel();
+                if (listener != null) listener.clickCancel();
             }
         });
 
