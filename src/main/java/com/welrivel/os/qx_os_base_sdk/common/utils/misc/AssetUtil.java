@@ -24,15 +24,15 @@ public class AssetUtil {
             // in place.
             params = new HashMap<String, String>();
             while((line = bufReader.readLine()) != null){
-                // Reading stops at the first line without "=". Keys after it, such as "a=1, blank,
-                // b=2", are dropped, so b is never read.
+                // Lines without "=" are skipped and reading goes on, so in "a=1, blank, b=2" both
+                // a and b are read.
                 if(line.contains("=")){
                     // The limit of 2 keeps any further "=" inside the value: "k=a=b" gives key k
                     // and value "a=b".
                     String[] str = line.split("=", 2);
                     params.put(str[0],str[1]);
                 }else{
-                    break;
+                    continue;
                 }
             }
             if(Boolean.valueOf(params.get("ks_debugMode"))){
