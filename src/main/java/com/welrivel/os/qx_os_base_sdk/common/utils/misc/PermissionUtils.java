@@ -84,8 +84,9 @@ public class PermissionUtils {
     /**
      * Below API 23 this does nothing and no callback fires. Otherwise it drops every permission
      * already granted from both lists. It reports onGranted only when both lists end up empty. If
-     * only forbidden ones remain, it sends the user toward settings. Otherwise it requests the
-     * rest. The callback must be set before this is called.
+     * only forbidden ones remain, it sends the user toward settings, or reports onDeny when none of
+     * them has a description. Otherwise it requests the rest. The callback must be set before this
+     * is called.
      */
     public void checkPermissions(Activity activity, boolean showTips) {
         if (Build.VERSION.SDK_INT >= 23) {
@@ -122,6 +123,10 @@ public class PermissionUtils {
                     this.permissionCallback.onGranted();
                     return;
                 } else {
+                    if (!hasDescribedForbidden()) {
+                        this.permissionCallback.onDeny();
+                        return;
+                    }
                     showGotoSettingDialog(activity);
                     return;
                 }
@@ -188,6 +193,15 @@ public class PermissionUtils {
     }
 
     private void showTipsDialog(Activity activity) {
+    }
+
+    private boolean hasDescribedForbidden() {
+        for (String permission : this.permissionsForbiddenList) {
+            if (permissionDescribes.containsKey(permission)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void showGotoSettingDialog(final Activity activity) {
