@@ -11,12 +11,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * A process-wide holder for a single loading dialog, built once and reused for later calls.
+ * A process-wide holder for a single loading dialog, reused for later calls from the same context.
  */
 public class DialogUtils {
     private static DialogUtils instance;
     private Dialog dialog;
     private TextView tipTextView;
+    private Context dialogContext;
 
     public static DialogUtils Ins() {
         // Lazy creation with no locking, so it should be called from the UI thread only.
@@ -68,10 +69,18 @@ public class DialogUtils {
     }
 
     public void show(Context mContext, String msg) {
-        // The dialog is tied to the first context passed in; later calls with another context
-        // reuse it and only change the text.
-        if (dialog == null) {
+        // The dialog is tied to the context passed in; a call with another context builds a new
+        // dialog, while calls with the same context reuse it and only change the text.
+        if (dialog == null || dialogContext != mContext) {
+            if (dialog != null && dialog.isShowing()) {
+                try {
+                    dialog.dismiss();
+                } catch (IllegalArgumentException ignored) {
+                    // The old window is already gone with its activity.
+                }
+            }
             dialog = createLoadingDialog(mContext, msg);
+            dialogContext = mContext;
         } else {
             if (tipTextView != null) {
                 tipTextView.setText(msg);

@@ -11,14 +11,12 @@ import com.welrivel.os.qx_os_base_sdk.common.ad.QxBannerAdListener;
 import com.welrivel.os.qx_os_base_sdk.common.ad.QxInterstitialAdListener;
 import com.welrivel.os.qx_os_base_sdk.common.ad.QxRewardedAdListener;
 import com.welrivel.os.qx_os_base_sdk.shell.proxy.NafCommonSdk;
-import com.welrivel.os.qx_os_sdk.DialogUtils;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.Game;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,8 +30,6 @@ public class AdsTest {
     @Test
     public void theGameLoadsShowsAndRemovesItsAds() throws Exception {
         Game.server();
-        // the loading dialog stays tied to the activity it was first shown on (an earlier test's)
-        ReflectionHelpers.setStaticField(DialogUtils.class, "instance", null);
         AppActivity game = Game.started();
         NafCommonSdk sdk = NafCommonSdk.getInstance();
 
