@@ -174,7 +174,7 @@ public class SdkCenterManger {
      * 实名认证
      */
     public boolean isRealName() {
-        return WelrivelService.mSession.realNameStatus == 1;
+        return WelrivelService.mSession != null && WelrivelService.mSession.realNameStatus == 1;
     }
 
     /**
