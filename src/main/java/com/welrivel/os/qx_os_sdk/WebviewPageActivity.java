@@ -158,7 +158,7 @@ public class WebviewPageActivity extends Activity {
                     if (hitTestResult != null) {
                         if (hitTestResult.getType() == 0) {
                             return false;
-                        } else if (hitTestResult.getExtra().contains("gm.sdkvendor.example")) {
+                        } else if (hitTestResult.getExtra() != null && hitTestResult.getExtra().contains("gm.sdkvendor.example")) {
                             return false;
                         }
                     }
