@@ -49,8 +49,7 @@ public class IronsrcBannerManager implements AdManager {
     private void initBanner() {
         banner = IronSource.createBanner(activity, ISBannerSize.BANNER);
 
-        // The banner is added with the params from the Builder, whose width was captured once when
-        // the Builder was constructed.
+        // The banner is added with the params from the Builder, whose width matches the parent.
         activity.addContentView(banner, params);
         banner.setVisibility(View.GONE);
         Log.w("初始化", "创建banner");
@@ -142,16 +141,14 @@ public class IronsrcBannerManager implements AdManager {
         private FrameLayout.LayoutParams mParams;
 
         /**
-         * The width is taken from the content view at construction time. Before the first layout
-         * pass this width is 0, so the banner gets no width. The height is 50dp, for example 150px
-         * at density 3.0.
+         * The width matches the parent, so it does not depend on the content view having been laid
+         * out yet. The height is 50dp, for example 150px at density 3.0.
          */
         public Builder(Activity activity) {
             mActivity = activity;
-            ViewGroup content = activity.findViewById(android.R.id.content);
             final int heightPx = AppLovinSdkUtils.dpToPx(mActivity, 50);
             this.mParams = new FrameLayout.LayoutParams(
-                    content.getWidth(),
+                    ViewGroup.LayoutParams.MATCH_PARENT,
                     heightPx
             );
             this.mParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
