@@ -909,7 +909,6 @@ public class ApiClient {
 			// run on new thread
 			@Override
 			public void run() {
-				Looper.prepare();
 				Message msg = new Message();
 				Bundle data = new Bundle();
 				data.putString("url", url);
@@ -931,8 +930,6 @@ public class ApiClient {
 					msg.obj = imageView;// 此语句保存 目标 ImageView
 					bitHandler.sendMessage(msg);
 				}
-
-				Looper.loop();
 			}
 		});
 	}
@@ -984,7 +981,6 @@ public class ApiClient {
 		ThreadManager.getInstance().execute(new Runnable() {
 			@Override
 			public void run() {
-				Looper.prepare();
 				Message msg = new Message();
 				Bundle data = new Bundle();
 				data.putString("defaultUrl", defaultImageUrl);
@@ -1006,13 +1002,11 @@ public class ApiClient {
 					msg.obj = imageView;// 此语句保存 目标 ImageView
 					bitHandler.sendMessage(msg);
 				}
-				Looper.loop();
 			}
 		});
 		ThreadManager.getInstance().execute(new Runnable() {
 			@Override
 			public void run() {
-				Looper.prepare();
 				Message msg = new Message();
 				Bundle data = new Bundle();
 				data.putString("clickUrl", clickImageUrl);
@@ -1034,7 +1028,6 @@ public class ApiClient {
 					msg.obj = imageView;// 此语句保存 目标 ImageView
 					bitHandler.sendMessage(msg);
 				}
-				Looper.loop();
 			}
 		});
 	}
