@@ -584,7 +584,9 @@ public class BIDataReporting {
                         }
                         is.close();
                         // 截取json内容
-                        String json = sb.substring(sb.indexOf("{"), sb.indexOf("}") + 1);
+                        int start = sb.indexOf("{");
+                        int end = sb.indexOf("}");
+                        String json = (start >= 0 && end > start) ? sb.substring(start, end + 1) : null;
                         if (json != null) {
                             // 将json转成json对象
                             JSONObject jsonObject = null;
