@@ -387,6 +387,15 @@ public class UserCentreTest {
         until(() -> ShadowDialog.getLatestDialog() instanceof BaseHintDialog);
         assertEquals(Screens.string("ks_HaveSendE_Mail"), text(dialog(), "tv_title"));
         assertEquals("aria@example.com", server.received("qx/user/bind_mail").get(0).get("email").getAsString());
+        // a reset by e-mail sets no password here: the saved one stays for the next login
+        PasswordAmendView byMail = new PasswordAmendView(centre);
+        centre.pushView2Stack(byMail);
+        AccountActivity.user.setEmail("aria@example.com");
+        view(byMail, "welrivel_check_email").performClick();
+        ShadowDialog.reset();
+        view(byMail, "welrivel_btn_send_email").performClick();
+        until(() -> ShadowDialog.getLatestDialog() instanceof BaseHintDialog);
+        assertEquals("secret33", WelrivelService.mSession.password);
 
         LoginDeviceView devices = new LoginDeviceView(centre);
         centre.pushView2Stack(devices);

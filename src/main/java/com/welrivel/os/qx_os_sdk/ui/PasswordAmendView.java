@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -354,7 +353,6 @@ public class PasswordAmendView extends BaseAccountView implements View.OnClickLi
                 loadDialog.show();
                 new Thread(new Runnable() {
                     public void run() {
-                        Looper.prepare(); // 为当前线程准备Looper
                         String result = ApiClientAccount.getInstance(getContext()).sendCode(AccountActivity.user.getMobile(), 5);
                         try {
                             if (loadDialog != null) {
@@ -398,8 +396,12 @@ public class PasswordAmendView extends BaseAccountView implements View.OnClickLi
                                 handler.sendMessage(msg);
                             }
                         } catch (Exception e) {
+                            isSendCode = false;
+                            Message msg = new Message();
+                            msg.what = 1;
+                            msg.obj = -1;
+                            handler.sendMessage(msg);
                         }
-                        Looper.loop();// 进入loop中的消息循环
                     }
                 }).start();
 
@@ -450,11 +452,13 @@ public class PasswordAmendView extends BaseAccountView implements View.OnClickLi
                         msg1.obj = -1;
                         handler.sendMessage(msg1);
                         // 密码修改成功，更新本地session中的口令
-                        WelrivelService.mSession.password = new_password;
-                        WelrivelService.mSession.newPassword = new_password;
+                        if (mode != 2) {
+                            WelrivelService.mSession.password = new_password;
+                            WelrivelService.mSession.newPassword = new_password;
 
-                        // 重新设置本地的session信息
-                        ApiClient.getInstance((accountActivity)).syncSession(WelrivelService.mSession);
+                            // 重新设置本地的session信息
+                            ApiClient.getInstance((accountActivity)).syncSession(WelrivelService.mSession);
+                        }
 
                         if (jo.getString("msg").equals("")) {
                             new_password = "";
