@@ -27,6 +27,7 @@ import cn.draritro.sdk.util.PhoneInfoUtil;
 import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.welrivel.os.qx_os_base_sdk.shell.proxy.NafCommonSdk;
 import com.welrivel.os.qx_os_base_sdk.shell.proxy.NafUserExtraData;
@@ -197,8 +198,16 @@ public class UserCentreTest {
         gifts.getChildAt(0).performClick();
         assertEquals(View.GONE, view(root, "welrivel_account_bottom").getVisibility());
 
+        // none left at first: the failure dialog, then a claim that gets a code shows its own title
+        JsonObject starter = server.config().getAsJsonObject("gifts").getAsJsonArray("sdk_gifts").get(0).getAsJsonObject();
+        starter.addProperty("total", 0);
         view(root, "welrivel_btn_get_gift").performClick();
         until(() -> ShadowDialog.getLatestDialog() instanceof GiftDialog);
+        assertEquals(Screens.string("ks_GetGamePacksFail"), text(dialog(), "title"));
+        ShadowDialog.getLatestDialog().dismiss();
+        starter.addProperty("total", 100);
+        view(root, "welrivel_btn_get_gift").performClick();
+        until(() -> !text(dialog(), "gift_code").isEmpty());
         String code = text(dialog(), "gift_code");
         assertTrue(code.startsWith("1-"));
         assertEquals(Screens.string("ks_GetGamePacks"), text(dialog(), "title"));

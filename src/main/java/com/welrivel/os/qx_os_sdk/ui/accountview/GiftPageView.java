@@ -352,64 +352,58 @@ public class GiftPageView extends BaseAccountView {
 	}
 
 	public void showGiftDialog(String code) {
-		// The dialog and its copy listener are created once and reused. Whichever overload runs
-		// first decides the listener. If this one wins, the copy action does not check for an
-		// empty code, and the title and content set by the other overload stay on the shared
-		// dialog.
-		if (giftDialog == null) {
-			giftDialog = new GiftDialog(getContext());
-			giftDialog.setCopyCodeClick(new OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					String code = giftDialog.giftCodeView.getText().toString()
-							.trim();
-					ClipboardManager m = (ClipboardManager) getContext()
-							.getSystemService(Context.CLIPBOARD_SERVICE);
-					m.setText(code);
-					ToastUitl
-							.ToastMessage(getContext(), getContext()
-									.getResources().getString(
-											ResUtils.getInstance()
-													.getStringResByName(
-															"ks_Copy"))
-									+ code);
-					giftDialog.dismiss();
-				}
-			});
-		}
+		// A new dialog is built on every call, so its copy listener and texts belong to this
+		// overload. This copy action does not check for an empty code.
+		giftDialog = new GiftDialog(getContext());
+		giftDialog.setCopyCodeClick(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				String code = giftDialog.giftCodeView.getText().toString()
+						.trim();
+				ClipboardManager m = (ClipboardManager) getContext()
+						.getSystemService(Context.CLIPBOARD_SERVICE);
+				m.setText(code);
+				ToastUitl
+						.ToastMessage(getContext(), getContext()
+								.getResources().getString(
+										ResUtils.getInstance()
+												.getStringResByName(
+														"ks_Copy"))
+								+ code);
+				giftDialog.dismiss();
+			}
+		});
 		giftDialog.setCode(code);
 		giftDialog.show();
 	}
 
 	public void showGiftDialog(String code, String title, String content, String cancelContent) {
-		if (giftDialog == null) {
-			giftDialog = new GiftDialog(getContext());
-			giftDialog.setCopyCodeClick(new OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					// This listener is not trimmed, unlike the one in the other overload. An empty
-					// code closes the dialog without touching the clipboard, which is the case for
-					// the failure dialog.
-					String code = giftDialog.giftCodeView.getText().toString();
-					if (TextUtils.isEmpty(code)) {
-						giftDialog.dismiss();
-						return;
-					}
-					ClipboardManager m = (ClipboardManager) getContext()
-							.getSystemService(Context.CLIPBOARD_SERVICE);
-					m.setText(code);
-					ToastUitl
-							.ToastMessage(getContext(), getContext()
-									.getResources().getString(
-											ResUtils.getInstance()
-													.getStringResByName(
-															"ks_Copy"))
-									+ code);
+		giftDialog = new GiftDialog(getContext());
+		giftDialog.setCopyCodeClick(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// This listener is not trimmed, unlike the one in the other overload. An empty
+				// code closes the dialog without touching the clipboard, which is the case for
+				// the failure dialog.
+				String code = giftDialog.giftCodeView.getText().toString();
+				if (TextUtils.isEmpty(code)) {
 					giftDialog.dismiss();
+					return;
 				}
+				ClipboardManager m = (ClipboardManager) getContext()
+						.getSystemService(Context.CLIPBOARD_SERVICE);
+				m.setText(code);
+				ToastUitl
+						.ToastMessage(getContext(), getContext()
+								.getResources().getString(
+										ResUtils.getInstance()
+												.getStringResByName(
+														"ks_Copy"))
+								+ code);
+				giftDialog.dismiss();
+			}
 
-			});
-		}
+		});
 
 		giftDialog.setCode(code);// 兑换码
 		giftDialog.setTitle(title);// 主标题
