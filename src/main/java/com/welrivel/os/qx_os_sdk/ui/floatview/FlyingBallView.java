@@ -269,6 +269,7 @@ public class FlyingBallView extends FrameLayout implements View.OnTouchListener 
      * instance.
      */
     public void destroy() {
+        hidePopupWindow();
         removeRootView();
         stopTimerTask();
         if (null != timer) {
