@@ -171,7 +171,7 @@ public class FileUtil {
 		Logger.d(TAG, "split = " + split);
 		String baseName = split[split.length - 1];
 		int pos = baseName.lastIndexOf(".");
-		baseName = baseName.substring(0, pos);
+		baseName = pos < 0 ? baseName : baseName.substring(0, pos);
 
 		String name = baseName 
 				+ "_" + game.id + "_" + game.name 
@@ -274,7 +274,7 @@ public class FileUtil {
 
 		String baseName = split[split.length - 1];
 		int pos = baseName.lastIndexOf(".");
-		baseName = baseName.substring(0, pos);
+		baseName = pos < 0 ? baseName : baseName.substring(0, pos);
 
 		String name = game.getAttach2() + "_" + game.getAttach3() + "_" + baseName + ".apk";
 		return new File(catchDir, name);
