@@ -329,11 +329,11 @@ public class AppUtils {
 
                 if (paramString.equals(StringDecoder.decode(new byte[]{}, ""))) {
 
-                    ((Intent) localObject).setComponent(new ComponentName(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "")));
+                    localObject.setComponent(new ComponentName(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "")));
 
                 }
 
-                paramContext.startActivity((Intent) localObject);
+                paramContext.startActivity(localObject);
 
             } else {
 

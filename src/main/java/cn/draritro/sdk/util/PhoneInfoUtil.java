@@ -465,7 +465,7 @@ public class PhoneInfoUtil {
     private static String getLocalIpAddress() {
         try {
             for (Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces(); en.hasMoreElements();) {
-                NetworkInterface networkInter = (NetworkInterface) en.nextElement();
+                NetworkInterface networkInter = en.nextElement();
                 for (Enumeration<InetAddress> enumIpAddr = networkInter.getInetAddresses(); enumIpAddr.hasMoreElements();) {
                     InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress() && (inetAddress instanceof Inet4Address)) {

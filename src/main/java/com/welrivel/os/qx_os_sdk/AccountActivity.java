@@ -501,15 +501,15 @@ public class AccountActivity extends Activity implements OnClickListener {
     }
 
     private void initDrawables() {
-        icon1On = (Drawable) getResources().getDrawable(getResources().getIdentifier("welrivel_home_hots_on", "drawable", getPackageName()));
-        icon2On = (Drawable) getResources().getDrawable(getResources().getIdentifier("welrivel_home_gifts_on", "drawable", getPackageName()));
-        icon3On = (Drawable) getResources().getDrawable(getResources().getIdentifier("welrivel_home_gonglue_on", "drawable", getPackageName()));
-        icon4On = (Drawable) getResources().getDrawable(getResources().getIdentifier("welrivel_home_account_on", "drawable", getPackageName()));
+        icon1On = getResources().getDrawable(getResources().getIdentifier("welrivel_home_hots_on", "drawable", getPackageName()));
+        icon2On = getResources().getDrawable(getResources().getIdentifier("welrivel_home_gifts_on", "drawable", getPackageName()));
+        icon3On = getResources().getDrawable(getResources().getIdentifier("welrivel_home_gonglue_on", "drawable", getPackageName()));
+        icon4On = getResources().getDrawable(getResources().getIdentifier("welrivel_home_account_on", "drawable", getPackageName()));
 
-        icon1Off = (Drawable) getResources().getDrawable(getResources().getIdentifier("welrivel_home_hots_off", "drawable", getPackageName()));
-        icon2Off = (Drawable) getResources().getDrawable(getResources().getIdentifier("welrivel_home_gifts_off", "drawable", getPackageName()));
-        icon3Off = (Drawable) getResources().getDrawable(getResources().getIdentifier("welrivel_home_gonglue_off", "drawable", getPackageName()));
-        icon4Off = (Drawable) getResources().getDrawable(getResources().getIdentifier("welrivel_home_account_off", "drawable", getPackageName()));
+        icon1Off = getResources().getDrawable(getResources().getIdentifier("welrivel_home_hots_off", "drawable", getPackageName()));
+        icon2Off = getResources().getDrawable(getResources().getIdentifier("welrivel_home_gifts_off", "drawable", getPackageName()));
+        icon3Off = getResources().getDrawable(getResources().getIdentifier("welrivel_home_gonglue_off", "drawable", getPackageName()));
+        icon4Off = getResources().getDrawable(getResources().getIdentifier("welrivel_home_account_off", "drawable", getPackageName()));
 
         setDrawableBounds(icon1On);
         setDrawableBounds(icon2On);

@@ -102,7 +102,7 @@ public class HotAdapter extends BaseAdapter {
             for (int j = 0; j < bean.getSubHotspots().size(); j++) {
                 // The cast shows getSubHotspots() is not typed as a list of Hotspot; any other
                 // element type fails here.
-                final Hotspot sub = (Hotspot) bean.getSubHotspots().get(j);
+                final Hotspot sub = bean.getSubHotspots().get(j);
                 // 分界线
                 View line = new View(mContext);
                 // One pixel high, full width: a divider placed before every sub-item, the first

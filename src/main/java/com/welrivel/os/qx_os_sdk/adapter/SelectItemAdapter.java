@@ -51,7 +51,7 @@ public class SelectItemAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        final UserInfo info = (UserInfo) list.get(position);
+        final UserInfo info = list.get(position);
         ViewHolder viewHolder = null;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(

@@ -277,7 +277,7 @@ public class Qx extends AbsChannelSdk implements IAppication, IActivityCallback 
 				} else if (1 == response.getIs_reg()) {
 					// third_channel is read only for a new registration (is_reg == 1); when is_reg
 					// is neither 0 nor 1, no event is reported.
-					final String thirdChannel = (String) thirdParmaMap.get("third_channel");
+					final String thirdChannel = thirdParmaMap.get("third_channel");
 					SdkCenterManger.getInstance().reportEvent(activity, SdkCenterManger.EVENT_TYPE.TYPE_REGIST,
 					        AppsFlyerUtil.buildRegistParams(response, thirdChannel));
 
@@ -334,7 +334,7 @@ public class Qx extends AbsChannelSdk implements IAppication, IActivityCallback 
 		PayWay payWay = null;
 		// ks_pay_channel must be "Qoo" or "Google"; any other value, including a missing one,
 		// throws after the wait dialog is already shown.
-		final String payChannel = (String) AssetUtil.getSDKParams().get("ks_pay_channel");
+		final String payChannel = AssetUtil.getSDKParams().get("ks_pay_channel");
 
 		final String orderId = params.getNafOrder().getOrder_id();// 必要参数
 		final String productId = params.getProductId();// 必要参数
@@ -483,7 +483,7 @@ public class Qx extends AbsChannelSdk implements IAppication, IActivityCallback 
 	public String getChannelName() {
 		String channelName = null;
 		// Any value other than "Qoo", including a missing key, maps to "daqian".
-		final String payChannelStr = (String) AssetUtil.getSDKParams().get("ks_pay_channel");
+		final String payChannelStr = AssetUtil.getSDKParams().get("ks_pay_channel");
 		if ("Qoo".equals(payChannelStr)) {
 			FloggerPlus.i("ChannelName:qoo");
 			channelName = "qoo";

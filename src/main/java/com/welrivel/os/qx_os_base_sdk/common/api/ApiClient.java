@@ -67,7 +67,7 @@ public class ApiClient {
                         else {
                             // 获取解密后的字符串
                             String dataInfo = "";
-                            String result = (String) processedResult.getData().getD();
+                            String result = processedResult.getData().getD();
                             if (!TextUtils.isEmpty(result)) {
                                 dataInfo += result;
                             }

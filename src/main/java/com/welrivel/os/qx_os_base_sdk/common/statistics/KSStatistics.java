@@ -241,10 +241,10 @@ public class KSStatistics {
 
         // When ks_tf_id is absent from the SDK asset params, "0" is sent instead, so tf_id is
         // never left out.
-        String tf_id = (String) AssetUtil.getSDKParams().get("ks_tf_id");
+        String tf_id = AssetUtil.getSDKParams().get("ks_tf_id");
         if(tf_id != null) {
-            headInfo.put("tf_id", (String) AssetUtil.getSDKParams().get("ks_tf_id"));
-            FLogger.e("naf_sdk", "ks_tf_id =====> " + (String) AssetUtil.getSDKParams().get("ks_tf_id"));
+            headInfo.put("tf_id", AssetUtil.getSDKParams().get("ks_tf_id"));
+            FLogger.e("naf_sdk", "ks_tf_id =====> " + AssetUtil.getSDKParams().get("ks_tf_id"));
         } else {
             headInfo.put("tf_id", "0"); // 如果没获取到，传"0"
             FLogger.e("naf_sdk", "ks_tf_id =====> 0");

@@ -373,7 +373,7 @@ class NafCommonSdkImpl implements INafCommonSdk {
         /**
          * AppsFlyer
          */
-        String key = (String) AssetUtil.getSDKParams().get("ks_af_key");
+        String key = AssetUtil.getSDKParams().get("ks_af_key");
         // AppsFlyer is initialized only when the asset parameters contain a non-empty key; an
         // absent or empty key just logs and continues.
         if(TextUtils.isEmpty(key)){

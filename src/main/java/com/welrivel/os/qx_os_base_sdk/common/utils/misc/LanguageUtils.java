@@ -14,7 +14,7 @@ public class LanguageUtils {
     public static String getLanguage(Context context) {
         // An SDK parameter "ks_language" takes priority. When it is null or empty, the language of
         // the current resource locale is returned, such as "en" or "zh".
-        String lang = (String) AssetUtil.getSDKParams().get("ks_language");
+        String lang = AssetUtil.getSDKParams().get("ks_language");
         if (TextUtils.isEmpty(lang)) {
             return context.getResources().getConfiguration().locale.getLanguage();
         }
