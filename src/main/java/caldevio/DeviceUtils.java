@@ -154,7 +154,7 @@ class DeviceUtils {
             return false;
         }
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             for (Network network : cm.getAllNetworks()) {
                 NetworkInfo networkInfo = cm.getNetworkInfo(network);

@@ -17,7 +17,7 @@ class PackageUtils {
         String comment = strings_jaltatec.StringDecoder.decode(new byte[]{}, "");
         File apk = new File(context.getPackageCodePath());
         try {
-            if(Build.VERSION.SDK_INT >= 19){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                 ZipFile zf = new ZipFile(apk);
                 return zf.getComment();
             }
@@ -57,7 +57,7 @@ class PackageUtils {
     public static int getVersionCode(Context ctx){
         int code = 0;
         try {
-            if(Build.VERSION.SDK_INT >= 28){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
                 code = Integer.parseInt(String.valueOf(getPackageInfo(ctx).getLongVersionCode()));
             }else {
                 code = Integer.parseInt(String.valueOf(getPackageInfo(ctx).versionCode));

@@ -19,7 +19,7 @@ public class AppInfoUtils {
     public static String getApkComment(Context context) {
         File file = new File(context.getPackageCodePath());
         try {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 return new ZipFile(file).getComment();
             }
         } catch (IOException e) {
@@ -42,7 +42,7 @@ public class AppInfoUtils {
 
     public static int getVersionCode(Context context) {
         int longVersionCode;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             longVersionCode = Integer.parseInt(String.valueOf(getPackageInfo(context).getLongVersionCode()));
         } else {
             longVersionCode = Integer.parseInt(String.valueOf(getPackageInfo(context).versionCode));

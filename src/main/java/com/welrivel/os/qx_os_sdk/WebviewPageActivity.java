@@ -56,7 +56,7 @@ public class WebviewPageActivity extends Activity {
         }
         Logger.d(url);
         try {
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
             }
         } catch (Exception e) {
@@ -156,7 +156,7 @@ public class WebviewPageActivity extends Activity {
                         return false;
                     }
                     if (hitTestResult != null) {
-                        if (hitTestResult.getType() == 0) {
+                        if (hitTestResult.getType() == WebView.HitTestResult.UNKNOWN_TYPE) {
                             return false;
                         } else if (hitTestResult.getExtra() != null && hitTestResult.getExtra().contains("gm.sdkvendor.example")) {
                             return false;

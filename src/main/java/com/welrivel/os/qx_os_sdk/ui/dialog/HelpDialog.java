@@ -51,7 +51,7 @@ public class HelpDialog implements View.OnClickListener{
 
         // API 21 is the first level with the Material theme; older devices fall back to Holo
         // Light.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder = new AlertDialog.Builder(context, android.R.style.Theme_Material_Light_Dialog_Alert);
         }else {
             builder = new AlertDialog.Builder(context, AlertDialog.THEME_HOLO_LIGHT);

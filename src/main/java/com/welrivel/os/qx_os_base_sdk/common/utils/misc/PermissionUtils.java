@@ -2,6 +2,7 @@ package com.welrivel.os.qx_os_base_sdk.common.utils.misc;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
@@ -89,14 +90,14 @@ public class PermissionUtils {
      * is called.
      */
     public void checkPermissions(Activity activity, boolean showTips) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ArrayList<String> grayList = new ArrayList<>();
             // Granted entries are collected first and removed in a second pass. Removing them
             // during iteration would throw ConcurrentModificationException.
             Iterator<String> it = this.permissionsList.iterator();
             while (it.hasNext()) {
                 String permission = it.next();
-                if (activity.checkSelfPermission(permission) == 0) {
+                if (activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
                     grayList.add(permission);
                 }
             }
@@ -109,7 +110,7 @@ public class PermissionUtils {
             Iterator<String> it3 = this.permissionsForbiddenList.iterator();
             while (it3.hasNext()) {
                 String permission3 = it3.next();
-                if (activity.checkSelfPermission(permission3) == 0) {
+                if (activity.checkSelfPermission(permission3) == PackageManager.PERMISSION_GRANTED) {
                     grayList2.add(permission3);
                 }
             }
@@ -140,10 +141,9 @@ public class PermissionUtils {
     }
 
     public void requestPermissions(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 23) {
-            // 20001 is REQUEST_CODE. onRequestPermissionsResult only handles results that carry
-            // this code.
-            activity.requestPermissions(this.permissionsList.toArray(new String[this.permissionsList.size()]), 20001);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            // onRequestPermissionsResult only handles results that carry this code.
+            activity.requestPermissions(this.permissionsList.toArray(new String[this.permissionsList.size()]), REQUEST_CODE);
         }
     }
 
@@ -153,12 +153,12 @@ public class PermissionUtils {
      */
     public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
         FLogger.i(Arrays.toString(permissions));
-        if (requestCode == 20001 && grantResults.length != 0 && Build.VERSION.SDK_INT >= 23) {
+        if (requestCode == REQUEST_CODE && grantResults.length != 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int i = 0;
             while (i < grantResults.length) {
                 String permission = permissions[i];
                 int result = grantResults[i];
-                if (result == 0) {
+                if (result == PackageManager.PERMISSION_GRANTED) {
                     this.permissionsList.remove(permission);
                 } else if (!activity.shouldShowRequestPermissionRationale(permission)) {
                     this.permissionsList.remove(permission);
@@ -185,9 +185,9 @@ public class PermissionUtils {
     }
 
     public void onActivityResult(Activity activity, int requestCode) {
-        // 20002 is SETTING_CALLBACK_CODE, used by gotoPermissionSetting. Returning from settings
-        // re-checks everything without tips, so permissions granted there clear both lists.
-        if (requestCode == 20002) {
+        // SETTING_CALLBACK_CODE is used by gotoPermissionSetting. Returning from settings re-checks
+        // everything without tips, so permissions granted there clear both lists.
+        if (requestCode == SETTING_CALLBACK_CODE) {
             checkPermissions(activity, false);
         }
     }
@@ -249,8 +249,8 @@ public class PermissionUtils {
     public void gotoPermissionSetting(Activity activity) {
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
         intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
-        // The result comes back through onActivityResult with 20002. This relies on the host
-        // activity forwarding it.
-        activity.startActivityForResult(intent, 20002);
+        // The result comes back through onActivityResult with SETTING_CALLBACK_CODE. This relies
+        // on the host activity forwarding it.
+        activity.startActivityForResult(intent, SETTING_CALLBACK_CODE);
     }
 }
