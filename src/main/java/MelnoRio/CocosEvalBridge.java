@@ -11,19 +11,19 @@ import torrelix.SdkManager;
 
 public class CocosEvalBridge extends ForwardingBridgeListener {
     
-    private final String logTag = OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "");
+    private final String logTag = strings_jaltatec.StringDecoder.decode(new byte[]{}, "");
     
     @Override
     protected boolean dispatchEvent(String key,String value) {
         if (!SdkManager.getInstance().jsReady) {
-            Log.e(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""),
-                    OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+            Log.e(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""),
+                    strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
             return false;
         }
         // Build the script around both arguments and evaluate it on the game thread.
-        String script = OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") + key
-                + OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") + value
-                + OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "");
+        String script = strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + key
+                + strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + value
+                + strings_jaltatec.StringDecoder.decode(new byte[]{}, "");
         if (SdkManager.getInstance().activity instanceof CocosActivity) {
             CocosHelper.runOnGameThread(new Runnable() {
                 @Override

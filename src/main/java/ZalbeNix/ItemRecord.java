@@ -42,16 +42,16 @@ public class ItemRecord extends JsonConvertible {
     public JSONObject toJSONObject() {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), this.key);
-            jsonObject.put(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), this.type);
-            jsonObject.put(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), this.id);
-            jsonObject.put(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), this.name);
-            jsonObject.put(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), this.title);
-            jsonObject.put(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), this.amount);
-            jsonObject.put(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), this.subtype);
-            jsonObject.put(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), this.tag);
-            jsonObject.put(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), this.network);
-            jsonObject.put(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), this.extra);
+            jsonObject.put(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), this.key);
+            jsonObject.put(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), this.type);
+            jsonObject.put(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), this.id);
+            jsonObject.put(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), this.name);
+            jsonObject.put(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), this.title);
+            jsonObject.put(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), this.amount);
+            jsonObject.put(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), this.subtype);
+            jsonObject.put(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), this.tag);
+            jsonObject.put(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), this.network);
+            jsonObject.put(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), this.extra);
         } catch (JSONException e) {
             e.printStackTrace();
         }

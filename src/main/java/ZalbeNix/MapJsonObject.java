@@ -20,7 +20,7 @@ public class MapJsonObject extends JsonConvertible{
     public JSONObject toJSONObject() {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), this.name);
+            jsonObject.put(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), this.name);
             if (map!=null) {
                 JSONObject jsonObjectTemp = new JSONObject();
                 Set<Entry<String,Object>> entrySets = map.entrySet();
@@ -31,7 +31,7 @@ public class MapJsonObject extends JsonConvertible{
                         e.printStackTrace();
                     }
                 }
-                jsonObject.put(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), jsonObjectTemp);
+                jsonObject.put(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), jsonObjectTemp);
             }
         } catch (Exception e) {
             e.printStackTrace();

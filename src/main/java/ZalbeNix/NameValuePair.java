@@ -17,8 +17,8 @@ public class NameValuePair extends JsonConvertible{
     public JSONObject toJSONObject() {
          JSONObject jsonObject = new JSONObject();
          try {
-             jsonObject.put(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), this.name);
-             jsonObject.put(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), this.value);
+             jsonObject.put(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), this.name);
+             jsonObject.put(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), this.value);
          } catch (JSONException e) {
              e.printStackTrace();
          }

@@ -17,8 +17,8 @@ public class NamedIntValue extends JsonConvertible {
     public JSONObject toJSONObject() {
          JSONObject jsonObject = new JSONObject();
          try {
-            jsonObject.put(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""),this.key);
-            jsonObject.put(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""),this.count);
+            jsonObject.put(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""),this.key);
+            jsonObject.put(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""),this.count);
          } catch (JSONException e) {
              e.printStackTrace();
          }

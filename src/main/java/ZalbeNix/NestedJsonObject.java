@@ -16,9 +16,9 @@ public class NestedJsonObject extends JsonConvertible{
     public JSONObject toJSONObject() {
         JSONObject jsonObject = new JSONObject();
         try {
-             jsonObject.put(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), this.name);
+             jsonObject.put(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), this.name);
              if (nested!=null){
-                 jsonObject.put(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), nested);
+                 jsonObject.put(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), nested);
              }
         } catch (Exception e) {
             e.printStackTrace();

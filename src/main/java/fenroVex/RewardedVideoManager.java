@@ -9,7 +9,7 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.MaxReward;
 import com.applovin.mediation.MaxRewardedAdListener;
 
-import OEs0BKp_jaltatec.StringDecoder;
+import strings_jaltatec.StringDecoder;
 import pridezo.ContextHolder;
 import telrenor.MaxRewardedWrapper;
 

@@ -15,13 +15,13 @@ public class BillingFacade {
 
         BillingImpl.getInstance().init(activity);
         final ArrayMap<String, Object> map = new ArrayMap<String, Object>() {{
-            put(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""),
-                    OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
-            put(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""),
-                    OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+            put(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""),
+                    strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
+            put(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""),
+                    strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
         }};
         TdLreZS_jaltatec_2.logMap(
-                OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), map);
+                strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), map);
     }
 
     public static void onResume(Activity activity) {

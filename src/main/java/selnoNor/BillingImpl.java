@@ -68,13 +68,13 @@ class BillingImpl implements BillingManager.Listener {
         if (inSkus != null) {
             inAppSkus.addAll(Arrays.asList(inSkus));
             inAppReady = false;
-            querySkuDetails(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""),
+            querySkuDetails(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""),
                     inSkus);
         }
         if (subSkus != null) {
             this.subSkus.addAll(Arrays.asList(subSkus));
             subsReady = false;
-            querySkuDetails(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""),
+            querySkuDetails(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""),
                     subSkus);
         }
     }
@@ -88,19 +88,19 @@ class BillingImpl implements BillingManager.Listener {
                 public void onSkuDetailsResponse(BillingResult result,
                         List<SkuDetails> skuDetailsList) {
                     if (result.getResponseCode() != BillingClient.BillingResponseCode.OK) {
-                        DebugLog.d(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(
+                        DebugLog.d(strings_jaltatec.StringDecoder.decode(
                                 new byte[]{}, ""),
-                                OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(
+                                strings_jaltatec.StringDecoder.decode(
                                         new byte[]{}, "") + skuType +
-                                        OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(
+                                        strings_jaltatec.StringDecoder.decode(
                                                 new byte[]{}, "") +
                                         result.getResponseCode() +
-                                        OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(
+                                        strings_jaltatec.StringDecoder.decode(
                                                 new byte[]{}, "") +
                                         result.getDebugMessage());
                     } else {
                         if (TextUtils.equals(skuType,
-                                OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{},
+                                strings_jaltatec.StringDecoder.decode(new byte[]{},
                                         ""))) {
                             inAppReady = true;
                         } else {
@@ -115,33 +115,33 @@ class BillingImpl implements BillingManager.Listener {
         }
     }
 
-    private static String TAG = OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{},
+    private static String TAG = strings_jaltatec.StringDecoder.decode(new byte[]{},
             "");
 
     @Override
     public void onConsumed(String action, int errorCode) {
         Log.d(TAG,
-                OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") + action +
-                        OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") +
+                strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + action +
+                        strings_jaltatec.StringDecoder.decode(new byte[]{}, "") +
                         errorCode);
     }
 
     @Override
     public void onPurchased(Purchase purchase) {
         DebugLog.d(TAG,
-                OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") +
+                strings_jaltatec.StringDecoder.decode(new byte[]{}, "") +
                         purchase.toString());
 
         if (purchase.getSku() == null) return;
 
         if (billingHelper.isConsumable(purchase) && subSkus.contains(purchase.getSku())) {
             TdLreZS_jaltatec_2.log(
-                    OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), 1,
+                    strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), 1,
                     true);
             String data = "";
             try {
                 JSONObject jsonObject = new JSONObject(purchase.getOriginalJson());
-                jsonObject.put(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{},
+                jsonObject.put(strings_jaltatec.StringDecoder.decode(new byte[]{},
                         ""), SdkState.activity.getPackageName());
                 data = jsonObject.toString();
             } catch (Exception e) {
@@ -150,7 +150,7 @@ class BillingImpl implements BillingManager.Listener {
             SdkState.listener.onSubscriptionPurchased(data);
         } else if (inAppSkus.contains(purchase.getSku())) {
             TdLreZS_jaltatec_2.log(
-                    OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), 1,
+                    strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), 1,
                     true);
             SdkState.listener.onPurchased(purchase.getOriginalJson(), purchase.getSignature());
         }
@@ -168,9 +168,9 @@ class BillingImpl implements BillingManager.Listener {
         if (billingHelper != null &&
                 billingHelper.getResponseCode() == 0) {
             billingHelper.queryPurchaseHistory(
-                    OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+                    strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
             billingHelper.queryPurchaseHistory(
-                    OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+                    strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
         }
     }
 

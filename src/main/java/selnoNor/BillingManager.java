@@ -36,8 +36,8 @@ import java.util.Map;
 import java.util.Set;
 
 public class BillingManager implements PurchasesUpdatedListener {
-	private static String TAG = OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "");
-	private static final String EMPTY = OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "");
+	private static String TAG = strings_jaltatec.StringDecoder.decode(new byte[]{}, "");
+	private static final String EMPTY = strings_jaltatec.StringDecoder.decode(new byte[]{}, "");
 	private final Map<String, SkuDetails> skuDetailsMap = new HashMap<>();
 	private final Activity mActivity;
 	private final Listener listener;
@@ -63,16 +63,16 @@ public class BillingManager implements PurchasesUpdatedListener {
 	}
 
 	public BillingManager(Activity activity, Listener listener) {
-		NS45aMT_jaltatec_2.d(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+		NS45aMT_jaltatec_2.d(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
 		mActivity = activity;
 		this.listener = listener;
 		billingClient = BillingClient.newBuilder(mActivity).enablePendingPurchases().setListener(this).build();
-		NS45aMT_jaltatec_2.d(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+		NS45aMT_jaltatec_2.d(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
 		startConnection(new Runnable() {
 			@Override
 			public void run() {
 				listener.onReady();
-				NS45aMT_jaltatec_2.d(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+				NS45aMT_jaltatec_2.d(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
 
 			}
 		});
@@ -122,10 +122,10 @@ public class BillingManager implements PurchasesUpdatedListener {
 				handlePurchase(purchase);
 			}
 		} else if (responseCode == BillingResponseCode.USER_CANCELED) {
-			NS45aMT_jaltatec_2.d(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
-			Toast.makeText(mActivity, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), Toast.LENGTH_SHORT).show();
+			NS45aMT_jaltatec_2.d(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
+			Toast.makeText(mActivity, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), Toast.LENGTH_SHORT).show();
 		} else {
-			NS45aMT_jaltatec_2.d(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") +
+			NS45aMT_jaltatec_2.d(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, "") +
 					responseCode + billingResult.getDebugMessage());
 		}
 	}
@@ -167,7 +167,7 @@ public class BillingManager implements PurchasesUpdatedListener {
 	 * NOTE: It does not destroy the activity currently registered.
 	 */
 	public void destroy() {
-		NS45aMT_jaltatec_2.d(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+		NS45aMT_jaltatec_2.d(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
 		if (billingClient != null) {
 			if (billingClient != null && billingClient.isReady()) {
 				billingClient.endConnection();
@@ -196,7 +196,7 @@ public class BillingManager implements PurchasesUpdatedListener {
 										&& skuDetailsList != null) {
 									synchronized (skuDetailsMap) {
 										for (SkuDetails details : skuDetailsList) {
-											NS45aMT_jaltatec_2.d(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") + details);
+											NS45aMT_jaltatec_2.d(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + details);
 											skuDetailsMap.put(details.getSku(), details);
 										}
 									}
@@ -217,7 +217,7 @@ public class BillingManager implements PurchasesUpdatedListener {
 		if (consumingTokens == null) {
 			consumingTokens = new HashSet<>();
 		} else if (consumingTokens.contains(purchaseToken)) {
-			NS45aMT_jaltatec_2.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+			NS45aMT_jaltatec_2.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
 			return;
 		}
 		consumingTokens.add(purchaseToken);
@@ -248,7 +248,7 @@ public class BillingManager implements PurchasesUpdatedListener {
 		ev.uid = selnoNor.telrenor_2.v5PjUgI_jaltatec;
 		ev.XyOaMh0_jaltatec = purchase.getSku();
 
-		NS45aMT_jaltatec_2.d(TAG, String.format(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), purchase.isAcknowledged(), purchase.getPurchaseState(), purchase.getOriginalJson()));
+		NS45aMT_jaltatec_2.d(TAG, String.format(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), purchase.isAcknowledged(), purchase.getPurchaseState(), purchase.getOriginalJson()));
 
 		if (purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED) {
 			return;
@@ -266,7 +266,7 @@ public class BillingManager implements PurchasesUpdatedListener {
 							listener.onPurchased(purchase);
 							Purchase transaction = purchase;
 							if (transaction != null && !TextUtils.isEmpty(transaction.getOrderId())) {
-								reportPurchase(transaction, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+								reportPurchase(transaction, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
 							}
 						}
 					});
@@ -283,48 +283,48 @@ public class BillingManager implements PurchasesUpdatedListener {
 					if (billingResult.getResponseCode() == BillingResponseCode.OK) {
 						acknowledgedPurchases.add(purchase);
 						listener.onPurchased(purchase);
-						reportPurchase(purchase, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+						reportPurchase(purchase, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
 					}
 				}
 			};
 			billingClient.consumeAsync(consumeParams, listener2);
 		}
 
-		NS45aMT_jaltatec_2.d(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") + purchase
-				+ OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") + purchase.getSignature()
+		NS45aMT_jaltatec_2.d(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + purchase
+				+ strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + purchase.getSignature()
 				+ purchase.isAutoRenewing());
 	}
 
 	public boolean isConsumable(Purchase purchase) {
 		synchronized (skuDetailsMap) {
 			if (skuDetailsMap.containsKey(purchase.getSku())) {
-				return TextUtils.equals(skuDetailsMap.get(purchase.getSku()).getType(), OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+				return TextUtils.equals(skuDetailsMap.get(purchase.getSku()).getType(), strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
 			}
 
-			return purchase.getSku().startsWith(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+			return purchase.getSku().startsWith(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
 		}
 	}
 
 	public boolean isConsumable(String sku) {
 		synchronized (skuDetailsMap) {
 			if (skuDetailsMap.containsKey(sku)) {
-				return TextUtils.equals(skuDetailsMap.get(sku).getType(), OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+				return TextUtils.equals(skuDetailsMap.get(sku).getType(), strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
 			}
 
-			return sku.startsWith(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+			return sku.startsWith(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
 		}
 	}
 
 	private void handleQueryResult(Purchase.PurchasesResult result) {
 		int responseCode = result.getResponseCode();
 		if (billingClient != null && responseCode == BillingResponseCode.OK) {
-			NS45aMT_jaltatec_2.d(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+			NS45aMT_jaltatec_2.d(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
 			acknowledgedPurchases.clear();
 			onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(BillingResponseCode.OK).build(),
 					result.getPurchasesList());
 		} else {
-			NS45aMT_jaltatec_2.d(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") + result.getResponseCode() +
-					OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+			NS45aMT_jaltatec_2.d(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + result.getResponseCode() +
+					strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
 		}
 	}
 
@@ -332,9 +332,9 @@ public class BillingManager implements PurchasesUpdatedListener {
 	 * Checks if subscriptions are supported for current client.
 	 */
 	public boolean isSubscriptionSupported() {
-		BillingResult billingResult = billingClient.isFeatureSupported(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+		BillingResult billingResult = billingClient.isFeatureSupported(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
 		if (billingResult.getResponseCode() != BillingResponseCode.OK) {
-			NS45aMT_jaltatec_2.d(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") + billingResult.getResponseCode());
+			NS45aMT_jaltatec_2.d(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + billingResult.getResponseCode());
 		}
 		return billingResult.getResponseCode() == BillingResponseCode.OK;
 	}
@@ -348,30 +348,30 @@ public class BillingManager implements PurchasesUpdatedListener {
 			@Override
 			public void run() {
 				final long t1 = System.currentTimeMillis();
-				Purchase.PurchasesResult queryResult = billingClient.queryPurchases(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
-				NS45aMT_jaltatec_2.v(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "")
-						+ (System.currentTimeMillis() - t1) + OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+				Purchase.PurchasesResult queryResult = billingClient.queryPurchases(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
+				NS45aMT_jaltatec_2.v(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), strings_jaltatec.StringDecoder.decode(new byte[]{}, "")
+						+ (System.currentTimeMillis() - t1) + strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
 
 				if (isSubscriptionSupported()) {
 					Purchase.PurchasesResult subscriptionResult =
-							billingClient.queryPurchases(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
-					NS45aMT_jaltatec_2.v(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "")
-							+ (System.currentTimeMillis() - t1) + OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
-					NS45aMT_jaltatec_2.v(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "")
-							+ subscriptionResult.getResponseCode() + OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "")
+							billingClient.queryPurchases(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
+					NS45aMT_jaltatec_2.v(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), strings_jaltatec.StringDecoder.decode(new byte[]{}, "")
+							+ (System.currentTimeMillis() - t1) + strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
+					NS45aMT_jaltatec_2.v(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), strings_jaltatec.StringDecoder.decode(new byte[]{}, "")
+							+ subscriptionResult.getResponseCode() + strings_jaltatec.StringDecoder.decode(new byte[]{}, "")
 							+ subscriptionResult.getPurchasesList().size());
 					if (subscriptionResult.getResponseCode() == BillingResponseCode.OK) {
 						queryResult.getPurchasesList().addAll(subscriptionResult.getPurchasesList());
 					} else {
-						NS45aMT_jaltatec_2.e(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""),
-								OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+						NS45aMT_jaltatec_2.e(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""),
+								strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
 					}
 				} else if (queryResult.getResponseCode() == BillingResponseCode.OK) {
-					NS45aMT_jaltatec_2.v(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""),
-							OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+					NS45aMT_jaltatec_2.v(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""),
+							strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
 				} else {
-					NS45aMT_jaltatec_2.d(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""),
-							OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") + queryResult.getResponseCode());
+					NS45aMT_jaltatec_2.d(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""),
+							strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + queryResult.getResponseCode());
 				}
 
 				handleQueryResult(queryResult);
@@ -385,7 +385,7 @@ public class BillingManager implements PurchasesUpdatedListener {
 		executeWhenReady(new Runnable() {
 			@Override
 			public void run() {
-				if (fSkuType.equals(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "")) && !isSubscriptionSupported())
+				if (fSkuType.equals(strings_jaltatec.StringDecoder.decode(new byte[]{}, "")) && !isSubscriptionSupported())
 					return;
 
 				billingClient.queryPurchaseHistoryAsync(fSkuType, new PurchaseHistoryResponseListener() {
@@ -398,11 +398,11 @@ public class BillingManager implements PurchasesUpdatedListener {
 									result.add(new Purchase(record.getOriginalJson(), record.getSignature()));
 								}
 								Purchase.PurchasesResult queryResult = new Purchase.PurchasesResult(billingResult, result);
-								NS45aMT_jaltatec_2.d(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") + billingResult +
-										OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") + queryResult.getPurchasesList());
+								NS45aMT_jaltatec_2.d(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + billingResult +
+										strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + queryResult.getPurchasesList());
 								handleQueryResult(queryResult);
 							} else {
-								Log.d(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), String.format(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""),
+								Log.d(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), String.format(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""),
 										billingResult.getResponseCode(), billingResult.getDebugMessage()));
 							}
 						} catch (Exception e) {
@@ -419,7 +419,7 @@ public class BillingManager implements PurchasesUpdatedListener {
 			@Override
 			public void onBillingSetupFinished(BillingResult billingResult) {
 				int responseCode = billingResult.getResponseCode();
-				NS45aMT_jaltatec_2.d(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "")
+				NS45aMT_jaltatec_2.d(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), strings_jaltatec.StringDecoder.decode(new byte[]{}, "")
 						+ responseCode);
 				switch (responseCode) {
 				case BillingResponseCode.OK:
@@ -458,9 +458,9 @@ public class BillingManager implements PurchasesUpdatedListener {
 		SkuDetails details = getSkuDetails(transaction.getSku());
 		if (details == null)
 			return;
-		String eventName = OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "");
-		if(TextUtils.equals(purchaseToken, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""))){
-			eventName  = OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "");
+		String eventName = strings_jaltatec.StringDecoder.decode(new byte[]{}, "");
+		if(TextUtils.equals(purchaseToken, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""))){
+			eventName  = strings_jaltatec.StringDecoder.decode(new byte[]{}, "");
 		}
 		double amount = (double) details.getPriceAmountMicros()/1000000d;
 		String currency = details.getPriceCurrencyCode();
@@ -473,11 +473,11 @@ public class BillingManager implements PurchasesUpdatedListener {
 		}
 		
 		try {
-			Class<?> clazz = Class.forName(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
-			Method method = clazz.getMethod(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), 
+			Class<?> clazz = Class.forName(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
+			Method method = clazz.getMethod(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), 
 					Context.class, String.class, String.class);
-			method.invoke(null, SdkState.activity.getApplicationContext(), eventName, details.getPrice() + OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "")
-					  +currency+OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "")+details.getPriceAmountMicros());
+			method.invoke(null, SdkState.activity.getApplicationContext(), eventName, details.getPrice() + strings_jaltatec.StringDecoder.decode(new byte[]{}, "")
+					  +currency+strings_jaltatec.StringDecoder.decode(new byte[]{}, "")+details.getPriceAmountMicros());
 			
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();

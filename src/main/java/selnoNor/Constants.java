@@ -8,20 +8,20 @@ import android.text.TextUtils;
  */
 public final class Constants {
 
-    public static final String firstValue = OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(
+    public static final String firstValue = strings_jaltatec.StringDecoder.decode(
             new byte[]{}, "");
-    public static final String secondValue = OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(
+    public static final String secondValue = strings_jaltatec.StringDecoder.decode(
             new byte[]{}, "");
-    public static final String thirdValue = OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(
+    public static final String thirdValue = strings_jaltatec.StringDecoder.decode(
             new byte[]{}, "");
-    public static final String fourthValue = OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(
+    public static final String fourthValue = strings_jaltatec.StringDecoder.decode(
             new byte[]{}, "");
 
     public static boolean isValidPackage(Context ctx) {
         return TextUtils.equals(
-                OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""),
+                strings_jaltatec.StringDecoder.decode(new byte[]{}, ""),
                 ctx.getPackageName()) || TextUtils.equals(
-                OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""),
+                strings_jaltatec.StringDecoder.decode(new byte[]{}, ""),
                 ctx.getPackageName());
     }
 

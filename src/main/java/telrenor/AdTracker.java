@@ -10,7 +10,7 @@ import com.applovin.mediation.MaxAd;
 import java.lang.reflect.InvocationTargetException;
 
 public class AdTracker {
-    private static String TAG = OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "");
+    private static String TAG = strings_jaltatec.StringDecoder.decode(new byte[]{}, "");
 
     // Maps a mediation network name to its tracking name; unknown names are logged and returned unchanged.
     public static String normalizeNetworkName(String networkName) {
@@ -18,168 +18,168 @@ public class AdTracker {
         String result;
         switch (networkName.hashCode()) {
             case -2118473762:
-                if (networkName.equals(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""))) {
+                if (networkName.equals(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""))) {
                     index = 7;
                     break;
                 }
                 index = '\uffff';
                 break;
             case -2101398755:
-                if (networkName.equals(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""))) {
+                if (networkName.equals(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""))) {
                     index = 1;
                     break;
                 }
                 index = '\uffff';
                 break;
             case -2101048242:
-                if (networkName.equals(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""))) {
+                if (networkName.equals(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""))) {
                     index = '\b';
                     break;
                 }
                 index = '\uffff';
                 break;
             case -1911674237:
-                if (networkName.equals(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""))) {
+                if (networkName.equals(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""))) {
                     index = 16;
                     break;
                 }
                 index = '\uffff';
                 break;
             case -1815097323:
-                if (networkName.equals(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""))) {
+                if (networkName.equals(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""))) {
                     index = 17;
                     break;
                 }
                 index = '\uffff';
                 break;
             case -1797095055:
-                if (networkName.equals(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""))) {
+                if (networkName.equals(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""))) {
                     index = 19;
                     break;
                 }
                 index = '\uffff';
                 break;
             case -1721428911:
-                if (networkName.equals(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""))) {
+                if (networkName.equals(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""))) {
                     index = 22;
                     break;
                 }
                 index = '\uffff';
                 break;
             case -1654014959:
-                if (networkName.equals(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""))) {
+                if (networkName.equals(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""))) {
                     index = 23;
                     break;
                 }
                 index = '\uffff';
                 break;
             case -1164953351:
-                if (networkName.equals(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""))) {
+                if (networkName.equals(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""))) {
                     index = '\f';
                     break;
                 }
                 index = '\uffff';
                 break;
             case -885611305:
-                if (networkName.equals(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""))) {
+                if (networkName.equals(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""))) {
                     index = 5;
                     break;
                 }
                 index = '\uffff';
                 break;
             case -795510179:
-                if (networkName.equals(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""))) {
+                if (networkName.equals(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""))) {
                     index = '\r';
                     break;
                 }
                 index = '\uffff';
                 break;
             case -792031545:
-                if (networkName.equals(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""))) {
+                if (networkName.equals(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""))) {
                     index = 4;
                     break;
                 }
                 index = '\uffff';
                 break;
             case -513187163:
-                if (networkName.equals(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""))) {
+                if (networkName.equals(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""))) {
                     index = 2;
                     break;
                 }
                 index = '\uffff';
                 break;
             case 2336756:
-                if (networkName.equals(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""))) {
+                if (networkName.equals(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""))) {
                     index = '\n';
                     break;
                 }
                 index = '\uffff';
                 break;
             case 2390490:
-                if (networkName.equals(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""))) {
+                if (networkName.equals(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""))) {
                     index = 11;
                     break;
                 }
                 index = '\uffff';
                 break;
             case 2424269:
-                if (networkName.equals(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""))) {
+                if (networkName.equals(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""))) {
                     index = 14;
                     break;
                 }
                 index = '\uffff';
                 break;
             case 2581482:
-                if (networkName.equals(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""))) {
+                if (networkName.equals(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""))) {
                     index = 18;
                     break;
                 }
                 index = '\uffff';
                 break;
             case 149942051:
-                if (networkName.equals(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""))) {
+                if (networkName.equals(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""))) {
                     index = '\t';
                     break;
                 }
                 index = '\uffff';
                 break;
             case 561774310:
-                if (networkName.equals(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""))) {
+                if (networkName.equals(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""))) {
                     index = 3;
                     break;
                 }
                 index = '\uffff';
                 break;
             case 822154038:
-                if (networkName.equals(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""))) {
+                if (networkName.equals(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""))) {
                     index = 6;
                     break;
                 }
                 index = '\uffff';
                 break;
             case 1214795319:
-                if (networkName.equals(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""))) {
+                if (networkName.equals(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""))) {
                     index = 0;
                     break;
                 }
                 index = '\uffff';
                 break;
             case 1536087374:
-                if (networkName.equals(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""))) {
+                if (networkName.equals(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""))) {
                     index = 15;
                     break;
                 }
                 index = '\uffff';
                 break;
             case 1553154373:
-                if (networkName.equals(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""))) {
+                if (networkName.equals(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""))) {
                     index = 20;
                     break;
                 }
                 index = '\uffff';
                 break;
             case 2015979731:
-                if (networkName.equals(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""))) {
+                if (networkName.equals(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""))) {
                     index = 21;
                     break;
                 }
@@ -191,79 +191,79 @@ public class AdTracker {
         }
         switch (index) {
             case 0:
-                result = OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "");
+                result = strings_jaltatec.StringDecoder.decode(new byte[]{}, "");
                 break;
             case 1:
-                result = OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "");
+                result = strings_jaltatec.StringDecoder.decode(new byte[]{}, "");
                 break;
             case 2:
-                result = OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "");
+                result = strings_jaltatec.StringDecoder.decode(new byte[]{}, "");
                 break;
             case 3:
-                result = OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "");
+                result = strings_jaltatec.StringDecoder.decode(new byte[]{}, "");
                 break;
             case 4:
-                result = OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "");
+                result = strings_jaltatec.StringDecoder.decode(new byte[]{}, "");
                 break;
             case 5:
-                result = OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "");
+                result = strings_jaltatec.StringDecoder.decode(new byte[]{}, "");
                 break;
             case 6:
-                result = OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "");
+                result = strings_jaltatec.StringDecoder.decode(new byte[]{}, "");
                 break;
             case 7:
-                result = OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "");
+                result = strings_jaltatec.StringDecoder.decode(new byte[]{}, "");
                 break;
             case '\b':
-                result = OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "");
+                result = strings_jaltatec.StringDecoder.decode(new byte[]{}, "");
                 break;
             case '\t':
-                result = OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "");
+                result = strings_jaltatec.StringDecoder.decode(new byte[]{}, "");
                 break;
             case '\n':
-                result = OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "");
+                result = strings_jaltatec.StringDecoder.decode(new byte[]{}, "");
                 break;
             case 11:
-                result = OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "");
+                result = strings_jaltatec.StringDecoder.decode(new byte[]{}, "");
                 break;
             case '\f':
-                result = OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "");
+                result = strings_jaltatec.StringDecoder.decode(new byte[]{}, "");
                 break;
             case '\r':
-                result = OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "");
+                result = strings_jaltatec.StringDecoder.decode(new byte[]{}, "");
                 break;
             case 14:
-                result = OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "");
+                result = strings_jaltatec.StringDecoder.decode(new byte[]{}, "");
                 break;
             case 15:
-                result = OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "");
+                result = strings_jaltatec.StringDecoder.decode(new byte[]{}, "");
                 break;
             case 16:
-                result = OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "");
+                result = strings_jaltatec.StringDecoder.decode(new byte[]{}, "");
                 break;
             case 17:
-                result = OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "");
+                result = strings_jaltatec.StringDecoder.decode(new byte[]{}, "");
                 break;
             case 18:
-                result = OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "");
+                result = strings_jaltatec.StringDecoder.decode(new byte[]{}, "");
                 break;
             case 19:
-                result = OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "");
+                result = strings_jaltatec.StringDecoder.decode(new byte[]{}, "");
                 break;
             case 20:
-                result = OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "");
+                result = strings_jaltatec.StringDecoder.decode(new byte[]{}, "");
                 break;
             case 21:
-                result = OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "");
+                result = strings_jaltatec.StringDecoder.decode(new byte[]{}, "");
                 break;
             case 22:
-                result = OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "");
+                result = strings_jaltatec.StringDecoder.decode(new byte[]{}, "");
                 break;
             case 23:
-                result = OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "");
+                result = strings_jaltatec.StringDecoder.decode(new byte[]{}, "");
                 break;
             default:
-                Log.e(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") + networkName);
+                Log.e(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + networkName);
                 return networkName;
         }
         return result;
@@ -271,21 +271,21 @@ public class AdTracker {
 
     public static void reportAdRevenue(String adUnitId, String adFormat, MaxAd ad) {
         String normalizedNetworkName = normalizeNetworkName(ad.getNetworkName());
-        TdLreZS_jaltatec_2.log(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), adFormat, ad.getAdUnitId(), OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), adUnitId, ad.getRevenue(), OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), ad.getAdUnitId(), normalizedNetworkName, ad.getCreativeId());
+        TdLreZS_jaltatec_2.log(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), adFormat, ad.getAdUnitId(), strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), adUnitId, ad.getRevenue(), strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), ad.getAdUnitId(), normalizedNetworkName, ad.getCreativeId());
         sendEvent(adUnitId, adFormat, normalizedNetworkName);
     }
 
     private static void sendEvent(String adUnitId, String adFormat, String adNetworkName) {
         prepareEvent(adFormat, adUnitId);
-        adFormat = adUnitId + OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") + adFormat;
+        adFormat = adUnitId + strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + adFormat;
         try {
             com.appsflyer.OEs0BKp_jaltatec_2.trackEvent(adFormat);
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            Class cls = Class.forName(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
-            cls.getMethod(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), new Class[]{Context.class, String.class, String.class}).invoke(null, new Object[]{nim4I9e_jaltatec.OEs0BKp_jaltatec_2.getContext(), adFormat, adNetworkName});
+            Class cls = Class.forName(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
+            cls.getMethod(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), new Class[]{Context.class, String.class, String.class}).invoke(null, new Object[]{nim4I9e_jaltatec.OEs0BKp_jaltatec_2.getContext(), adFormat, adNetworkName});
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (NoSuchMethodException e) {

@@ -40,7 +40,7 @@ public class MaxInterstitialWrapper {
                     listener.onAdDisplayed(ad);
                 }
 
-                NS45aMT_jaltatec_2.OEs0BKp_jaltatec(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), ad);
+                NS45aMT_jaltatec_2.OEs0BKp_jaltatec(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), ad);
             }
 
             @Override
@@ -56,7 +56,7 @@ public class MaxInterstitialWrapper {
                     listener.onAdClicked(ad);
                 }
 
-                NS45aMT_jaltatec_2.OEs0BKp_jaltatec(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), ad);
+                NS45aMT_jaltatec_2.OEs0BKp_jaltatec(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), ad);
             }
 
             @Override
@@ -71,8 +71,8 @@ public class MaxInterstitialWrapper {
             @Override
             public void onAdRevenuePaid(MaxAd ad) {
                 try {
-                    AdjustAdRevenue adRevenue = new AdjustAdRevenue(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
-                    adRevenue.setRevenue(ad.getRevenue(), OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+                    AdjustAdRevenue adRevenue = new AdjustAdRevenue(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
+                    adRevenue.setRevenue(ad.getRevenue(), strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
                     adRevenue.setAdRevenueNetwork(ad.getNetworkName());
                     adRevenue.setAdRevenueUnit(ad.getAdUnitId());
                     adRevenue.setAdRevenuePlacement(ad.getPlacement());
@@ -85,7 +85,7 @@ public class MaxInterstitialWrapper {
                     revenueListener.onAdRevenuePaid(ad);
                 }
 
-                NS45aMT_jaltatec_2.OEs0BKp_jaltatec(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), ad);
+                NS45aMT_jaltatec_2.OEs0BKp_jaltatec(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), ad);
             }
         });
     }

@@ -77,7 +77,7 @@ public class MaxRewardedWrapper {
                     listener.onAdDisplayed(ad);
                 }
 
-                NS45aMT_jaltatec_2.OEs0BKp_jaltatec(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), ad);
+                NS45aMT_jaltatec_2.OEs0BKp_jaltatec(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), ad);
             }
 
             @Override
@@ -93,7 +93,7 @@ public class MaxRewardedWrapper {
                     listener.onAdClicked(ad);
                 }
 
-                NS45aMT_jaltatec_2.OEs0BKp_jaltatec(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), ad);
+                NS45aMT_jaltatec_2.OEs0BKp_jaltatec(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), ad);
             }
 
             @Override
@@ -108,8 +108,8 @@ public class MaxRewardedWrapper {
             @Override
             public void onAdRevenuePaid(MaxAd ad) {
                 try {
-                    AdjustAdRevenue adRevenue = new AdjustAdRevenue(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
-                    adRevenue.setRevenue(ad.getRevenue(), OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+                    AdjustAdRevenue adRevenue = new AdjustAdRevenue(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
+                    adRevenue.setRevenue(ad.getRevenue(), strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
                     adRevenue.setAdRevenueNetwork(ad.getNetworkName());
                     adRevenue.setAdRevenueUnit(ad.getAdUnitId());
                     adRevenue.setAdRevenuePlacement(ad.getPlacement());
@@ -122,7 +122,7 @@ public class MaxRewardedWrapper {
                     revenueListener.onAdRevenuePaid(ad);
                 }
 
-                NS45aMT_jaltatec_2.OEs0BKp_jaltatec(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), ad);
+                NS45aMT_jaltatec_2.OEs0BKp_jaltatec(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), ad);
             }
         });
     }

@@ -24,10 +24,10 @@ import org.json.JSONObject;
 
 public class fenroVex_2 {
 
-    private static String TAG = OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "");
+    private static String TAG = strings_jaltatec.StringDecoder.decode(new byte[]{}, "");
 
     public static void init(String data) {
-        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
         torrelix.SdkManager.getInstance().jsReady = true;
         oZqtIZ0_jaltatec_2.getHandler().postDelayed(new Runnable() {
             @Override
@@ -41,23 +41,23 @@ public class fenroVex_2 {
     }
 
     public static void onLoginSuccess(String loginType, String loginId) {
-        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
         TdLreZS_jaltatec_2.onLoginSuccess(loginType, loginId);
     }
 
     public static boolean hasRewardedVideoAd(String mapping) {
-        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
         return ads.AdManager.getInstance().hasRewardedVideo(mapping);
     }
 
     public static void OEs0BKp_jaltatec(Object callbackContext, String mapping) {
-        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
         boolean hasVideo = ads.AdManager.getInstance().hasRewardedVideo(mapping);
-        ExportJavaFunction.CallBackToJS(callbackContext, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), hasVideo);
+        ExportJavaFunction.CallBackToJS(callbackContext, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), hasVideo);
     }
 
     public static void showRewardedVideoAd(final String mapping) {
-        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
         oZqtIZ0_jaltatec_2.getHandler().post(new Runnable() {
             @Override
             public void run() {
@@ -67,18 +67,18 @@ public class fenroVex_2 {
     }
 
     public static boolean hasInterstitialAd(String mapping) {
-        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
         return ads.AdManager.getInstance().hasInterstitialAd(mapping);
     }
 
     public static void telrenor(Object callbackContext, String mapping) {
-        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
         boolean hasVideo = ads.AdManager.getInstance().hasInterstitialAd(mapping);
-        ExportJavaFunction.CallBackToJS(callbackContext, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), hasVideo);
+        ExportJavaFunction.CallBackToJS(callbackContext, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), hasVideo);
     }
 
     public static void showInterstitialAd(final String mapping) {
-        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
         oZqtIZ0_jaltatec_2.getHandler().post(new Runnable() {
             @Override
             public void run() {
@@ -88,7 +88,7 @@ public class fenroVex_2 {
     }
 
     public static void showBannerAd(final int direction) {
-        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
         oZqtIZ0_jaltatec_2.getHandler().post(new Runnable() {
             @Override
             public void run() {
@@ -98,7 +98,7 @@ public class fenroVex_2 {
     }
 
     public static void dismissBannerAd() {
-        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
         oZqtIZ0_jaltatec_2.getHandler().post(new Runnable() {
             @Override
             public void run() {
@@ -112,8 +112,8 @@ public class fenroVex_2 {
     }
 
     public static void logEvent(String eventId, boolean immediate) {
-        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") + eventId + OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") + immediate);
-        if (OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "").equals(eventId))
+        Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + eventId + strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + immediate);
+        if (strings_jaltatec.StringDecoder.decode(new byte[]{}, "").equals(eventId))
             return;
         TdLreZS_jaltatec_2.log(eventId, 1, immediate);
     }
@@ -123,8 +123,8 @@ public class fenroVex_2 {
     }
 
     public static void logEventStatus(String eventId, String eventStatus, boolean immediate) {
-        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") + eventId + OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") + eventStatus + OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") + immediate);
-        if (OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "").equals(eventId))
+        Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + eventId + strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + eventStatus + strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + immediate);
+        if (strings_jaltatec.StringDecoder.decode(new byte[]{}, "").equals(eventId))
             return;
         TdLreZS_jaltatec_2.logPair(eventId, eventStatus, immediate);
     }
@@ -134,9 +134,9 @@ public class fenroVex_2 {
     }
 
     public static void logEventNormal(String eventId, String data, boolean immediate) {
-        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") + eventId + OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") + immediate);
+        Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + eventId + strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + immediate);
         if (TextUtils.isEmpty(data)) {
-            Log.e(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+            Log.e(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
             return;
         }
         try {
@@ -153,21 +153,21 @@ public class fenroVex_2 {
     }
 
     public static void logEventNormal(String eventId, Map<String, Object> data, boolean immediate) {
-        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") + eventId + OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") + immediate);
+        Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + eventId + strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + immediate);
         TdLreZS_jaltatec_2.logMap(eventId, data, immediate);
     }
 
     public static void setLogDebug(boolean debug) {
-        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") + debug);
+        Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + debug);
     }
 
     public static void reportError(String error) {
-        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
         BN8ZJlT_jaltatec_2.reportError(error);
     }
 
     public static void onEvent(final String eventId) {
-        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
         oZqtIZ0_jaltatec_2.getHandler().post(new Runnable() {
             @Override
             public void run() {
@@ -177,7 +177,7 @@ public class fenroVex_2 {
     }
 
     public static void onEvent(final String eventId, final String label) {
-        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
         oZqtIZ0_jaltatec_2.getHandler().post(new Runnable() {
             @Override
             public void run() {
@@ -187,7 +187,7 @@ public class fenroVex_2 {
     }
 
     public static void onEventMap(final String eventId, String paramStr) {
-        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
         final Map<String, String> data = util.AppUtils.parseJsonToMap(paramStr);
         if (data != null) {
             oZqtIZ0_jaltatec_2.getHandler().post(new Runnable() {
@@ -200,7 +200,7 @@ public class fenroVex_2 {
     }
 
     public static void onEventMap(final String eventId, final Map<String, String> data) {
-        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
         if (data != null) {
             oZqtIZ0_jaltatec_2.getHandler().post(new Runnable() {
                 @Override
@@ -212,7 +212,7 @@ public class fenroVex_2 {
     }
 
     public static void onEventValue(final String eventId, String paramStr, int value) {
-        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
         Map<String, String> data = util.AppUtils.parseJsonToMap(paramStr);
         if (data == null) {
             data = new HashMap<>();
@@ -222,7 +222,7 @@ public class fenroVex_2 {
     }
 
     public static void onEventValue(final String eventId, final Map<String, String> data, final int value) {
-        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
         if (data != null) {
             oZqtIZ0_jaltatec_2.getHandler().post(new Runnable() {
                 @Override
@@ -239,71 +239,71 @@ public class fenroVex_2 {
     }
 
     public static boolean isBillingInitSuccess() {
-        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
         return payment.BillingManager.getInstance().isBillingInitSuccess();
     }
 
     public static void c3bqYGd_jaltatec(Object callbackContext) {
-        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
         boolean isBillingInitSuccess = payment.BillingManager.getInstance().isBillingInitSuccess();
-        ExportJavaFunction.CallBackToJS(callbackContext, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), isBillingInitSuccess);
+        ExportJavaFunction.CallBackToJS(callbackContext, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), isBillingInitSuccess);
     }
 
     public static void launchBillingFlow(String productId) {
-        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") + productId);
+        Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + productId);
         selnoNor.BillingFacade.launchBillingFlow(productId);
     }
 
     public static void consumeBillingIapPurchase(String token) {
-        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") + token);
+        Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + token);
         payment.BillingManager.getInstance().consumeBillingIapPurchase(token);
     }
 
     public static boolean isNetworkAvailable() {
-        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
         return melviza.DeviceInfoUtils.isNetworkConnected(oZqtIZ0_jaltatec_2.voNvbJN_jaltatec());
     }
 
     public static String countryLanguageCode() {
-        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
         String defaultLocal = oZqtIZ0_jaltatec_2.voNvbJN_jaltatec().getResources().getConfiguration().locale.toString();
-        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") + defaultLocal);
+        Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + defaultLocal);
         if (!TextUtils.isEmpty(defaultLocal)) {
-            defaultLocal = defaultLocal.replace(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
-            String[] locations = defaultLocal.split(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+            defaultLocal = defaultLocal.replace(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
+            String[] locations = defaultLocal.split(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
             if (locations.length > 2)
-                defaultLocal = locations[0] + OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") + locations[1];
+                defaultLocal = locations[0] + strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + locations[1];
         }
-        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") + defaultLocal);
+        Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + defaultLocal);
         return defaultLocal;
     }
 
     public static String countryCode() {
-        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
         String ctryCode = Locale.getDefault().getCountry();
-        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") + ctryCode);
+        Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + ctryCode);
         return ctryCode;
     }
 
     public static String ipCountryCode() {
-        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
         String ipCountryCode = X8nyVgi_jaltatec.fenroVex_2.HXufOVY_jaltatec().oG7u53C_jaltatec();
-        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") + ipCountryCode);
+        Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + ipCountryCode);
         return ipCountryCode;
     }
 
     public static double serverTimeMillis() {
-        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
         return manager.TimeSync.getInstance().getServerTime();
     }
 
     public static long serverTimeMillisLong() {
-        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
         return manager.TimeSync.getInstance().getServerTime();
     }
 
     public static void showMediationDebugger() {
-        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
         try {
             RGfGPhB_jaltatec_2.showMediationDebugger(torrelix.SdkManager.getInstance().activity);
         } catch (Exception e) {
@@ -339,11 +339,11 @@ public class fenroVex_2 {
     }
 
     public static void pMaxGetConfig(String json) {
-        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
         List<Integer> days = new ArrayList<>();
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONArray daysArray = jsonObject.getJSONArray(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{7, 86, 86, 94, 110, 11, 0, 74}, ""));
+            JSONArray daysArray = jsonObject.getJSONArray(strings_jaltatec.StringDecoder.decode(new byte[]{7, 86, 86, 94, 110, 11, 0, 74}, ""));
             for (int i = 0; i < daysArray.length(); i++) {
                 int day = (int) daysArray.get(i);
                 days.add(day);
@@ -358,12 +358,12 @@ public class fenroVex_2 {
     }
 
     public static void pMaxCreate(int type,String adid,String createKey) {
-        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
         try {
             Map<String, String> map = new HashMap<>();
-            map.put(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), adid);
+            map.put(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), adid);
             if (!TextUtils.isEmpty(createKey))
-                map.put(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), createKey);
+                map.put(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), createKey);
             manager.DataHandler.getInstance().sendEvent(type, map);
         } catch (Exception e) {
             e.printStackTrace();
@@ -371,7 +371,7 @@ public class fenroVex_2 {
     }
 
     public static void stuffCreate(int type, String createKey) {
-        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
         try {
             manager.DataHandler.getInstance().sendEvent(type, createKey);
         } catch (Exception e) {
@@ -380,18 +380,18 @@ public class fenroVex_2 {
     }
 
     public static void Y4d3xWk_jaltatec() {
-        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
         manager.DataHandler.getInstance().requestAllData();
     }
 
 
     public static void orderHistory(String orderHistoryid) {
-        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
         manager.DataHandler.getInstance().handleJsonList(orderHistoryid);
     }
 
     public static void updateOrderState(String orderHistoryid) {
-        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
         manager.DataHandler.getInstance().sendJsonData(orderHistoryid);
     }
 }

@@ -20,13 +20,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class AppLovinManager {
-    private static String TAG = OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "");
+    private static String TAG = strings_jaltatec.StringDecoder.decode(new byte[]{}, "");
 
     public static void initialize(Application application, Map<String, String> params) {
         initialize(application,
-                params.get(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "")),
-                params.get(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "")),
-                params.get(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "")),
+                params.get(strings_jaltatec.StringDecoder.decode(new byte[]{}, "")),
+                params.get(strings_jaltatec.StringDecoder.decode(new byte[]{}, "")),
+                params.get(strings_jaltatec.StringDecoder.decode(new byte[]{}, "")),
                 null,
                 null
         );
@@ -39,16 +39,16 @@ public class AppLovinManager {
         fenroVex.RewardedVideoManager.getInstance().setAdUnitId(appkey);
         alrilix.InterstitialManager.getInstance().setAdUnitId(ironsource);
         ads.BannerAdManager.getInstance().setAdUnitId(inmobi);
-        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
         if (isDebug) {
-            Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") + appkey
-                    + OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") + ironsource
-                    + OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") + inmobi
-                    + OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") + fairBidPublisherId
-                    + OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") + pubNativeAppToken);
+            Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + appkey
+                    + strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + ironsource
+                    + strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + inmobi
+                    + strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + fairBidPublisherId
+                    + strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + pubNativeAppToken);
             AppLovinSdk.getInstance(application).getSettings().setVerboseLogging(true);
         }else if(!TextUtils.isEmpty(appkey) && appkey.length() > 6) {
-            Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") + appkey.substring(0, 5));
+            Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + appkey.substring(0, 5));
         }
         addSdkVersions();
     }
@@ -57,18 +57,18 @@ public class AppLovinManager {
     public static void initialize(Activity activity) {
         try {
             //初始化SDK
-            AppLovinSdk.getInstance(activity).setMediationProvider(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+            AppLovinSdk.getInstance(activity).setMediationProvider(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
             AppLovinSdk.initializeSdk(activity, new AppLovinSdk.SdkInitializationListener() {
                 @Override
                 public void onSdkInitialized(final AppLovinSdkConfiguration configuration) {
                     // AppLovin SDK is initialized
-                    Log.v(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""),
-                            OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+                    Log.v(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""),
+                            strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
                 }
             });
             String UserID = DQuAKCZ_jaltatec.c3bqYGd_jaltatec_2.iMr4Vqr_jaltatec();
             if (!TextUtils.isEmpty(UserID)) {
-                Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+                Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
                 AppLovinSdk.getInstance(activity).setUserIdentifier(UserID);
             } else {
                 nim4I9e_jaltatec.OEs0BKp_jaltatec_2.getHandler().postDelayed(retryTask, 2000);
@@ -79,32 +79,32 @@ public class AppLovinManager {
     }
 
     private static void addSdkVersions() {
-        addSdkVersion(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""),
-                OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
-        addSdkVersion(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), AppLovinSdk.VERSION);
-        addSdkVersion(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""),
-                OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
-        addSdkVersion(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), AppLovinSdk.VERSION);
-        addSdkVersion(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""),
-                OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
-        addSdkVersion(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), IronSourceUtils.getSDKVersion());
-        addSdkVersion(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), UnityAds.getVersion());
-        addSdkVersion(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""),
-                OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
-        addSdkVersion(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), AdColony.getSDKVersion());
-        addSdkVersion(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), InneractiveAdManager.getVersion());
-        addSdkVersion(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), Tapjoy.getVersion());
-        addSdkVersion(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), Chartboost.getSDKVersion());
-        addSdkVersion(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), InMobiSdk.getVersion());
-        addSdkVersion(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), TTAdSdk.getAdManager().getSDKVersion());
+        addSdkVersion(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""),
+                strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
+        addSdkVersion(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), AppLovinSdk.VERSION);
+        addSdkVersion(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""),
+                strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
+        addSdkVersion(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), AppLovinSdk.VERSION);
+        addSdkVersion(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""),
+                strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
+        addSdkVersion(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), IronSourceUtils.getSDKVersion());
+        addSdkVersion(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), UnityAds.getVersion());
+        addSdkVersion(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""),
+                strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
+        addSdkVersion(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), AdColony.getSDKVersion());
+        addSdkVersion(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), InneractiveAdManager.getVersion());
+        addSdkVersion(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), Tapjoy.getVersion());
+        addSdkVersion(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), Chartboost.getSDKVersion());
+        addSdkVersion(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), InMobiSdk.getVersion());
+        addSdkVersion(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), TTAdSdk.getAdManager().getSDKVersion());
     }
 
     private static void addSdkVersion(final String network, final String version) {
         final HashMap<String, Object> params = new HashMap<String, Object>() {{
-            put(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), network);
-            put(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), version);
+            put(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), network);
+            put(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), version);
         }};
-        DQuAKCZ_jaltatec.TdLreZS_jaltatec_2.logMap(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), params);
+        DQuAKCZ_jaltatec.TdLreZS_jaltatec_2.logMap(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), params);
     }
 
     private static int retryCount = 0;
@@ -118,8 +118,8 @@ public class AppLovinManager {
             }
             String UserID = DQuAKCZ_jaltatec.c3bqYGd_jaltatec_2.iMr4Vqr_jaltatec();
             if (!TextUtils.isEmpty(UserID)) {
-                Log.v(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""),
-                        OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+                Log.v(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""),
+                        strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
                 AppLovinSdk.getInstance(nim4I9e_jaltatec.OEs0BKp_jaltatec_2.getContext()).setUserIdentifier(UserID);
             } else {
                 nim4I9e_jaltatec.OEs0BKp_jaltatec_2.getHandler().postDelayed(retryTask, 2000);
@@ -140,6 +140,6 @@ public class AppLovinManager {
     }
 
     public static String getMediationName() {
-        return OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "");
+        return strings_jaltatec.StringDecoder.decode(new byte[]{}, "");
     }
 }

@@ -17,7 +17,7 @@ import java.util.HashMap;
  */
 public class BN8ZJlT_jaltatec_2 {
 
-    private static String TAG = OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "");
+    private static String TAG = strings_jaltatec.StringDecoder.decode(new byte[]{}, "");
 
 
     public static void init(Application application, String umengKey) {
@@ -41,25 +41,25 @@ public class BN8ZJlT_jaltatec_2 {
         }
         DQuAKCZ_jaltatec.TdLreZS_jaltatec_2.init(application);
 
-        nim4I9e_jaltatec.voNvbJN_jaltatec_2.put(application, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), 0);
-        Log.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        nim4I9e_jaltatec.voNvbJN_jaltatec_2.put(application, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), 0);
+        Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
         // 统计基础数据
         HashMap<String, Object> paramMap = new HashMap<String, Object>(){
             {
-                put(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
-                put(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+                put(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
+                put(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
             }
         };
-        DQuAKCZ_jaltatec.TdLreZS_jaltatec_2.logMap(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), paramMap);
+        DQuAKCZ_jaltatec.TdLreZS_jaltatec_2.logMap(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), paramMap);
     }
 
     public static void reportError(String error) {
         String signature = nim4I9e_jaltatec.voNvbJN_jaltatec_2.getVersionCode(nim4I9e_jaltatec.NS45aMT_jaltatec_2.getContext()) + error;
         int hash = signature.hashCode();
-        int hashValue = nim4I9e_jaltatec.voNvbJN_jaltatec_2.get(nim4I9e_jaltatec.NS45aMT_jaltatec_2.getContext(), OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), 0);
+        int hashValue = nim4I9e_jaltatec.voNvbJN_jaltatec_2.get(nim4I9e_jaltatec.NS45aMT_jaltatec_2.getContext(), strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), 0);
         if (hash != hashValue) {
             MobclickAgent.reportError(nim4I9e_jaltatec.NS45aMT_jaltatec_2.getContext(), error);
-            nim4I9e_jaltatec.voNvbJN_jaltatec_2.put(nim4I9e_jaltatec.NS45aMT_jaltatec_2.getContext(), OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), hash);
+            nim4I9e_jaltatec.voNvbJN_jaltatec_2.put(nim4I9e_jaltatec.NS45aMT_jaltatec_2.getContext(), strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), hash);
         }
     }
 

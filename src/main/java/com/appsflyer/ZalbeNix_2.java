@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class ZalbeNix_2 {
-    private static String TAG = OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "");
+    private static String TAG = strings_jaltatec.StringDecoder.decode(new byte[]{}, "");
 
     private static final snRsel0_jaltatec.qlieSzg_jaltatec_2 DnyMgs8_jaltatec = new snRsel0_jaltatec.qlieSzg_jaltatec_2();
 
@@ -19,7 +19,7 @@ public class ZalbeNix_2 {
     }
 
     public static void OEs0BKp_jaltatec(Application context, boolean debug) {
-        OEs0BKp_jaltatec(context, debug, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        OEs0BKp_jaltatec(context, debug, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
     }
 
     private static boolean cf1OUQa_jaltatec = false;
@@ -34,8 +34,8 @@ public class ZalbeNix_2 {
         oZqtIZ0_jaltatec_2.init(context);
 
         DQuAKCZ_jaltatec.TdLreZS_jaltatec_2.setLogDebug(debug);//日志调试信息
-        Log.d(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
-        snRsel0_jaltatec.qlieSzg_jaltatec_2.fenroVex(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), false);
+        Log.d(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
+        snRsel0_jaltatec.qlieSzg_jaltatec_2.fenroVex(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), false);
         miriVio.EventBus.getInstance().init();
         OEs0BKp_jaltatec_2.setOnAttributionChangedListener(new OnAttributionChangedListener() {
             @Override
@@ -52,11 +52,11 @@ public class ZalbeNix_2 {
         OEs0BKp_jaltatec_2.init(context, adjustToken);
         BN8ZJlT_jaltatec_2.init(context, umengChannel);
 
-        Map<String, String> channel = util.AppUtils.parseJsonToMap(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+        Map<String, String> channel = util.AppUtils.parseJsonToMap(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
         if (channel != null) {
             RGfGPhB_jaltatec_2.initialize(context, channel);
         } else {
-            Log.e(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+            Log.e(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
         }
         qY8Q7DK_jaltatec.NS45aMT_jaltatec_2.J9ithAm_jaltatec().init();
         manager.TimeSync.getInstance().init();
@@ -67,15 +67,15 @@ public class ZalbeNix_2 {
         caldevio.MessageHandler.getInstance().init();
 
 
-        QlbJ6NG_jaltatec_2.v(TAG, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "") + util.AppUtils.getMetaData(context, OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, "")));
+        QlbJ6NG_jaltatec_2.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + util.AppUtils.getMetaData(context, strings_jaltatec.StringDecoder.decode(new byte[]{}, "")));
 
         HashMap<String, Object> paramMap = new HashMap<String, Object>(){
             {
-                put(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
-                put(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""));
+                put(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
+                put(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
             }
         };
-        DQuAKCZ_jaltatec.TdLreZS_jaltatec_2.logMap(OEs0BKp_jaltatec.OEs0BKp_jaltatec_2.telrenor(new byte[]{}, ""), paramMap);
+        DQuAKCZ_jaltatec.TdLreZS_jaltatec_2.logMap(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), paramMap);
     }
 
 }

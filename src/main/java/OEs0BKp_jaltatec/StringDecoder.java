@@ -1,5 +1,0 @@
-package OEs0BKp_jaltatec;
-
-/** String-hiding helper under another name: see {@link strings_jaltatec.StringDecoder}. */
-public class StringDecoder extends strings_jaltatec.StringDecoder {
-}
