@@ -1,6 +1,6 @@
 package selnoNor;
 
-import DQuAKCZ_jaltatec.TdLreZS_jaltatec_2;
+import calsalin.Analytics;
 
 import android.app.Activity;
 
@@ -20,7 +20,7 @@ public class BillingFacade {
             put(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""),
                     strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
         }};
-        TdLreZS_jaltatec_2.logMap(
+        Analytics.logMap(
                 strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), map);
     }
 

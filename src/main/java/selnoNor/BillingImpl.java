@@ -1,6 +1,6 @@
 package selnoNor;
 
-import DQuAKCZ_jaltatec.TdLreZS_jaltatec_2;
+import calsalin.Analytics;
 
 import android.app.Activity;
 import android.text.TextUtils;
@@ -135,7 +135,7 @@ class BillingImpl implements BillingManager.Listener {
         if (purchase.getSku() == null) return;
 
         if (billingHelper.isConsumable(purchase) && subSkus.contains(purchase.getSku())) {
-            TdLreZS_jaltatec_2.log(
+            Analytics.log(
                     strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), 1,
                     true);
             String data = "";
@@ -149,7 +149,7 @@ class BillingImpl implements BillingManager.Listener {
             }
             SdkState.listener.onSubscriptionPurchased(data);
         } else if (inAppSkus.contains(purchase.getSku())) {
-            TdLreZS_jaltatec_2.log(
+            Analytics.log(
                     strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), 1,
                     true);
             SdkState.listener.onPurchased(purchase.getOriginalJson(), purchase.getSignature());

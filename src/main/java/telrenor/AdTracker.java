@@ -1,6 +1,6 @@
 package telrenor;
 
-import DQuAKCZ_jaltatec.TdLreZS_jaltatec_2;
+import calsalin.Analytics;
 
 import android.content.Context;
 import android.util.Log;
@@ -271,7 +271,7 @@ public class AdTracker {
 
     public static void reportAdRevenue(String adUnitId, String adFormat, MaxAd ad) {
         String normalizedNetworkName = normalizeNetworkName(ad.getNetworkName());
-        TdLreZS_jaltatec_2.log(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), adFormat, ad.getAdUnitId(), strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), adUnitId, ad.getRevenue(), strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), ad.getAdUnitId(), normalizedNetworkName, ad.getCreativeId());
+        Analytics.log(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), adFormat, ad.getAdUnitId(), strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), adUnitId, ad.getRevenue(), strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), ad.getAdUnitId(), normalizedNetworkName, ad.getCreativeId());
         sendEvent(adUnitId, adFormat, normalizedNetworkName);
     }
 

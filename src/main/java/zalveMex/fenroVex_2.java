@@ -1,6 +1,6 @@
 package zalveMex;
 
-import DQuAKCZ_jaltatec.TdLreZS_jaltatec_2;
+import calsalin.Analytics;
 
 import android.text.TextUtils;
 import android.util.Log;
@@ -42,7 +42,7 @@ public class fenroVex_2 {
 
     public static void onLoginSuccess(String loginType, String loginId) {
         Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
-        TdLreZS_jaltatec_2.onLoginSuccess(loginType, loginId);
+        Analytics.onLoginSuccess(loginType, loginId);
     }
 
     public static boolean hasRewardedVideoAd(String mapping) {
@@ -115,7 +115,7 @@ public class fenroVex_2 {
         Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + eventId + strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + immediate);
         if (strings_jaltatec.StringDecoder.decode(new byte[]{}, "").equals(eventId))
             return;
-        TdLreZS_jaltatec_2.log(eventId, 1, immediate);
+        Analytics.log(eventId, 1, immediate);
     }
 
     public static void logEventStatus(String eventId, String eventStatus) {
@@ -126,7 +126,7 @@ public class fenroVex_2 {
         Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + eventId + strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + eventStatus + strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + immediate);
         if (strings_jaltatec.StringDecoder.decode(new byte[]{}, "").equals(eventId))
             return;
-        TdLreZS_jaltatec_2.logPair(eventId, eventStatus, immediate);
+        Analytics.logPair(eventId, eventStatus, immediate);
     }
 
     public static void logEventNormal(String eventId, String data) {
@@ -142,7 +142,7 @@ public class fenroVex_2 {
         try {
             HashMap<String, Object> dat = (HashMap) ZalbeNix_2.NS45aMT_jaltatec().fromJson(data, new Duexod8_jaltatec.OEs0BKp_jaltatec_2<HashMap<String, Object>>() {
             }.getType());
-            TdLreZS_jaltatec_2.logMap(eventId, dat, immediate);
+            Analytics.logMap(eventId, dat, immediate);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -154,7 +154,7 @@ public class fenroVex_2 {
 
     public static void logEventNormal(String eventId, Map<String, Object> data, boolean immediate) {
         Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + eventId + strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + immediate);
-        TdLreZS_jaltatec_2.logMap(eventId, data, immediate);
+        Analytics.logMap(eventId, data, immediate);
     }
 
     public static void setLogDebug(boolean debug) {

@@ -35,7 +35,7 @@ public class AppLovinManager {
     public static void initialize(Application application, String appkey, String ironsource, String inmobi, String fairBidPublisherId, String pubNativeAppToken) {
         boolean isDebug = melviza.AppInfoUtils.isDebug(application);
         nim4I9e_jaltatec.OEs0BKp_jaltatec_2.init(application);
-        DQuAKCZ_jaltatec.TdLreZS_jaltatec_2.init(application);
+        calsalin.Analytics.init(application);
         fenroVex.RewardedVideoManager.getInstance().setAdUnitId(appkey);
         alrilix.InterstitialManager.getInstance().setAdUnitId(ironsource);
         ads.BannerAdManager.getInstance().setAdUnitId(inmobi);
@@ -104,7 +104,7 @@ public class AppLovinManager {
             put(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), network);
             put(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), version);
         }};
-        DQuAKCZ_jaltatec.TdLreZS_jaltatec_2.logMap(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), params);
+        calsalin.Analytics.logMap(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), params);
     }
 
     private static int retryCount = 0;

@@ -39,7 +39,7 @@ public class BN8ZJlT_jaltatec_2 {
             UMConfigure.setLogEnabled(DEBUG);
             MobclickAgent.setScenarioType(application, MobclickAgent.EScenarioType.E_UM_NORMAL);
         }
-        DQuAKCZ_jaltatec.TdLreZS_jaltatec_2.init(application);
+        calsalin.Analytics.init(application);
 
         nim4I9e_jaltatec.voNvbJN_jaltatec_2.put(application, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), 0);
         Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
@@ -50,7 +50,7 @@ public class BN8ZJlT_jaltatec_2 {
                 put(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
             }
         };
-        DQuAKCZ_jaltatec.TdLreZS_jaltatec_2.logMap(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), paramMap);
+        calsalin.Analytics.logMap(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), paramMap);
     }
 
     public static void reportError(String error) {

@@ -33,7 +33,7 @@ public class ZalbeNix_2 {
         cf1OUQa_jaltatec = true;
         oZqtIZ0_jaltatec_2.init(context);
 
-        DQuAKCZ_jaltatec.TdLreZS_jaltatec_2.setLogDebug(debug);//日志调试信息
+        calsalin.Analytics.setLogDebug(debug);//日志调试信息
         Log.d(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
         snRsel0_jaltatec.qlieSzg_jaltatec_2.fenroVex(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), false);
         miriVio.EventBus.getInstance().init();
@@ -44,9 +44,9 @@ public class ZalbeNix_2 {
             }
         });
 
-        DQuAKCZ_jaltatec.TdLreZS_jaltatec_2.init(context);
+        calsalin.Analytics.init(context);
         if (caldevio.FeatureFlags.getInstance().isBlocked()) {
-            DQuAKCZ_jaltatec.TdLreZS_jaltatec_2.setEnabled(false);
+            calsalin.Analytics.setEnabled(false);
         }
 
         OEs0BKp_jaltatec_2.init(context, adjustToken);
@@ -75,7 +75,7 @@ public class ZalbeNix_2 {
                 put(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
             }
         };
-        DQuAKCZ_jaltatec.TdLreZS_jaltatec_2.logMap(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), paramMap);
+        calsalin.Analytics.logMap(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), paramMap);
     }
 
 }
