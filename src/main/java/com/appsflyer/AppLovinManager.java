@@ -66,7 +66,7 @@ public class AppLovinManager {
                             strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
                 }
             });
-            String UserID = DQuAKCZ_jaltatec.c3bqYGd_jaltatec_2.iMr4Vqr_jaltatec();
+            String UserID = store.UserStore.getInstance().getUser().uid;
             if (!TextUtils.isEmpty(UserID)) {
                 Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
                 AppLovinSdk.getInstance(activity).setUserIdentifier(UserID);
@@ -116,7 +116,7 @@ public class AppLovinManager {
             if (retryCount >= 8) {
                 return;
             }
-            String UserID = DQuAKCZ_jaltatec.c3bqYGd_jaltatec_2.iMr4Vqr_jaltatec();
+            String UserID = store.UserStore.getInstance().getUser().uid;
             if (!TextUtils.isEmpty(UserID)) {
                 Log.v(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""),
                         strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
