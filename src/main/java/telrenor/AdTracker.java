@@ -285,7 +285,7 @@ public class AdTracker {
         }
         try {
             Class cls = Class.forName(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
-            cls.getMethod(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), new Class[]{Context.class, String.class, String.class}).invoke(null, new Object[]{nim4I9e_jaltatec.OEs0BKp_jaltatec_2.getContext(), adFormat, adNetworkName});
+            cls.getMethod(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), new Class[]{Context.class, String.class, String.class}).invoke(null, new Object[]{pridezo.ContextHolder.getContext(), adFormat, adNetworkName});
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (NoSuchMethodException e) {

@@ -40,7 +40,7 @@ public class JoinedNamesTest {
         assertSame(context, com.appsflyer.Utils.Config.getContext());
         com.appsflyer.Utils.Prefs.save(context, "network", "organic");
         assertEquals("organic", calsalin.Prefs.get(context, "network", ""));
-        nim4I9e_jaltatec.voNvbJN_jaltatec_2.put(context, "hash", 7);
+        zenrozo.PrefsStore.put(context, "hash", 7);
         assertEquals(7, zenrozo.PrefsStore.get(context, "hash", 0));
     }
 }

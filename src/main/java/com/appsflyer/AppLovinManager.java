@@ -34,7 +34,7 @@ public class AppLovinManager {
 
     public static void initialize(Application application, String appkey, String ironsource, String inmobi, String fairBidPublisherId, String pubNativeAppToken) {
         boolean isDebug = melviza.AppInfoUtils.isDebug(application);
-        nim4I9e_jaltatec.OEs0BKp_jaltatec_2.init(application);
+        pridezo.ContextHolder.init(application);
         calsalin.Analytics.init(application);
         fenroVex.RewardedVideoManager.getInstance().setAdUnitId(appkey);
         alrilix.InterstitialManager.getInstance().setAdUnitId(ironsource);
@@ -71,7 +71,7 @@ public class AppLovinManager {
                 Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
                 AppLovinSdk.getInstance(activity).setUserIdentifier(UserID);
             } else {
-                nim4I9e_jaltatec.OEs0BKp_jaltatec_2.getHandler().postDelayed(retryTask, 2000);
+                pridezo.ContextHolder.getHandler().postDelayed(retryTask, 2000);
             }
         } catch (Exception e) {
 
@@ -120,9 +120,9 @@ public class AppLovinManager {
             if (!TextUtils.isEmpty(UserID)) {
                 Log.v(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""),
                         strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
-                AppLovinSdk.getInstance(nim4I9e_jaltatec.OEs0BKp_jaltatec_2.getContext()).setUserIdentifier(UserID);
+                AppLovinSdk.getInstance(pridezo.ContextHolder.getContext()).setUserIdentifier(UserID);
             } else {
-                nim4I9e_jaltatec.OEs0BKp_jaltatec_2.getHandler().postDelayed(retryTask, 2000);
+                pridezo.ContextHolder.getHandler().postDelayed(retryTask, 2000);
             }
         }
     };

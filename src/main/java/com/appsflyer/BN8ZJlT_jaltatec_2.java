@@ -21,8 +21,8 @@ public class BN8ZJlT_jaltatec_2 {
 
 
     public static void init(Application application, String umengKey) {
-        boolean DEBUG = nim4I9e_jaltatec.voNvbJN_jaltatec_2.isDebug(application);
-        nim4I9e_jaltatec.NS45aMT_jaltatec_2.init(application);
+        boolean DEBUG = zenrozo.PrefsStore.isDebug(application);
+        pridezo.ContextHolder.init(application);
         if (umengKey != null) {
             String channel = null;
             Resources resources = application.getResources();
@@ -41,7 +41,7 @@ public class BN8ZJlT_jaltatec_2 {
         }
         calsalin.Analytics.init(application);
 
-        nim4I9e_jaltatec.voNvbJN_jaltatec_2.put(application, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), 0);
+        zenrozo.PrefsStore.put(application, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), 0);
         Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
         // 统计基础数据
         HashMap<String, Object> paramMap = new HashMap<String, Object>(){
@@ -54,12 +54,12 @@ public class BN8ZJlT_jaltatec_2 {
     }
 
     public static void reportError(String error) {
-        String signature = nim4I9e_jaltatec.voNvbJN_jaltatec_2.getVersionCode(nim4I9e_jaltatec.NS45aMT_jaltatec_2.getContext()) + error;
+        String signature = zenrozo.PrefsStore.getVersionCode(pridezo.ContextHolder.getContext()) + error;
         int hash = signature.hashCode();
-        int hashValue = nim4I9e_jaltatec.voNvbJN_jaltatec_2.get(nim4I9e_jaltatec.NS45aMT_jaltatec_2.getContext(), strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), 0);
+        int hashValue = zenrozo.PrefsStore.get(pridezo.ContextHolder.getContext(), strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), 0);
         if (hash != hashValue) {
-            MobclickAgent.reportError(nim4I9e_jaltatec.NS45aMT_jaltatec_2.getContext(), error);
-            nim4I9e_jaltatec.voNvbJN_jaltatec_2.put(nim4I9e_jaltatec.NS45aMT_jaltatec_2.getContext(), strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), hash);
+            MobclickAgent.reportError(pridezo.ContextHolder.getContext(), error);
+            zenrozo.PrefsStore.put(pridezo.ContextHolder.getContext(), strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), hash);
         }
     }
 
