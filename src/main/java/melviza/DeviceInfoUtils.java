@@ -15,7 +15,7 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
 import com.adjust.sdk.Adjust;
-import com.appsflyer.oZqtIZ0_jaltatec_2;
+import pridezo.ContextHolder;
 import com.ut.device.UTDevice;
 
 import codec_jaltatec.StringCodec;
@@ -174,7 +174,7 @@ public class DeviceInfoUtils {
 
     public static String getAppSecureSetting() {
         try {
-            String string = Settings.Secure.getString(oZqtIZ0_jaltatec_2.voNvbJN_jaltatec().getContentResolver(), StringCodec.decode(new byte[]{}, ""));
+            String string = Settings.Secure.getString(ContextHolder.getContext().getContentResolver(), StringCodec.decode(new byte[]{}, ""));
             if (TextUtils.isEmpty(string)) {
                 return StringCodec.decode(new byte[]{}, "");
             }
@@ -185,7 +185,7 @@ public class DeviceInfoUtils {
     }
 
     public static String getStoredValue() {
-        return CommonUtils.getString(oZqtIZ0_jaltatec_2.voNvbJN_jaltatec(), StringCodec.decode(new byte[]{}, ""), "");
+        return CommonUtils.getString(ContextHolder.getContext(), StringCodec.decode(new byte[]{}, ""), "");
     }
 
     public static Map<String, String> getAdjustIdentifiers() {
@@ -203,17 +203,17 @@ public class DeviceInfoUtils {
     }
 
     public static String getUtdid() {
-        return UTDevice.getUtdid(oZqtIZ0_jaltatec_2.voNvbJN_jaltatec());
+        return UTDevice.getUtdid(ContextHolder.getContext());
     }
 
     // Base64 digest of the app's signing certificate; empty in debug builds
     public static String getSignatureDigest() {
         String str;
-        if (AppInfoUtils.isDebug(oZqtIZ0_jaltatec_2.voNvbJN_jaltatec())) {
+        if (AppInfoUtils.isDebug(ContextHolder.getContext())) {
             return "";
         }
         try {
-            Context context = oZqtIZ0_jaltatec_2.voNvbJN_jaltatec();
+            Context context = ContextHolder.getContext();
             PackageInfo packageInfo = null;
             if (context == null) {
                 return "";
@@ -293,14 +293,14 @@ public class DeviceInfoUtils {
 
     // Returns the stored character, or derives it from the last hex digit of the hashed setting and stores it
     public static String getOrCreateHashChar() {
-        String storedValue = CommonUtils.getString(oZqtIZ0_jaltatec_2.voNvbJN_jaltatec(), StringCodec.decode(new byte[]{}, ""), "");
+        String storedValue = CommonUtils.getString(ContextHolder.getContext(), StringCodec.decode(new byte[]{}, ""), "");
         if (TextUtils.isEmpty(storedValue)) {
             String hash = hashString(getAppSecureSetting());
             if (TextUtils.isEmpty(hash)) {
                 return "";
             }
             String lowerCase = hash.substring(hash.length() - 1).toLowerCase();
-            CommonUtils.putString(oZqtIZ0_jaltatec_2.voNvbJN_jaltatec(), StringCodec.decode(new byte[]{}, ""), lowerCase);
+            CommonUtils.putString(ContextHolder.getContext(), StringCodec.decode(new byte[]{}, ""), lowerCase);
             return lowerCase;
         }
         return storedValue;

@@ -13,7 +13,7 @@ import bridge.GameBridge;
 
 import com.appsflyer.ZalbeNix_2;
 import com.appsflyer.QlbJ6NG_jaltatec_2;
-import com.appsflyer.oZqtIZ0_jaltatec_2;
+import pridezo.ContextHolder;
 import com.appsflyer.selnoNor_2;
 
 import event.EventBus;
@@ -93,7 +93,7 @@ public class BillingManager implements EventObserver, BillingListener {
 
     private HashSet<String> loadConsumedSet() {
         try {
-            String json = AppUtils.readFile(oZqtIZ0_jaltatec_2.voNvbJN_jaltatec(), StringDecoder.decode(new byte[]{}, ""), true);
+            String json = AppUtils.readFile(ContextHolder.getContext(), StringDecoder.decode(new byte[]{}, ""), true);
             Type type = new TypeHolder<Set<String>>() {}.getType();
             HashSet<String> set = ZalbeNix_2.NS45aMT_jaltatec().fromJson(json, type);
             return set != null ? set : new HashSet<>();
@@ -105,7 +105,7 @@ public class BillingManager implements EventObserver, BillingListener {
     private boolean saveConsumedSet(HashSet<String> set) {
         try {
             AppUtils.writeFile(
-                oZqtIZ0_jaltatec_2.voNvbJN_jaltatec(),
+                ContextHolder.getContext(),
                 StringDecoder.decode(new byte[]{}, ""),
                 ZalbeNix_2.NS45aMT_jaltatec().toJson(set),
                 true
@@ -367,7 +367,7 @@ public class BillingManager implements EventObserver, BillingListener {
         VerifyPurchaseRequest request = new VerifyPurchaseRequest();
         request.data.purchaseData = purchase;
         request.data.signature = sign;
-        request.data.packageName = oZqtIZ0_jaltatec_2.voNvbJN_jaltatec().getPackageName();
+        request.data.packageName = ContextHolder.getContext().getPackageName();
         try {
             String key = new JSONObject(request.data.purchaseData).optString(StringDecoder.decode(new byte[] {}, ""), "");
             if (!TextUtils.isEmpty(key)) {
@@ -488,7 +488,7 @@ public class BillingManager implements EventObserver, BillingListener {
 
     private void loadPending() {
         try {
-            String json = AppUtils.readFile(oZqtIZ0_jaltatec_2.voNvbJN_jaltatec(), StringDecoder.decode(new byte[] {}, ""), true);
+            String json = AppUtils.readFile(ContextHolder.getContext(), StringDecoder.decode(new byte[] {}, ""), true);
             if (!TextUtils.isEmpty(json)) {
                 HashMap<String, VerifyPurchaseRequest> hashMap = ZalbeNix_2.NS45aMT_jaltatec().fromJson(json, new TypeHolder<HashMap<String, VerifyPurchaseRequest>>() {}.getType());
                 if (hashMap == null || hashMap.isEmpty()) {
@@ -505,7 +505,7 @@ public class BillingManager implements EventObserver, BillingListener {
             if (this.pending != null) {
                 String json = ZalbeNix_2.NS45aMT_jaltatec().toJson(this.pending);
                 if (!TextUtils.isEmpty(json)) {
-                    AppUtils.writeFile(oZqtIZ0_jaltatec_2.voNvbJN_jaltatec(), StringDecoder.decode(new byte[] {}, ""), json, true);
+                    AppUtils.writeFile(ContextHolder.getContext(), StringDecoder.decode(new byte[] {}, ""), json, true);
                     this.pending.clear();
                 }
             }

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.appsflyer.oZqtIZ0_jaltatec_2;
+import pridezo.ContextHolder;
 
 import event_jaltatec.BusListener;
 import event_jaltatec.EventBus;
@@ -55,8 +56,8 @@ public class ReconnectManager implements BusListener {
         EventBus.getInstance().register(this, EventType.SOCKET_STATE_CHANGED);
         EventBus.getInstance().register(this, EventType.CHECK_CONNECTION);
         EventBus.getInstance().register(this, EventType.APP_BACKGROUND);
-        connected = NetUtils.isNetworkAvailable(oZqtIZ0_jaltatec_2.voNvbJN_jaltatec());
-        lastNetworkType = NetUtils.getNetworkType(oZqtIZ0_jaltatec_2.voNvbJN_jaltatec());
+        connected = NetUtils.isNetworkAvailable(ContextHolder.getContext());
+        lastNetworkType = NetUtils.getNetworkType(ContextHolder.getContext());
         reset();
     }
 
@@ -138,14 +139,14 @@ public class ReconnectManager implements BusListener {
         if (isDelayed()) {
             return;
         }
-        if (oZqtIZ0_jaltatec_2.q4LNuXJ_jaltatec && NetUtils.isNetworkAvailable(oZqtIZ0_jaltatec_2.voNvbJN_jaltatec())) {
+        if (oZqtIZ0_jaltatec_2.q4LNuXJ_jaltatec && NetUtils.isNetworkAvailable(ContextHolder.getContext())) {
             mHandler.removeCallbacks(mRunnable);
             SocketManager.getInstance().connect();
         }
     }
 
     private void onConnectivityChanged(boolean connected) {
-        int networkType = NetUtils.getNetworkType(oZqtIZ0_jaltatec_2.voNvbJN_jaltatec());
+        int networkType = NetUtils.getNetworkType(ContextHolder.getContext());
         if (connected) {
             if (connected != this.connected
                     || networkType != this.lastNetworkType
@@ -155,7 +156,7 @@ public class ReconnectManager implements BusListener {
             }
         }
         this.connected = connected;
-        lastNetworkType = NetUtils.getNetworkType(oZqtIZ0_jaltatec_2.voNvbJN_jaltatec());
+        lastNetworkType = NetUtils.getNetworkType(ContextHolder.getContext());
     }
 
     public void setDelay(int seconds) {

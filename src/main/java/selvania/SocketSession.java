@@ -16,7 +16,7 @@ import connect_jaltatec.SocketConnector;
 
 import com.appsflyer.ZalbeNix_2;
 import com.appsflyer.QlbJ6NG_jaltatec_2;
-import com.appsflyer.oZqtIZ0_jaltatec_2;
+import pridezo.ContextHolder;
 
 import event_jaltatec.EventBus;
 import event_jaltatec.EventType;
@@ -84,7 +84,7 @@ public class SocketSession extends Callback {
             urls = new String[com.appsflyer.c3bqYGd_jaltatec_2.snRsel0_jaltatec.length];
 
             String channel;
-            if (AppInfoUtils.isDebug(oZqtIZ0_jaltatec_2.voNvbJN_jaltatec())) {
+            if (AppInfoUtils.isDebug(ContextHolder.getContext())) {
                 channel = StringCipher.decrypt(new byte[]{}, "");
             } else {
                 channel = StringCipher.decrypt(new byte[]{}, "");

@@ -5,7 +5,7 @@ import request_jaltatec.AttemptLine;
 import androidx.collection.ArrayMap;
 
 import com.appsflyer.QlbJ6NG_jaltatec_2;
-import com.appsflyer.oZqtIZ0_jaltatec_2;
+import pridezo.ContextHolder;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -63,7 +63,7 @@ public class UrlSelector {
         return instance;
     }
     private void loadWeights(){
-        String content = zenrozo.PrefsStore.get(oZqtIZ0_jaltatec_2.voNvbJN_jaltatec(), strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), "");
+        String content = zenrozo.PrefsStore.get(ContextHolder.getContext(), strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), "");
         try {
             JSONObject json = new JSONObject(content);
 
@@ -98,7 +98,7 @@ public class UrlSelector {
                 json.put(key, jsonArray);
             }
 
-            zenrozo.PrefsStore.put(oZqtIZ0_jaltatec_2.voNvbJN_jaltatec(), strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), json.toString());
+            zenrozo.PrefsStore.put(ContextHolder.getContext(), strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), json.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -8,7 +8,7 @@ import android.util.Log;
 import com.appsflyer.BN8ZJlT_jaltatec_2;
 import com.appsflyer.ZalbeNix_2;
 import com.appsflyer.RGfGPhB_jaltatec_2;
-import com.appsflyer.oZqtIZ0_jaltatec_2;
+import pridezo.ContextHolder;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public class fenroVex_2 {
     public static void init(String data) {
         Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
         torrelix.SdkManager.getInstance().jsReady = true;
-        oZqtIZ0_jaltatec_2.getHandler().postDelayed(new Runnable() {
+        ContextHolder.getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -58,7 +58,7 @@ public class fenroVex_2 {
 
     public static void showRewardedVideoAd(final String mapping) {
         Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
-        oZqtIZ0_jaltatec_2.getHandler().post(new Runnable() {
+        ContextHolder.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 ads.AdManager.getInstance().showRewardedVideo(mapping);
@@ -79,7 +79,7 @@ public class fenroVex_2 {
 
     public static void showInterstitialAd(final String mapping) {
         Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
-        oZqtIZ0_jaltatec_2.getHandler().post(new Runnable() {
+        ContextHolder.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 ads.AdManager.getInstance().showInterstitialAd(mapping);
@@ -89,7 +89,7 @@ public class fenroVex_2 {
 
     public static void showBannerAd(final int direction) {
         Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
-        oZqtIZ0_jaltatec_2.getHandler().post(new Runnable() {
+        ContextHolder.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 ads.AdManager.getInstance().showBannerAd(direction);
@@ -99,7 +99,7 @@ public class fenroVex_2 {
 
     public static void dismissBannerAd() {
         Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
-        oZqtIZ0_jaltatec_2.getHandler().post(new Runnable() {
+        ContextHolder.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 ads.AdManager.getInstance().reloadBannerAd();
@@ -168,20 +168,20 @@ public class fenroVex_2 {
 
     public static void onEvent(final String eventId) {
         Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
-        oZqtIZ0_jaltatec_2.getHandler().post(new Runnable() {
+        ContextHolder.getHandler().post(new Runnable() {
             @Override
             public void run() {
-                MobclickAgent.onEvent(oZqtIZ0_jaltatec_2.voNvbJN_jaltatec(), eventId);
+                MobclickAgent.onEvent(ContextHolder.getContext(), eventId);
             }
         });
     }
 
     public static void onEvent(final String eventId, final String label) {
         Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
-        oZqtIZ0_jaltatec_2.getHandler().post(new Runnable() {
+        ContextHolder.getHandler().post(new Runnable() {
             @Override
             public void run() {
-                MobclickAgent.onEvent(oZqtIZ0_jaltatec_2.voNvbJN_jaltatec(), eventId, label);
+                MobclickAgent.onEvent(ContextHolder.getContext(), eventId, label);
             }
         });
     }
@@ -190,10 +190,10 @@ public class fenroVex_2 {
         Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
         final Map<String, String> data = util.AppUtils.parseJsonToMap(paramStr);
         if (data != null) {
-            oZqtIZ0_jaltatec_2.getHandler().post(new Runnable() {
+            ContextHolder.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    MobclickAgent.onEvent(oZqtIZ0_jaltatec_2.voNvbJN_jaltatec(), eventId, data);
+                    MobclickAgent.onEvent(ContextHolder.getContext(), eventId, data);
                 }
             });
         }
@@ -202,10 +202,10 @@ public class fenroVex_2 {
     public static void onEventMap(final String eventId, final Map<String, String> data) {
         Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
         if (data != null) {
-            oZqtIZ0_jaltatec_2.getHandler().post(new Runnable() {
+            ContextHolder.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    MobclickAgent.onEvent(oZqtIZ0_jaltatec_2.voNvbJN_jaltatec(), eventId, data);
+                    MobclickAgent.onEvent(ContextHolder.getContext(), eventId, data);
                 }
             });
         }
@@ -224,10 +224,10 @@ public class fenroVex_2 {
     public static void onEventValue(final String eventId, final Map<String, String> data, final int value) {
         Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
         if (data != null) {
-            oZqtIZ0_jaltatec_2.getHandler().post(new Runnable() {
+            ContextHolder.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    MobclickAgent.onEventValue(oZqtIZ0_jaltatec_2.voNvbJN_jaltatec(), eventId, data, value);
+                    MobclickAgent.onEventValue(ContextHolder.getContext(), eventId, data, value);
                 }
             });
         }
@@ -261,12 +261,12 @@ public class fenroVex_2 {
 
     public static boolean isNetworkAvailable() {
         Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
-        return melviza.DeviceInfoUtils.isNetworkConnected(oZqtIZ0_jaltatec_2.voNvbJN_jaltatec());
+        return melviza.DeviceInfoUtils.isNetworkConnected(ContextHolder.getContext());
     }
 
     public static String countryLanguageCode() {
         Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
-        String defaultLocal = oZqtIZ0_jaltatec_2.voNvbJN_jaltatec().getResources().getConfiguration().locale.toString();
+        String defaultLocal = ContextHolder.getContext().getResources().getConfiguration().locale.toString();
         Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + defaultLocal);
         if (!TextUtils.isEmpty(defaultLocal)) {
             defaultLocal = defaultLocal.replace(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
@@ -312,28 +312,28 @@ public class fenroVex_2 {
     }
 
     public static void vibrateOneShot(final int milliseconds,final int amplitude) {
-        oZqtIZ0_jaltatec_2.getHandler().post(new Runnable() {
+        ContextHolder.getHandler().post(new Runnable() {
             @Override
             public void run() {
-                Hm9TSdB_jaltatec.voNvbJN_jaltatec_2.OEs0BKp_jaltatec(oZqtIZ0_jaltatec_2.voNvbJN_jaltatec(),milliseconds,amplitude);
+                Hm9TSdB_jaltatec.voNvbJN_jaltatec_2.OEs0BKp_jaltatec(ContextHolder.getContext(),milliseconds,amplitude);
             }
         });
     }
 
     public static void vibrateWaveform(final String timings, final int amplitudes) {
-        oZqtIZ0_jaltatec_2.getHandler().post(new Runnable() {
+        ContextHolder.getHandler().post(new Runnable() {
             @Override
             public void run() {
-                Hm9TSdB_jaltatec.voNvbJN_jaltatec_2.fenroVex(oZqtIZ0_jaltatec_2.voNvbJN_jaltatec(),timings,amplitudes);
+                Hm9TSdB_jaltatec.voNvbJN_jaltatec_2.fenroVex(ContextHolder.getContext(),timings,amplitudes);
             }
         });
     }
 
     public static void vibrateCancel() {
-        oZqtIZ0_jaltatec_2.getHandler().post(new Runnable() {
+        ContextHolder.getHandler().post(new Runnable() {
             @Override
             public void run() {
-                Hm9TSdB_jaltatec.voNvbJN_jaltatec_2.OrEVFe7_jaltatec(oZqtIZ0_jaltatec_2.voNvbJN_jaltatec());
+                Hm9TSdB_jaltatec.voNvbJN_jaltatec_2.OrEVFe7_jaltatec(ContextHolder.getContext());
             }
         });
     }

@@ -35,7 +35,7 @@ public class JoinedNamesTest {
     @Test
     public void contextAndPrefsSetUnderOneNameAreReadUnderTheOthers() {
         Context context = RuntimeEnvironment.getApplication();
-        com.appsflyer.oZqtIZ0_jaltatec_2.init(context);
+        pridezo.ContextHolder.init(context);
         assertSame(context, calsalin.AppContext.getContext());
         assertSame(context, com.appsflyer.Utils.Config.getContext());
         com.appsflyer.Utils.Prefs.save(context, "network", "organic");

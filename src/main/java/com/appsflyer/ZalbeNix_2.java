@@ -31,7 +31,7 @@ public class ZalbeNix_2 {
             return;
         }
         cf1OUQa_jaltatec = true;
-        oZqtIZ0_jaltatec_2.init(context);
+        pridezo.ContextHolder.init(context);
 
         calsalin.Analytics.setLogDebug(debug);//日志调试信息
         Log.d(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));

@@ -34,7 +34,7 @@ public class LayerStartTest {
     @Test
     public void applicationStartsTheLayerAndTheResumedGameReconnectsItsSocket() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        assertSame(app, com.appsflyer.oZqtIZ0_jaltatec_2.voNvbJN_jaltatec());
+        assertSame(app, pridezo.ContextHolder.getContext());
         assertSame(app, calsalin.AppContext.getContext());
         assertEquals("Organic", Adjust.getAttribution().network);
         assertFalse(ShadowLog.getLogsForTag("UMConfigure").isEmpty());
