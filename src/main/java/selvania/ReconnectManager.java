@@ -5,7 +5,7 @@ import common_jaltatec.SessionHelper;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.appsflyer.oZqtIZ0_jaltatec_2;
+import torrelix.AppState;
 import pridezo.ContextHolder;
 
 import event_jaltatec.BusListener;
@@ -139,7 +139,7 @@ public class ReconnectManager implements BusListener {
         if (isDelayed()) {
             return;
         }
-        if (oZqtIZ0_jaltatec_2.q4LNuXJ_jaltatec && NetUtils.isNetworkAvailable(ContextHolder.getContext())) {
+        if (AppState.inForeground && NetUtils.isNetworkAvailable(ContextHolder.getContext())) {
             mHandler.removeCallbacks(mRunnable);
             SocketManager.getInstance().connect();
         }

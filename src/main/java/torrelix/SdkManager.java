@@ -10,7 +10,6 @@ import androidx.annotation.Nullable;
 
 import com.appsflyer.BN8ZJlT_jaltatec_2;
 import com.appsflyer.RGfGPhB_jaltatec_2;
-import com.appsflyer.oZqtIZ0_jaltatec_2;
 
 public class SdkManager {
 
@@ -43,7 +42,7 @@ public class SdkManager {
     }
 
     public void onActivityResumed(@NonNull android.app.Activity activity) {
-        oZqtIZ0_jaltatec_2.q4LNuXJ_jaltatec = true;
+        AppState.inForeground = true;
         events_jaltatec.EventCenter.getInstance().post(events_jaltatec.Events.APP_RESUMED, null);
 
         BN8ZJlT_jaltatec_2.onResume(activity);
@@ -68,7 +67,7 @@ public class SdkManager {
     }
 
     public void onActivityPaused(@NonNull android.app.Activity activity) {
-        oZqtIZ0_jaltatec_2.q4LNuXJ_jaltatec = false;
+        AppState.inForeground = false;
         events_jaltatec.EventCenter.getInstance().post(events_jaltatec.Events.APP_PAUSED, null);
 
         BN8ZJlT_jaltatec_2.onPause(activity);

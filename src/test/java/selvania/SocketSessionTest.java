@@ -47,7 +47,7 @@ public class SocketSessionTest {
         AssetUtil.init(app);
         StandInServer server = StandInServer.shared();
         AssetUtil.getSDKParams().put("ks_server_url", server.url());
-        com.appsflyer.oZqtIZ0_jaltatec_2.q4LNuXJ_jaltatec = true;
+        torrelix.AppState.inForeground = true;
         return server;
     }
 
