@@ -467,7 +467,7 @@ public class BillingManager implements PurchasesUpdatedListener {
 		String orderId = transaction.getOrderId();
 		
 		try {
-			com.appsflyer.OEs0BKp_jaltatec_2.trackEvent(eventName, amount, currency, orderId);
+			com.appsflyer.AdjustBridge.trackEvent(eventName, amount, currency, orderId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -279,7 +279,7 @@ public class AdTracker {
         prepareEvent(adFormat, adUnitId);
         adFormat = adUnitId + strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + adFormat;
         try {
-            com.appsflyer.OEs0BKp_jaltatec_2.trackEvent(adFormat);
+            com.appsflyer.AdjustBridge.trackEvent(adFormat);
         } catch (Exception e) {
             e.printStackTrace();
         }

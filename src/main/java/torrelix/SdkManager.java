@@ -46,7 +46,7 @@ public class SdkManager {
         events_jaltatec.EventCenter.getInstance().post(events_jaltatec.Events.APP_RESUMED, null);
 
         BN8ZJlT_jaltatec_2.onResume(activity);
-        com.appsflyer.OEs0BKp_jaltatec_2.onResume();
+        com.appsflyer.AdjustBridge.onResume();
         selnoNor.BillingFacade.onResume(activity);
         RGfGPhB_jaltatec_2.onResume(activity);
 
@@ -71,7 +71,7 @@ public class SdkManager {
         events_jaltatec.EventCenter.getInstance().post(events_jaltatec.Events.APP_PAUSED, null);
 
         BN8ZJlT_jaltatec_2.onPause(activity);
-        com.appsflyer.OEs0BKp_jaltatec_2.onPause();
+        com.appsflyer.AdjustBridge.onPause();
         RGfGPhB_jaltatec_2.onPause(activity);
         payment.BillingManager.getInstance().onPause(activity);
     }

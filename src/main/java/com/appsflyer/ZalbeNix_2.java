@@ -37,7 +37,7 @@ public class ZalbeNix_2 {
         Log.d(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
         snRsel0_jaltatec.qlieSzg_jaltatec_2.fenroVex(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), false);
         miriVio.EventBus.getInstance().init();
-        OEs0BKp_jaltatec_2.setOnAttributionChangedListener(new OnAttributionChangedListener() {
+        AdjustBridge.setOnAttributionChangedListener(new OnAttributionChangedListener() {
             @Override
             public void onAttributionChanged(AdjustAttribution attribution) {
                 X8nyVgi_jaltatec.telrenor_2.XDaDSYf_jaltatec().FIYRB7V_jaltatec();
@@ -49,7 +49,7 @@ public class ZalbeNix_2 {
             calsalin.Analytics.setEnabled(false);
         }
 
-        OEs0BKp_jaltatec_2.init(context, adjustToken);
+        AdjustBridge.init(context, adjustToken);
         BN8ZJlT_jaltatec_2.init(context, umengChannel);
 
         Map<String, String> channel = util.AppUtils.parseJsonToMap(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));

@@ -28,8 +28,8 @@ public class AdjustUmengTest {
         assertEquals("Organic", AdjustBridge.getStoredNetwork());
 
         Utils.Config.getEventMap().put("purchase", "purchase-token");
-        assertTrue(OEs0BKp_jaltatec_2.trackEvent("purchase", 1.99, "USD", "GPA.0007"));
-        assertFalse(OEs0BKp_jaltatec_2.trackEvent("refund"));
+        assertTrue(AdjustBridge.trackEvent("purchase", 1.99, "USD", "GPA.0007"));
+        assertFalse(AdjustBridge.trackEvent("refund"));
         assertEquals(List.of("event purchase-token revenue 1.99 USD order GPA.0007"),
                 ShadowLog.getLogsForTag("Adjust").stream().map(l -> l.msg.substring(l.msg.indexOf("event")))
                         .collect(Collectors.toList()));
