@@ -12,7 +12,7 @@ import billing.BillingListener;
 import bridge.GameBridge;
 
 import com.appsflyer.ZalbeNix_2;
-import com.appsflyer.QlbJ6NG_jaltatec_2;
+import com.appsflyer.LogUtil;
 import pridezo.ContextHolder;
 import com.appsflyer.selnoNor_2;
 
@@ -127,9 +127,9 @@ public class BillingManager implements EventObserver, BillingListener {
         if (item.expireTime * 1000L >= TimeSync.getInstance().getServerTime()) {
             items.remove(item);
             items.add(item);
-            QlbJ6NG_jaltatec_2.d(TAG, StringDecoder.decode(new byte[]{}, "") + item.id);
+            LogUtil.d(TAG, StringDecoder.decode(new byte[]{}, "") + item.id);
         } else {
-            QlbJ6NG_jaltatec_2.d(TAG, StringDecoder.decode(new byte[]{}, "") + item.id);
+            LogUtil.d(TAG, StringDecoder.decode(new byte[]{}, "") + item.id);
         }
 
     }
@@ -155,7 +155,7 @@ public class BillingManager implements EventObserver, BillingListener {
                     refreshItem(item);
                 }
             }
-            QlbJ6NG_jaltatec_2.d(TAG, StringDecoder.decode(new byte[]{}, "") + (items == null || items.size() == 0));
+            LogUtil.d(TAG, StringDecoder.decode(new byte[]{}, "") + (items == null || items.size() == 0));
         } catch (Exception e) {
             e.printStackTrace();
         }

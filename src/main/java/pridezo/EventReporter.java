@@ -7,7 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.appsflyer.QlbJ6NG_jaltatec_2;
+import com.appsflyer.LogUtil;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -67,7 +67,7 @@ public class EventReporter {
         synchronized (pendingEvents) {
             pendingEvents.add(new ReportEvent(eventName, inAppEvent));
         }
-        QlbJ6NG_jaltatec_2.v(TAG, codec_jaltatec.StringCodec.decode(new byte[]{}, ""));
+        LogUtil.v(TAG, codec_jaltatec.StringCodec.decode(new byte[]{}, ""));
         sendMessage(UrlConstants.REPORT_EVENT_WHAT);
     }
 
@@ -87,7 +87,7 @@ public class EventReporter {
     private void flushEvents() {
 
         if (!melviza.DeviceInfoUtils.isNetworkConnected(mContext) || TextUtils.isEmpty(DeviceInfo.getDeviceId())) {
-            QlbJ6NG_jaltatec_2.v(TAG, codec_jaltatec.StringCodec.decode(new byte[]{}, ""));
+            LogUtil.v(TAG, codec_jaltatec.StringCodec.decode(new byte[]{}, ""));
             return;
         }
 
@@ -113,20 +113,20 @@ public class EventReporter {
 
         JSONObject postData = buildPayload(events);
         if (postData == null) {
-            QlbJ6NG_jaltatec_2.e(TAG, codec_jaltatec.StringCodec.decode(new byte[]{}, ""));
+            LogUtil.e(TAG, codec_jaltatec.StringCodec.decode(new byte[]{}, ""));
             synchronized (pendingEvents) {
                 pendingEvents.addAll(0, events);
             }
             return;
         }
         String postDataStr = postData.toString();
-        QlbJ6NG_jaltatec_2.v(TAG, codec_jaltatec.StringCodec.decode(new byte[]{}, "") + postDataStr);
+        LogUtil.v(TAG, codec_jaltatec.StringCodec.decode(new byte[]{}, "") + postDataStr);
 
         String url = urlWithPrefix(codec_jaltatec.StringCodec.decode(new byte[]{}, ""));
         String response = SdkUtils.post(url, postDataStr);
 
         if (response == null) {
-            QlbJ6NG_jaltatec_2.v(TAG, codec_jaltatec.StringCodec.decode(new byte[]{}, "") + postDataStr);
+            LogUtil.v(TAG, codec_jaltatec.StringCodec.decode(new byte[]{}, "") + postDataStr);
             // 增加到缓存中的头部
             synchronized (pendingEvents) {
                 pendingEvents.addAll(0, events);
@@ -135,7 +135,7 @@ public class EventReporter {
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 int code = jsonObject.getInt(codec_jaltatec.StringCodec.decode(new byte[]{}, ""));
-                QlbJ6NG_jaltatec_2.v(TAG, codec_jaltatec.StringCodec.decode(new byte[]{}, "") + response);
+                LogUtil.v(TAG, codec_jaltatec.StringCodec.decode(new byte[]{}, "") + response);
                 if (code != 0) {
                     Log.e(TAG, codec_jaltatec.StringCodec.decode(new byte[]{}, "") + response);
 
@@ -173,17 +173,17 @@ public class EventReporter {
                 JSONObject msgIdObj = new JSONObject();
                 msgIdObj.put(codec_jaltatec.StringCodec.decode(new byte[]{}, ""), devId);
 
-                QlbJ6NG_jaltatec_2.v(TAG, codec_jaltatec.StringCodec.decode(new byte[]{}, ""));
+                LogUtil.v(TAG, codec_jaltatec.StringCodec.decode(new byte[]{}, ""));
                 String jsonStr = SdkUtils.post(urlWithPrefix(codec_jaltatec.StringCodec.decode(new byte[]{}, "")), msgIdObj.toString());
                 if (jsonStr == null) {
                     // 获取消息id 失败不上报
-                    QlbJ6NG_jaltatec_2.e(TAG, codec_jaltatec.StringCodec.decode(new byte[]{}, ""));
+                    LogUtil.e(TAG, codec_jaltatec.StringCodec.decode(new byte[]{}, ""));
                     return null;
                 } else {
                     JSONObject responseObj = new JSONObject(jsonStr);
                     int code = responseObj.optInt(codec_jaltatec.StringCodec.decode(new byte[]{}, ""));
                     if (code != 0) {
-                        QlbJ6NG_jaltatec_2.e(TAG, codec_jaltatec.StringCodec.decode(new byte[]{}, "") + code);
+                        LogUtil.e(TAG, codec_jaltatec.StringCodec.decode(new byte[]{}, "") + code);
                         return null;
                     } else {
                         curMsgId = responseObj.optLong(codec_jaltatec.StringCodec.decode(new byte[]{}, ""));
@@ -192,7 +192,7 @@ public class EventReporter {
             }
             jsonObject.put(codec_jaltatec.StringCodec.decode(new byte[]{}, ""), curMsgId + 1);
 
-            QlbJ6NG_jaltatec_2.v(TAG, codec_jaltatec.StringCodec.decode(new byte[]{}, "") + (curMsgId + 1) + codec_jaltatec.StringCodec.decode(new byte[]{}, "") + events.size());
+            LogUtil.v(TAG, codec_jaltatec.StringCodec.decode(new byte[]{}, "") + (curMsgId + 1) + codec_jaltatec.StringCodec.decode(new byte[]{}, "") + events.size());
 
             for (ReportEvent event : events) {
 

@@ -15,7 +15,7 @@ import connect_jaltatec.SocketClient;
 import connect_jaltatec.SocketConnector;
 
 import com.appsflyer.ZalbeNix_2;
-import com.appsflyer.QlbJ6NG_jaltatec_2;
+import com.appsflyer.LogUtil;
 import pridezo.ContextHolder;
 
 import event_jaltatec.EventBus;
@@ -153,7 +153,7 @@ public class SocketSession extends Callback {
         if (connection != c) {
             return;
         }
-        QlbJ6NG_jaltatec_2.d(TAG, StringCipher.decrypt(new byte[]{}, ""));
+        LogUtil.d(TAG, StringCipher.decrypt(new byte[]{}, ""));
         EventBus.getInstance().post(EventType.SOCKET_OPENED, null);
     }
 
@@ -163,7 +163,7 @@ public class SocketSession extends Callback {
             return;
         }
 
-        QlbJ6NG_jaltatec_2.d(TAG, StringCipher.decrypt(new byte[]{}, ""));
+        LogUtil.d(TAG, StringCipher.decrypt(new byte[]{}, ""));
         ReceivedMessage event = ZalbeNix_2.NS45aMT_jaltatec().fromJson(message, ReceivedMessage.class);
         event.raw = message;
         EventBus.getInstance().post(EventType.SOCKET_MESSAGE, event);
@@ -174,7 +174,7 @@ public class SocketSession extends Callback {
         if (connection != c) {
             return;
         }
-        QlbJ6NG_jaltatec_2.d(TAG, StringCipher.decrypt(new byte[]{}, ""));
+        LogUtil.d(TAG, StringCipher.decrypt(new byte[]{}, ""));
     }
 
     @Override
@@ -183,7 +183,7 @@ public class SocketSession extends Callback {
             return;
         }
         onClosed();
-        QlbJ6NG_jaltatec_2.d(TAG, StringCipher.decrypt(new byte[]{}, ""));
+        LogUtil.d(TAG, StringCipher.decrypt(new byte[]{}, ""));
         EventBus.getInstance().post(EventType.SOCKET_CLOSED, null);
     }
 
@@ -197,7 +197,7 @@ public class SocketSession extends Callback {
             return;
         }
         onClosed();
-        QlbJ6NG_jaltatec_2.d(TAG, StringCipher.decrypt(new byte[]{}, ""));
+        LogUtil.d(TAG, StringCipher.decrypt(new byte[]{}, ""));
         EventBus.getInstance().post(EventType.SOCKET_FAILED, null);
     }
 

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.appsflyer.QlbJ6NG_jaltatec_2;
+import com.appsflyer.LogUtil;
 
 import text.StringDecoder;
 import crypto.AeadHelper;
@@ -410,7 +410,7 @@ public class AppUtils {
 
             int i = localhttpURLConnection.getResponseCode();
 
-            QlbJ6NG_jaltatec_2.v(StringDecoder.decode(new byte[]{}, ""), (StringDecoder.decode(new byte[]{}, "")) + i);
+            LogUtil.v(StringDecoder.decode(new byte[]{}, ""), (StringDecoder.decode(new byte[]{}, "")) + i);
 
             if (i == HttpURLConnection.HTTP_OK) {
 
@@ -430,7 +430,7 @@ public class AppUtils {
 
             }
 
-            QlbJ6NG_jaltatec_2.v(StringDecoder.decode(new byte[]{}, ""), (StringDecoder.decode(new byte[]{}, "")) + i + (StringDecoder.decode(new byte[]{}, "")) + paramString1);
+            LogUtil.v(StringDecoder.decode(new byte[]{}, ""), (StringDecoder.decode(new byte[]{}, "")) + i + (StringDecoder.decode(new byte[]{}, "")) + paramString1);
 
         } catch (IOException localIOException) {
 

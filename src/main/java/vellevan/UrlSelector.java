@@ -4,7 +4,7 @@ import request_jaltatec.AttemptLine;
 
 import androidx.collection.ArrayMap;
 
-import com.appsflyer.QlbJ6NG_jaltatec_2;
+import com.appsflyer.LogUtil;
 import pridezo.ContextHolder;
 
 import java.util.Iterator;
@@ -146,7 +146,7 @@ public class UrlSelector {
 
     public void onSuccess(vellevan.UrlProcessor processor, UrlResponse response, AttemptLine attemptLine) {
         if(this.current != processor) return;
-        QlbJ6NG_jaltatec_2.d(TAG, (processor.getName()) + (strings_jaltatec.StringDecoder.decode(new byte[]{}, "")) + (processor.selected.url));
+        LogUtil.d(TAG, (processor.getName()) + (strings_jaltatec.StringDecoder.decode(new byte[]{}, "")) + (processor.selected.url));
         if (listener != null) listener.onSuccess(response, attemptLine);
     }
 

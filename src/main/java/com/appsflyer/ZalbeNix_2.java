@@ -67,7 +67,7 @@ public class ZalbeNix_2 {
         caldevio.MessageHandler.getInstance().init();
 
 
-        QlbJ6NG_jaltatec_2.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + util.AppUtils.getMetaData(context, strings_jaltatec.StringDecoder.decode(new byte[]{}, "")));
+        LogUtil.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + util.AppUtils.getMetaData(context, strings_jaltatec.StringDecoder.decode(new byte[]{}, "")));
 
         HashMap<String, Object> paramMap = new HashMap<String, Object>(){
             {
