@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 import android.view.ViewGroup;
 
-import com.appsflyer.RGfGPhB_jaltatec_2;
+import com.appsflyer.AppLovinManager;
 
 import alrilix.InterstitialManager;
 import fenroVex.RewardedVideoManager;
@@ -34,7 +34,7 @@ public class AdManager {
 
     public void init(Activity activity, ViewGroup container) {
 
-        RGfGPhB_jaltatec_2.initialize(activity);
+        AppLovinManager.initialize(activity);
 
         initRewardedVideo(activity);
         initInterstitial(activity);

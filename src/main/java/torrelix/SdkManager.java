@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.appsflyer.BN8ZJlT_jaltatec_2;
-import com.appsflyer.RGfGPhB_jaltatec_2;
+import com.appsflyer.AppLovinManager;
 
 public class SdkManager {
 
@@ -48,7 +48,7 @@ public class SdkManager {
         BN8ZJlT_jaltatec_2.onResume(activity);
         com.appsflyer.AdjustBridge.onResume();
         selnoNor.BillingFacade.onResume(activity);
-        RGfGPhB_jaltatec_2.onResume(activity);
+        AppLovinManager.onResume(activity);
 
         Log.v(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), strings_jaltatec.StringDecoder.decode(new byte[]{}, "")+activity.getClass().getSimpleName());
 
@@ -72,7 +72,7 @@ public class SdkManager {
 
         BN8ZJlT_jaltatec_2.onPause(activity);
         com.appsflyer.AdjustBridge.onPause();
-        RGfGPhB_jaltatec_2.onPause(activity);
+        AppLovinManager.onPause(activity);
         payment.BillingManager.getInstance().onPause(activity);
     }
 

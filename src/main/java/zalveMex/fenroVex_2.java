@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.appsflyer.BN8ZJlT_jaltatec_2;
 import com.appsflyer.ZalbeNix_2;
-import com.appsflyer.RGfGPhB_jaltatec_2;
+import com.appsflyer.AppLovinManager;
 import pridezo.ContextHolder;
 import com.umeng.analytics.MobclickAgent;
 
@@ -305,7 +305,7 @@ public class fenroVex_2 {
     public static void showMediationDebugger() {
         Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
         try {
-            RGfGPhB_jaltatec_2.showMediationDebugger(torrelix.SdkManager.getInstance().activity);
+            AppLovinManager.showMediationDebugger(torrelix.SdkManager.getInstance().activity);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -54,7 +54,7 @@ public class ZalbeNix_2 {
 
         Map<String, String> channel = util.AppUtils.parseJsonToMap(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
         if (channel != null) {
-            RGfGPhB_jaltatec_2.initialize(context, channel);
+            AppLovinManager.initialize(context, channel);
         } else {
             Log.e(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
         }
