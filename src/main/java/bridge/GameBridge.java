@@ -1,7 +1,7 @@
 package bridge;
 
 import com.appsflyer.JhvCcAt_jaltatec_2;
-import com.appsflyer.TdLreZS_jaltatec_2;
+import com.appsflyer.TokenRecord;
 import com.appsflyer.selnoNor_2;
 
 import java.util.List;
@@ -34,7 +34,7 @@ public class GameBridge {
         if (listener != null) listener.setDeviceData(purchases);
     }
 
-    public void sendActiveSubscriptions(List<TdLreZS_jaltatec_2> subscriptions) {
+    public void sendActiveSubscriptions(List<TokenRecord> subscriptions) {
         if (listener != null) listener.setRetargetingData(subscriptions);
     }
 }

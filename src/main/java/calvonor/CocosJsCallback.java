@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.appsflyer.ZalbeNix_2;
 import com.appsflyer.JhvCcAt_jaltatec_2;
-import com.appsflyer.TdLreZS_jaltatec_2;
+import com.appsflyer.TokenRecord;
 import com.appsflyer.selnoNor_2;
 
 import java.util.List;
@@ -124,7 +124,7 @@ public class CocosJsCallback extends SdkCallback{
     }
 
     @Override
-    public boolean onIapPurchases(List<TdLreZS_jaltatec_2> subscriptionIapProducts) {
+    public boolean onIapPurchases(List<TokenRecord> subscriptionIapProducts) {
         return callJs(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), ZalbeNix_2.NS45aMT_jaltatec().toJson(subscriptionIapProducts));
     }
 

@@ -1,7 +1,7 @@
 package jaltatec;
 
 import com.appsflyer.JhvCcAt_jaltatec_2;
-import com.appsflyer.TdLreZS_jaltatec_2;
+import com.appsflyer.TokenRecord;
 import com.appsflyer.selnoNor_2;
 
 import java.util.List;
@@ -42,7 +42,7 @@ public interface BridgeListener {
 
     boolean reportConsumedItems(List<selnoNor_2> value);
 
-    boolean reportRecords(List<TdLreZS_jaltatec_2> value);
+    boolean reportRecords(List<TokenRecord> value);
 
     boolean setCampaign(String value);
 

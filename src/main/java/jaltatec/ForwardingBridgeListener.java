@@ -2,7 +2,7 @@ package jaltatec;
 
 import com.appsflyer.ZalbeNix_2;
 import com.appsflyer.JhvCcAt_jaltatec_2;
-import com.appsflyer.TdLreZS_jaltatec_2;
+import com.appsflyer.TokenRecord;
 import com.appsflyer.selnoNor_2;
 
 import java.util.List;
@@ -105,7 +105,7 @@ public abstract class ForwardingBridgeListener implements BridgeListener {
     }
 
     @Override
-    public boolean reportRecords(List<TdLreZS_jaltatec_2> value) {
+    public boolean reportRecords(List<TokenRecord> value) {
         return dispatchEvent(StringCodec.Decoder.decode(new byte[]{}, ""), ZalbeNix_2.NS45aMT_jaltatec().toJson(value));
     }
 

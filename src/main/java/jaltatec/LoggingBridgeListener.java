@@ -3,7 +3,7 @@ package jaltatec;
 import android.util.Log;
 
 import com.appsflyer.JhvCcAt_jaltatec_2;
-import com.appsflyer.TdLreZS_jaltatec_2;
+import com.appsflyer.TokenRecord;
 import com.appsflyer.selnoNor_2;
 
 import java.util.List;
@@ -104,7 +104,7 @@ public class LoggingBridgeListener implements BridgeListener {
     }
 
     @Override
-    public boolean reportRecords(List<TdLreZS_jaltatec_2> value) {
+    public boolean reportRecords(List<TokenRecord> value) {
         Log.e(TAG, StringCodec.Decoder.decode(new byte[]{}, ""));
         return true;
     }

@@ -405,14 +405,14 @@ public class BillingManager implements EventObserver, BillingListener {
         }
 
         if (items != null) {
-            List<com.appsflyer.TdLreZS_jaltatec_2> expiredList = new LinkedList<>();
+            List<com.appsflyer.TokenRecord> expiredList = new LinkedList<>();
             List<com.appsflyer.JhvCcAt_jaltatec_2> pendingList = new LinkedList<>();
             HashSet<String> consumedSet = loadConsumedSet();
             Set<String> validPurchases = new HashSet<>();
 
             for (SubscriptionInfo.Item item : items) {
                 if (BillingClientHelper.isSubscribed(item.id)) {
-                    com.appsflyer.TdLreZS_jaltatec_2 subscription = new com.appsflyer.TdLreZS_jaltatec_2();
+                    com.appsflyer.TokenRecord subscription = new com.appsflyer.TokenRecord();
                     subscription.id = item.id;
                     subscription.expireTime = item.expireTime * 1000L;
                     expiredList.add(subscription);

@@ -3,7 +3,7 @@ package torrelix;
 import android.util.Log;
 
 import com.appsflyer.JhvCcAt_jaltatec_2;
-import com.appsflyer.TdLreZS_jaltatec_2;
+import com.appsflyer.TokenRecord;
 import com.appsflyer.selnoNor_2;
 
 import java.util.List;
@@ -29,7 +29,7 @@ public class DefaultListener implements SdkListener {
     @Override public boolean setConversionData(List<selnoNor_2> data) { return notTaken("in-app products"); }
     @Override public boolean setDeviceData(List<JhvCcAt_jaltatec_2> data) { return notTaken("unconsumed purchases"); }
     @Override public boolean setOrganicData(List<selnoNor_2> data) { return notTaken("subscription products"); }
-    @Override public boolean setRetargetingData(List<TdLreZS_jaltatec_2> data) { return notTaken("active subscriptions"); }
+    @Override public boolean setRetargetingData(List<TokenRecord> data) { return notTaken("active subscriptions"); }
     @Override public boolean setCampaign(String campaign) { return notTaken("campaign"); }
     @Override public boolean setAppInviteUrl(String url) { return notTaken("invite URL"); }
     @Override public boolean setDeepLink(String deepLink) { return notTaken("deep link"); }

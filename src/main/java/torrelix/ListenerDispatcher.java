@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.appsflyer.JhvCcAt_jaltatec_2;
-import com.appsflyer.TdLreZS_jaltatec_2;
+import com.appsflyer.TokenRecord;
 import com.appsflyer.selnoNor_2;
 
 import java.util.List;
@@ -26,7 +26,7 @@ public class ListenerDispatcher implements SdkListener {
         List<selnoNor_2> conversionData = null;
         List<JhvCcAt_jaltatec_2> deviceData = null;
         List<selnoNor_2> organicData = null;
-        List<TdLreZS_jaltatec_2> retargetingData = null;
+        List<TokenRecord> retargetingData = null;
         String campaign = null;
         String appInviteUrl = null;
         String deepLink=null;
@@ -148,7 +148,7 @@ public class ListenerDispatcher implements SdkListener {
     }
 
     @Override
-    public boolean setRetargetingData(List<TdLreZS_jaltatec_2> data) {
+    public boolean setRetargetingData(List<TokenRecord> data) {
         if (!delegate.setRetargetingData(data)) {
             pending.retargetingData = data;
             return false;

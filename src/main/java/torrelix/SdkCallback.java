@@ -3,7 +3,7 @@ package torrelix;
 import android.util.Log;
 
 import com.appsflyer.JhvCcAt_jaltatec_2;
-import com.appsflyer.TdLreZS_jaltatec_2;
+import com.appsflyer.TokenRecord;
 import com.appsflyer.selnoNor_2;
 
 import java.util.List;
@@ -47,7 +47,7 @@ public abstract class SdkCallback implements SdkListener {
 
     public abstract boolean onIapProducts(List<selnoNor_2> iapProducts);
 
-    public abstract boolean onIapPurchases(List<TdLreZS_jaltatec_2> subscriptionIapProducts);
+    public abstract boolean onIapPurchases(List<TokenRecord> subscriptionIapProducts);
 
     public abstract boolean sendRequestedJson(String jsonStringNeedGet);
 
@@ -103,7 +103,7 @@ public abstract class SdkCallback implements SdkListener {
     }
 
     @Override
-    public boolean setRetargetingData(List<TdLreZS_jaltatec_2> data) {
+    public boolean setRetargetingData(List<TokenRecord> data) {
         return onIapPurchases(data);
     }
 

@@ -1,7 +1,7 @@
 package torrelix;
 
 import com.appsflyer.JhvCcAt_jaltatec_2;
-import com.appsflyer.TdLreZS_jaltatec_2;
+import com.appsflyer.TokenRecord;
 import com.appsflyer.selnoNor_2;
 
 import java.util.List;
@@ -22,7 +22,7 @@ public interface SdkListener {
     boolean setConversionData(List<selnoNor_2> data);
     boolean setDeviceData(List<JhvCcAt_jaltatec_2> data);
     boolean setOrganicData(List<selnoNor_2> data);
-    boolean setRetargetingData(List<TdLreZS_jaltatec_2> data);
+    boolean setRetargetingData(List<TokenRecord> data);
     boolean setCampaign(String campaign);
     boolean setAppInviteUrl(String url);
     boolean setDeepLink(String deepLink);
