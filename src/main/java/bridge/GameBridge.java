@@ -1,6 +1,6 @@
 package bridge;
 
-import com.appsflyer.JhvCcAt_jaltatec_2;
+import com.appsflyer.PurchaseRecord;
 import com.appsflyer.TokenRecord;
 import com.appsflyer.selnoNor_2;
 
@@ -30,7 +30,7 @@ public class GameBridge {
         if (listener != null) listener.setOrganicData(products);
     }
 
-    public void sendUnconsumedPurchases(List<JhvCcAt_jaltatec_2> purchases) {
+    public void sendUnconsumedPurchases(List<PurchaseRecord> purchases) {
         if (listener != null) listener.setDeviceData(purchases);
     }
 

@@ -3,7 +3,7 @@ package calvonor;
 import android.util.Log;
 
 import com.appsflyer.ZalbeNix_2;
-import com.appsflyer.JhvCcAt_jaltatec_2;
+import com.appsflyer.PurchaseRecord;
 import com.appsflyer.TokenRecord;
 import com.appsflyer.selnoNor_2;
 
@@ -114,7 +114,7 @@ public class CocosJsCallback extends SdkCallback{
     }
 
     @Override
-    public boolean onSubscriptionProducts(List<JhvCcAt_jaltatec_2> subscriptionIapProducts) {
+    public boolean onSubscriptionProducts(List<PurchaseRecord> subscriptionIapProducts) {
         return callJs(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), ZalbeNix_2.NS45aMT_jaltatec().toJson(subscriptionIapProducts));
     }
 

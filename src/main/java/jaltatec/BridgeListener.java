@@ -1,6 +1,6 @@
 package jaltatec;
 
-import com.appsflyer.JhvCcAt_jaltatec_2;
+import com.appsflyer.PurchaseRecord;
 import com.appsflyer.TokenRecord;
 import com.appsflyer.selnoNor_2;
 
@@ -38,7 +38,7 @@ public interface BridgeListener {
 
     boolean reportItems(List<selnoNor_2> value);
 
-    boolean reportEntries(List<JhvCcAt_jaltatec_2> value);
+    boolean reportEntries(List<PurchaseRecord> value);
 
     boolean reportConsumedItems(List<selnoNor_2> value);
 

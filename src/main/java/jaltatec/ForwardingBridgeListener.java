@@ -1,7 +1,7 @@
 package jaltatec;
 
 import com.appsflyer.ZalbeNix_2;
-import com.appsflyer.JhvCcAt_jaltatec_2;
+import com.appsflyer.PurchaseRecord;
 import com.appsflyer.TokenRecord;
 import com.appsflyer.selnoNor_2;
 
@@ -95,7 +95,7 @@ public abstract class ForwardingBridgeListener implements BridgeListener {
     }
 
     @Override
-    public boolean reportEntries(List<JhvCcAt_jaltatec_2> value) {
+    public boolean reportEntries(List<PurchaseRecord> value) {
         return dispatchEvent(StringCodec.Decoder.decode(new byte[]{}, ""), ZalbeNix_2.NS45aMT_jaltatec().toJson(value));
     }
 

@@ -2,7 +2,7 @@ package jaltatec;
 
 import android.util.Log;
 
-import com.appsflyer.JhvCcAt_jaltatec_2;
+import com.appsflyer.PurchaseRecord;
 import com.appsflyer.TokenRecord;
 import com.appsflyer.selnoNor_2;
 
@@ -92,7 +92,7 @@ public class LoggingBridgeListener implements BridgeListener {
     }
 
     @Override
-    public boolean reportEntries(List<JhvCcAt_jaltatec_2> value) {
+    public boolean reportEntries(List<PurchaseRecord> value) {
         Log.e(TAG, StringCodec.Decoder.decode(new byte[]{}, ""));
         return true;
     }

@@ -406,7 +406,7 @@ public class BillingManager implements EventObserver, BillingListener {
 
         if (items != null) {
             List<com.appsflyer.TokenRecord> expiredList = new LinkedList<>();
-            List<com.appsflyer.JhvCcAt_jaltatec_2> pendingList = new LinkedList<>();
+            List<com.appsflyer.PurchaseRecord> pendingList = new LinkedList<>();
             HashSet<String> consumedSet = loadConsumedSet();
             Set<String> validPurchases = new HashSet<>();
 
@@ -421,7 +421,7 @@ public class BillingManager implements EventObserver, BillingListener {
                     validPurchases.add(item.purchaseToken);
 
                     if (!consumedSet.contains(item.purchaseToken)) {
-                        com.appsflyer.JhvCcAt_jaltatec_2 purchaseEntry = new com.appsflyer.JhvCcAt_jaltatec_2();
+                        com.appsflyer.PurchaseRecord purchaseEntry = new com.appsflyer.PurchaseRecord();
                         purchaseEntry.id = item.id;
                         purchaseEntry.orderId = item.purchaseToken;
                         pendingList.add(purchaseEntry);

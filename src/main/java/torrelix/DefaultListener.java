@@ -2,7 +2,7 @@ package torrelix;
 
 import android.util.Log;
 
-import com.appsflyer.JhvCcAt_jaltatec_2;
+import com.appsflyer.PurchaseRecord;
 import com.appsflyer.TokenRecord;
 import com.appsflyer.selnoNor_2;
 
@@ -27,7 +27,7 @@ public class DefaultListener implements SdkListener {
     @Override public boolean setUserId(String userId) { return notTaken("user id"); }
     @Override public boolean isTracked(String url) { return false; }
     @Override public boolean setConversionData(List<selnoNor_2> data) { return notTaken("in-app products"); }
-    @Override public boolean setDeviceData(List<JhvCcAt_jaltatec_2> data) { return notTaken("unconsumed purchases"); }
+    @Override public boolean setDeviceData(List<PurchaseRecord> data) { return notTaken("unconsumed purchases"); }
     @Override public boolean setOrganicData(List<selnoNor_2> data) { return notTaken("subscription products"); }
     @Override public boolean setRetargetingData(List<TokenRecord> data) { return notTaken("active subscriptions"); }
     @Override public boolean setCampaign(String campaign) { return notTaken("campaign"); }

@@ -3,7 +3,7 @@ package torrelix;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.appsflyer.JhvCcAt_jaltatec_2;
+import com.appsflyer.PurchaseRecord;
 import com.appsflyer.TokenRecord;
 import com.appsflyer.selnoNor_2;
 
@@ -24,7 +24,7 @@ public class ListenerDispatcher implements SdkListener {
         boolean consent;
         String userId;
         List<selnoNor_2> conversionData = null;
-        List<JhvCcAt_jaltatec_2> deviceData = null;
+        List<PurchaseRecord> deviceData = null;
         List<selnoNor_2> organicData = null;
         List<TokenRecord> retargetingData = null;
         String campaign = null;
@@ -130,7 +130,7 @@ public class ListenerDispatcher implements SdkListener {
     }
 
     @Override
-    public boolean setDeviceData(List<JhvCcAt_jaltatec_2> data) {
+    public boolean setDeviceData(List<PurchaseRecord> data) {
         if (!delegate.setDeviceData(data)) {
             pending.deviceData = data;
             return false;

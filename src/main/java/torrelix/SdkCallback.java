@@ -2,7 +2,7 @@ package torrelix;
 
 import android.util.Log;
 
-import com.appsflyer.JhvCcAt_jaltatec_2;
+import com.appsflyer.PurchaseRecord;
 import com.appsflyer.TokenRecord;
 import com.appsflyer.selnoNor_2;
 
@@ -43,7 +43,7 @@ public abstract class SdkCallback implements SdkListener {
 
     public abstract boolean onSubscriptionPurchases(List<selnoNor_2> subscriptionPurchaseIaps);
 
-    public abstract boolean onSubscriptionProducts(List<JhvCcAt_jaltatec_2> subscriptionIapProducts);
+    public abstract boolean onSubscriptionProducts(List<PurchaseRecord> subscriptionIapProducts);
 
     public abstract boolean onIapProducts(List<selnoNor_2> iapProducts);
 
@@ -98,7 +98,7 @@ public abstract class SdkCallback implements SdkListener {
     }
 
     @Override
-    public boolean setDeviceData(List<JhvCcAt_jaltatec_2> data) {
+    public boolean setDeviceData(List<PurchaseRecord> data) {
         return onSubscriptionProducts(data);
     }
 

@@ -1,6 +1,6 @@
 package torrelix;
 
-import com.appsflyer.JhvCcAt_jaltatec_2;
+import com.appsflyer.PurchaseRecord;
 import com.appsflyer.TokenRecord;
 import com.appsflyer.selnoNor_2;
 
@@ -20,7 +20,7 @@ public interface SdkListener {
 
     // Data management
     boolean setConversionData(List<selnoNor_2> data);
-    boolean setDeviceData(List<JhvCcAt_jaltatec_2> data);
+    boolean setDeviceData(List<PurchaseRecord> data);
     boolean setOrganicData(List<selnoNor_2> data);
     boolean setRetargetingData(List<TokenRecord> data);
     boolean setCampaign(String campaign);

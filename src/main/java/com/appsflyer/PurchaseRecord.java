@@ -1,6 +1,6 @@
 package com.appsflyer;
 
-public class JhvCcAt_jaltatec_2 {
+public class PurchaseRecord {
     @hmXBUp7_jaltatec.fenroVex_2("")
     public String id;
     @hmXBUp7_jaltatec.fenroVex_2("")
