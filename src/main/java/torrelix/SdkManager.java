@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.appsflyer.BN8ZJlT_jaltatec_2;
+import com.appsflyer.UmengBridge;
 import com.appsflyer.AppLovinManager;
 
 public class SdkManager {
@@ -45,7 +45,7 @@ public class SdkManager {
         AppState.inForeground = true;
         events_jaltatec.EventCenter.getInstance().post(events_jaltatec.Events.APP_RESUMED, null);
 
-        BN8ZJlT_jaltatec_2.onResume(activity);
+        UmengBridge.onResume(activity);
         com.appsflyer.AdjustBridge.onResume();
         selnoNor.BillingFacade.onResume(activity);
         AppLovinManager.onResume(activity);
@@ -70,7 +70,7 @@ public class SdkManager {
         AppState.inForeground = false;
         events_jaltatec.EventCenter.getInstance().post(events_jaltatec.Events.APP_PAUSED, null);
 
-        BN8ZJlT_jaltatec_2.onPause(activity);
+        UmengBridge.onPause(activity);
         com.appsflyer.AdjustBridge.onPause();
         AppLovinManager.onPause(activity);
         payment.BillingManager.getInstance().onPause(activity);

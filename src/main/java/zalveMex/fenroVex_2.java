@@ -5,7 +5,7 @@ import calsalin.Analytics;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.appsflyer.BN8ZJlT_jaltatec_2;
+import com.appsflyer.UmengBridge;
 import com.appsflyer.ZalbeNix_2;
 import com.appsflyer.AppLovinManager;
 import pridezo.ContextHolder;
@@ -163,7 +163,7 @@ public class fenroVex_2 {
 
     public static void reportError(String error) {
         Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
-        BN8ZJlT_jaltatec_2.reportError(error);
+        UmengBridge.reportError(error);
     }
 
     public static void onEvent(final String eventId) {

@@ -50,7 +50,7 @@ public class ZalbeNix_2 {
         }
 
         AdjustBridge.init(context, adjustToken);
-        BN8ZJlT_jaltatec_2.init(context, umengChannel);
+        UmengBridge.init(context, umengChannel);
 
         Map<String, String> channel = util.AppUtils.parseJsonToMap(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
         if (channel != null) {

@@ -37,10 +37,10 @@ public class AdjustUmengTest {
 
     @Test
     public void umengHearsEachErrorOnce() {
-        BN8ZJlT_jaltatec_2.init(RuntimeEnvironment.getApplication(), "umeng-key");
-        BN8ZJlT_jaltatec_2.reportError("boom");
-        BN8ZJlT_jaltatec_2.reportError("boom");
-        BN8ZJlT_jaltatec_2.reportError("bang");
+        UmengBridge.init(RuntimeEnvironment.getApplication(), "umeng-key");
+        UmengBridge.reportError("boom");
+        UmengBridge.reportError("boom");
+        UmengBridge.reportError("bang");
         assertEquals(List.of("error boom", "error bang"), ShadowLog.getLogsForTag("MobclickAgent").stream()
                 .map(l -> l.msg).filter(m -> m.startsWith("error")).collect(Collectors.toList()));
     }

@@ -15,7 +15,7 @@ import java.util.HashMap;
 /**
  * 错误收集服务
  */
-public class BN8ZJlT_jaltatec_2 {
+public class UmengBridge {
 
     private static String TAG = strings_jaltatec.StringDecoder.decode(new byte[]{}, "");
 
