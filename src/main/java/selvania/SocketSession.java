@@ -81,7 +81,7 @@ public class SocketSession extends Callback {
         }
         if (urls == null) {
 
-            urls = new String[com.appsflyer.c3bqYGd_jaltatec_2.snRsel0_jaltatec.length];
+            urls = new String[SocketUrls.baseUrls.length];
 
             String channel;
             if (AppInfoUtils.isDebug(ContextHolder.getContext())) {
@@ -91,7 +91,7 @@ public class SocketSession extends Callback {
             }
 
             for (int i = 0; i < urls.length; i++) {
-                urls[i] = com.appsflyer.c3bqYGd_jaltatec_2.snRsel0_jaltatec[i] + channel;
+                urls[i] = SocketUrls.baseUrls[i] + channel;
                 if (RemoteConfig.getInstance().isHostParamEnabled()) {
                     urls[i] += StringCipher.decrypt(new byte[]{}, "") + resolveHost();
                 }
