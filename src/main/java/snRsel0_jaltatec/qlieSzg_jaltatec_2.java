@@ -9,7 +9,7 @@ import java.lang.reflect.Type;
 
 /**
  * The layer's JSON mapper, on Gson. A field's JSON name is the one its name annotation gives
- * ({@link hmXBUp7_jaltatec.fenroVex_2}, {@link json_jaltatec.JsonKey} or {@link annotation_jaltatec.FieldKey}),
+ * ({@link json_jaltatec.JsonKey} or {@link annotation_jaltatec.FieldKey}),
  * or the field's own name where there is none or it is blank.
  */
 public class qlieSzg_jaltatec_2 {
@@ -17,9 +17,7 @@ public class qlieSzg_jaltatec_2 {
         @Override
         public String translateName(Field f) {
             String name = null;
-            if (f.isAnnotationPresent(hmXBUp7_jaltatec.fenroVex_2.class)) {
-                name = f.getAnnotation(hmXBUp7_jaltatec.fenroVex_2.class).value();
-            } else if (f.isAnnotationPresent(json_jaltatec.JsonKey.class)) {
+            if (f.isAnnotationPresent(json_jaltatec.JsonKey.class)) {
                 name = f.getAnnotation(json_jaltatec.JsonKey.class).value();
             } else if (f.isAnnotationPresent(annotation_jaltatec.FieldKey.class)) {
                 name = f.getAnnotation(annotation_jaltatec.FieldKey.class).value();

@@ -1,8 +1,8 @@
 package com.appsflyer;
 
 public class TokenRecord {
-    @hmXBUp7_jaltatec.fenroVex_2("")
+    @json_jaltatec.JsonKey("")
     public String id;
-    @hmXBUp7_jaltatec.fenroVex_2("")
+    @json_jaltatec.JsonKey("")
     public long expireTime;
 }
