@@ -5,7 +5,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-/** The JSON name of a field for the mapper {@link snRsel0_jaltatec.qlieSzg_jaltatec_2}; blank: the field's own name. */
+/** The JSON name of a field for the mapper {@link json.JsonMapper}; blank: the field's own name. */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
 public @interface FieldKey {

@@ -12,9 +12,9 @@ import java.util.Map;
 public class ZalbeNix_2 {
     private static String TAG = strings_jaltatec.StringDecoder.decode(new byte[]{}, "");
 
-    private static final snRsel0_jaltatec.qlieSzg_jaltatec_2 DnyMgs8_jaltatec = new snRsel0_jaltatec.qlieSzg_jaltatec_2();
+    private static final json.JsonMapper DnyMgs8_jaltatec = new json.JsonMapper();
 
-    public static snRsel0_jaltatec.qlieSzg_jaltatec_2 NS45aMT_jaltatec() {
+    public static json.JsonMapper NS45aMT_jaltatec() {
         return DnyMgs8_jaltatec;
     }
 
@@ -35,7 +35,7 @@ public class ZalbeNix_2 {
 
         calsalin.Analytics.setLogDebug(debug);//日志调试信息
         Log.d(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
-        snRsel0_jaltatec.qlieSzg_jaltatec_2.fenroVex(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), false);
+        json.JsonMapper.fenroVex(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), false);
         miriVio.EventBus.getInstance().init();
         AdjustBridge.setOnAttributionChangedListener(new OnAttributionChangedListener() {
             @Override

@@ -1,4 +1,4 @@
-package snRsel0_jaltatec;
+package json;
 
 import com.google.gson.FieldNamingStrategy;
 import com.google.gson.Gson;
@@ -12,7 +12,7 @@ import java.lang.reflect.Type;
  * ({@link json_jaltatec.JsonKey} or {@link annotation_jaltatec.FieldKey}),
  * or the field's own name where there is none or it is blank.
  */
-public class qlieSzg_jaltatec_2 {
+public class JsonMapper {
     private static final FieldNamingStrategy NAMES = new FieldNamingStrategy() {
         @Override
         public String translateName(Field f) {
