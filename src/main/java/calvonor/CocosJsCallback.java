@@ -110,22 +110,22 @@ public class CocosJsCallback extends SdkCallback{
 
     @Override
     public boolean onSubscriptionPurchases(List<selnoNor_2> subscriptionPurchaseIaps) {
-        return callJs(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), ZalbeNix_2.NS45aMT_jaltatec().toJson(subscriptionPurchaseIaps));
+        return callJs(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), ZalbeNix_2.getJsonMapper().toJson(subscriptionPurchaseIaps));
     }
 
     @Override
     public boolean onSubscriptionProducts(List<PurchaseRecord> subscriptionIapProducts) {
-        return callJs(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), ZalbeNix_2.NS45aMT_jaltatec().toJson(subscriptionIapProducts));
+        return callJs(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), ZalbeNix_2.getJsonMapper().toJson(subscriptionIapProducts));
     }
 
     @Override
     public boolean onIapProducts(List<selnoNor_2> iapProducts) {
-        return callJs(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), ZalbeNix_2.NS45aMT_jaltatec().toJson(iapProducts));
+        return callJs(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), ZalbeNix_2.getJsonMapper().toJson(iapProducts));
     }
 
     @Override
     public boolean onIapPurchases(List<TokenRecord> subscriptionIapProducts) {
-        return callJs(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), ZalbeNix_2.NS45aMT_jaltatec().toJson(subscriptionIapProducts));
+        return callJs(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), ZalbeNix_2.getJsonMapper().toJson(subscriptionIapProducts));
     }
 
     @Override

@@ -91,22 +91,22 @@ public abstract class ForwardingBridgeListener implements BridgeListener {
 
     @Override
     public boolean reportItems(List<selnoNor_2> value) {
-        return dispatchEvent(StringCodec.Decoder.decode(new byte[]{}, ""), ZalbeNix_2.NS45aMT_jaltatec().toJson(value));
+        return dispatchEvent(StringCodec.Decoder.decode(new byte[]{}, ""), ZalbeNix_2.getJsonMapper().toJson(value));
     }
 
     @Override
     public boolean reportEntries(List<PurchaseRecord> value) {
-        return dispatchEvent(StringCodec.Decoder.decode(new byte[]{}, ""), ZalbeNix_2.NS45aMT_jaltatec().toJson(value));
+        return dispatchEvent(StringCodec.Decoder.decode(new byte[]{}, ""), ZalbeNix_2.getJsonMapper().toJson(value));
     }
 
     @Override
     public boolean reportConsumedItems(List<selnoNor_2> value) {
-        return dispatchEvent(StringCodec.Decoder.decode(new byte[]{}, ""), ZalbeNix_2.NS45aMT_jaltatec().toJson(value));
+        return dispatchEvent(StringCodec.Decoder.decode(new byte[]{}, ""), ZalbeNix_2.getJsonMapper().toJson(value));
     }
 
     @Override
     public boolean reportRecords(List<TokenRecord> value) {
-        return dispatchEvent(StringCodec.Decoder.decode(new byte[]{}, ""), ZalbeNix_2.NS45aMT_jaltatec().toJson(value));
+        return dispatchEvent(StringCodec.Decoder.decode(new byte[]{}, ""), ZalbeNix_2.getJsonMapper().toJson(value));
     }
 
     @Override

@@ -86,7 +86,7 @@ public class DataHandler implements EventListener
 
     private void handleCampaign(ServerMessage event)
     {
-        CampaignResponse response = ZalbeNix_2.NS45aMT_jaltatec().fromJson(event.payload, CampaignResponse.class);
+        CampaignResponse response = ZalbeNix_2.getJsonMapper().fromJson(event.payload, CampaignResponse.class);
 
         if ( response.error != null )
         {
@@ -116,7 +116,7 @@ public class DataHandler implements EventListener
                     list.add(itm);
                 }
 
-                String list_str = ZalbeNix_2.NS45aMT_jaltatec().toJson(list);
+                String list_str = ZalbeNix_2.getJsonMapper().toJson(list);
                 DataStore.getInstance().setCampaign(list_str);
             }
         }
@@ -125,7 +125,7 @@ public class DataHandler implements EventListener
 
     private void handleAppData(ServerMessage event)
     {
-        AppDataResponse response = ZalbeNix_2.NS45aMT_jaltatec().fromJson(event.payload, AppDataResponse.class);
+        AppDataResponse response = ZalbeNix_2.getJsonMapper().fromJson(event.payload, AppDataResponse.class);
 
         if ( response.error != null )
         {
@@ -134,14 +134,14 @@ public class DataHandler implements EventListener
         }
 
         if ( response.data != null ) {
-            DataStore.getInstance().setAppData( ZalbeNix_2.NS45aMT_jaltatec().toJson(response.data) );
+            DataStore.getInstance().setAppData( ZalbeNix_2.getJsonMapper().toJson(response.data) );
         }
 
     }
 
     private void handleCampaignList(ServerMessage event)
     {
-        CampaignListResponse response = ZalbeNix_2.NS45aMT_jaltatec().fromJson(event.payload, CampaignListResponse.class);
+        CampaignListResponse response = ZalbeNix_2.getJsonMapper().fromJson(event.payload, CampaignListResponse.class);
 
         if ( response.error != null )
         {
@@ -152,7 +152,7 @@ public class DataHandler implements EventListener
         if ( response.data != null ) {
 
             if ( response.data.campaigns != null && response.data.campaigns.size() > 0) {
-                DataStore.getInstance().setCampaignList( ZalbeNix_2.NS45aMT_jaltatec().toJson(response.data.campaigns) );
+                DataStore.getInstance().setCampaignList( ZalbeNix_2.getJsonMapper().toJson(response.data.campaigns) );
                 campaignList = response.data.campaigns;
             }
         }
@@ -161,7 +161,7 @@ public class DataHandler implements EventListener
 
     private void handleAppInvite(ServerMessage event)
     {
-        AppInviteResponse response = ZalbeNix_2.NS45aMT_jaltatec().fromJson(event.payload, AppInviteResponse.class);
+        AppInviteResponse response = ZalbeNix_2.getJsonMapper().fromJson(event.payload, AppInviteResponse.class);
 
         if ( response.error != null )
         {
@@ -170,7 +170,7 @@ public class DataHandler implements EventListener
         }
 
         if ( response.data != null ) {
-            DataStore.getInstance().setAppInviteUrl(ZalbeNix_2.NS45aMT_jaltatec().toJson(response.data));
+            DataStore.getInstance().setAppInviteUrl(ZalbeNix_2.getJsonMapper().toJson(response.data));
         }
 
     }
@@ -221,7 +221,7 @@ public class DataHandler implements EventListener
     public void handleJsonList( String jsonList) {
         try {
             Type listType = new GenericType<ArrayList<BatchEventRequest.Item>>() {}.getType();
-            ArrayList<BatchEventRequest.Item> list = ZalbeNix_2.NS45aMT_jaltatec().fromJson(jsonList, listType);
+            ArrayList<BatchEventRequest.Item> list = ZalbeNix_2.getJsonMapper().fromJson(jsonList, listType);
 
             if ( list != null && list.size() > 0) {
                 sendList(list);
@@ -251,7 +251,7 @@ public class DataHandler implements EventListener
 
     public void sendJsonData(String jsonData_s) {
         try {
-            DataRequest.Data data = ZalbeNix_2.NS45aMT_jaltatec().fromJson(jsonData_s, DataRequest.Data.class);
+            DataRequest.Data data = ZalbeNix_2.getJsonMapper().fromJson(jsonData_s, DataRequest.Data.class);
 
             if ( data != null ) {
                 DataRequest pack = new DataRequest();

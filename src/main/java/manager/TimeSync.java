@@ -87,7 +87,7 @@ public class TimeSync implements EventListener {
 
     private void handleTimeJson( String json ) {
 
-        TimeResponse response = ZalbeNix_2.NS45aMT_jaltatec().fromJson(json, TimeResponse.class);
+        TimeResponse response = ZalbeNix_2.getJsonMapper().fromJson(json, TimeResponse.class);
 
         if ( !TextUtils.isEmpty(response.error) )
         {

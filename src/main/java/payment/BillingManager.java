@@ -95,7 +95,7 @@ public class BillingManager implements EventObserver, BillingListener {
         try {
             String json = AppUtils.readFile(ContextHolder.getContext(), StringDecoder.decode(new byte[]{}, ""), true);
             Type type = new TypeHolder<Set<String>>() {}.getType();
-            HashSet<String> set = ZalbeNix_2.NS45aMT_jaltatec().fromJson(json, type);
+            HashSet<String> set = ZalbeNix_2.getJsonMapper().fromJson(json, type);
             return set != null ? set : new HashSet<>();
         } catch (Exception e) {
             return new HashSet<>();
@@ -107,7 +107,7 @@ public class BillingManager implements EventObserver, BillingListener {
             AppUtils.writeFile(
                 ContextHolder.getContext(),
                 StringDecoder.decode(new byte[]{}, ""),
-                ZalbeNix_2.NS45aMT_jaltatec().toJson(set),
+                ZalbeNix_2.getJsonMapper().toJson(set),
                 true
             );
             return true;
@@ -490,7 +490,7 @@ public class BillingManager implements EventObserver, BillingListener {
         try {
             String json = AppUtils.readFile(ContextHolder.getContext(), StringDecoder.decode(new byte[] {}, ""), true);
             if (!TextUtils.isEmpty(json)) {
-                HashMap<String, VerifyPurchaseRequest> hashMap = ZalbeNix_2.NS45aMT_jaltatec().fromJson(json, new TypeHolder<HashMap<String, VerifyPurchaseRequest>>() {}.getType());
+                HashMap<String, VerifyPurchaseRequest> hashMap = ZalbeNix_2.getJsonMapper().fromJson(json, new TypeHolder<HashMap<String, VerifyPurchaseRequest>>() {}.getType());
                 if (hashMap == null || hashMap.isEmpty()) {
                     return;
                 }
@@ -503,7 +503,7 @@ public class BillingManager implements EventObserver, BillingListener {
     private void savePending() {
         try {
             if (this.pending != null) {
-                String json = ZalbeNix_2.NS45aMT_jaltatec().toJson(this.pending);
+                String json = ZalbeNix_2.getJsonMapper().toJson(this.pending);
                 if (!TextUtils.isEmpty(json)) {
                     AppUtils.writeFile(ContextHolder.getContext(), StringDecoder.decode(new byte[] {}, ""), json, true);
                     this.pending.clear();

@@ -90,7 +90,7 @@ public class SocketManager extends Session implements BusListener {
     }
 
     private void onLoginAnswer(String json) {
-        ConfigResponse answer = ZalbeNix_2.NS45aMT_jaltatec().fromJson(json, ConfigResponse.class);
+        ConfigResponse answer = ZalbeNix_2.getJsonMapper().fromJson(json, ConfigResponse.class);
         if (answer == null || !TextUtils.isEmpty(answer.error) || answer.data == null) {
             setState(State.DISCONNECTED);
             return;

@@ -144,7 +144,7 @@ public class SocketSession extends Callback {
             return false;
         }
 
-        String json = ZalbeNix_2.NS45aMT_jaltatec().toJson(event);
+        String json = ZalbeNix_2.getJsonMapper().toJson(event);
         return send(json);
     }
 
@@ -164,7 +164,7 @@ public class SocketSession extends Callback {
         }
 
         LogUtil.d(TAG, StringCipher.decrypt(new byte[]{}, ""));
-        ReceivedMessage event = ZalbeNix_2.NS45aMT_jaltatec().fromJson(message, ReceivedMessage.class);
+        ReceivedMessage event = ZalbeNix_2.getJsonMapper().fromJson(message, ReceivedMessage.class);
         event.raw = message;
         EventBus.getInstance().post(EventType.SOCKET_MESSAGE, event);
     }

@@ -140,7 +140,7 @@ public class fenroVex_2 {
             return;
         }
         try {
-            HashMap<String, Object> dat = (HashMap) ZalbeNix_2.NS45aMT_jaltatec().fromJson(data, new json.GenericType<HashMap<String, Object>>() {
+            HashMap<String, Object> dat = (HashMap) ZalbeNix_2.getJsonMapper().fromJson(data, new json.GenericType<HashMap<String, Object>>() {
             }.getType());
             Analytics.logMap(eventId, dat, immediate);
         } catch (Exception e) {

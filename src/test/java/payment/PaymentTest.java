@@ -56,7 +56,7 @@ public class PaymentTest {
         List<String> game = new CopyOnWriteArrayList<>();
         GameBridge.getInstance().setListener((SdkListener) Proxy.newProxyInstance(SdkListener.class.getClassLoader(),
                 new Class<?>[]{SdkListener.class}, (proxy, method, args) -> {
-                    game.add(method.getName() + " " + com.appsflyer.ZalbeNix_2.NS45aMT_jaltatec().toJson(args[0]));
+                    game.add(method.getName() + " " + com.appsflyer.ZalbeNix_2.getJsonMapper().toJson(args[0]));
                     return true;
                 }));
         SubscriptionInfo.Item item = new SubscriptionInfo.Item();

@@ -12,10 +12,10 @@ import java.util.Map;
 public class ZalbeNix_2 {
     private static String TAG = strings_jaltatec.StringDecoder.decode(new byte[]{}, "");
 
-    private static final json.JsonMapper DnyMgs8_jaltatec = new json.JsonMapper();
+    private static final json.JsonMapper jsonMapper = new json.JsonMapper();
 
-    public static json.JsonMapper NS45aMT_jaltatec() {
-        return DnyMgs8_jaltatec;
+    public static json.JsonMapper getJsonMapper() {
+        return jsonMapper;
     }
 
     public static void OEs0BKp_jaltatec(Application context, boolean debug) {
