@@ -18,19 +18,19 @@ public class ZalbeNix_2 {
         return jsonMapper;
     }
 
-    public static void OEs0BKp_jaltatec(Application context, boolean debug) {
-        OEs0BKp_jaltatec(context, debug, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
+    public static void init(Application context, boolean debug) {
+        init(context, debug, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
     }
 
-    private static boolean cf1OUQa_jaltatec = false;
+    private static boolean initialized = false;
 
-    public static void OEs0BKp_jaltatec(Application context,
+    public static void init(Application context,
                               boolean debug,
                               String umengChannel, String adjustToken) {
-        if (cf1OUQa_jaltatec) {
+        if (initialized) {
             return;
         }
-        cf1OUQa_jaltatec = true;
+        initialized = true;
         pridezo.ContextHolder.init(context);
 
         calsalin.Analytics.setLogDebug(debug);//日志调试信息

@@ -22,7 +22,7 @@ public class GameApplication extends Application {
     public void onCreate() {
         super.onCreate();
         NafCommonSdk.getInstance().onApplicationCreate(this);
-        ZalbeNix_2.OEs0BKp_jaltatec(this, false);
+        ZalbeNix_2.init(this, false);
     }
 
     @Override
