@@ -244,9 +244,9 @@ public class BillingManager implements PurchasesUpdatedListener {
 	}
 
 	private void handlePurchase(final @NonNull Purchase purchase) {
-		TdLreZS_jaltatec.OEs0BKp_jaltatec_2 ev = new TdLreZS_jaltatec.OEs0BKp_jaltatec_2();
+		PurchaseEvent ev = new PurchaseEvent();
 		ev.uid = selnoNor.telrenor_2.v5PjUgI_jaltatec;
-		ev.XyOaMh0_jaltatec = purchase.getSku();
+		ev.sku = purchase.getSku();
 
 		NS45aMT_jaltatec_2.d(TAG, String.format(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), purchase.isAcknowledged(), purchase.getPurchaseState(), purchase.getOriginalJson()));
 

@@ -1,7 +1,7 @@
-package TdLreZS_jaltatec;
+package selnoNor;
 
 /** A purchase's user id and product id, as selnoNor.BillingManager builds it. */
-public class OEs0BKp_jaltatec_2 {
+public class PurchaseEvent {
     public String uid;
-    public String XyOaMh0_jaltatec;
+    public String sku;
 }
