@@ -63,16 +63,16 @@ public class BillingManager implements PurchasesUpdatedListener {
 	}
 
 	public BillingManager(Activity activity, Listener listener) {
-		NS45aMT_jaltatec_2.d(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
+		DebugLog.d(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
 		mActivity = activity;
 		this.listener = listener;
 		billingClient = BillingClient.newBuilder(mActivity).enablePendingPurchases().setListener(this).build();
-		NS45aMT_jaltatec_2.d(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
+		DebugLog.d(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
 		startConnection(new Runnable() {
 			@Override
 			public void run() {
 				listener.onReady();
-				NS45aMT_jaltatec_2.d(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
+				DebugLog.d(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
 
 			}
 		});
@@ -122,10 +122,10 @@ public class BillingManager implements PurchasesUpdatedListener {
 				handlePurchase(purchase);
 			}
 		} else if (responseCode == BillingResponseCode.USER_CANCELED) {
-			NS45aMT_jaltatec_2.d(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
+			DebugLog.d(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
 			Toast.makeText(mActivity, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), Toast.LENGTH_SHORT).show();
 		} else {
-			NS45aMT_jaltatec_2.d(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, "") +
+			DebugLog.d(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, "") +
 					responseCode + billingResult.getDebugMessage());
 		}
 	}
@@ -167,7 +167,7 @@ public class BillingManager implements PurchasesUpdatedListener {
 	 * NOTE: It does not destroy the activity currently registered.
 	 */
 	public void destroy() {
-		NS45aMT_jaltatec_2.d(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
+		DebugLog.d(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
 		if (billingClient != null) {
 			if (billingClient != null && billingClient.isReady()) {
 				billingClient.endConnection();
@@ -196,7 +196,7 @@ public class BillingManager implements PurchasesUpdatedListener {
 										&& skuDetailsList != null) {
 									synchronized (skuDetailsMap) {
 										for (SkuDetails details : skuDetailsList) {
-											NS45aMT_jaltatec_2.d(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + details);
+											DebugLog.d(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + details);
 											skuDetailsMap.put(details.getSku(), details);
 										}
 									}
@@ -217,7 +217,7 @@ public class BillingManager implements PurchasesUpdatedListener {
 		if (consumingTokens == null) {
 			consumingTokens = new HashSet<>();
 		} else if (consumingTokens.contains(purchaseToken)) {
-			NS45aMT_jaltatec_2.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
+			DebugLog.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
 			return;
 		}
 		consumingTokens.add(purchaseToken);
@@ -248,7 +248,7 @@ public class BillingManager implements PurchasesUpdatedListener {
 		ev.uid = selnoNor.telrenor_2.v5PjUgI_jaltatec;
 		ev.XyOaMh0_jaltatec = purchase.getSku();
 
-		NS45aMT_jaltatec_2.d(TAG, String.format(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), purchase.isAcknowledged(), purchase.getPurchaseState(), purchase.getOriginalJson()));
+		DebugLog.d(TAG, String.format(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), purchase.isAcknowledged(), purchase.getPurchaseState(), purchase.getOriginalJson()));
 
 		if (purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED) {
 			return;
@@ -290,7 +290,7 @@ public class BillingManager implements PurchasesUpdatedListener {
 			billingClient.consumeAsync(consumeParams, listener2);
 		}
 
-		NS45aMT_jaltatec_2.d(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + purchase
+		DebugLog.d(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + purchase
 				+ strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + purchase.getSignature()
 				+ purchase.isAutoRenewing());
 	}
@@ -318,12 +318,12 @@ public class BillingManager implements PurchasesUpdatedListener {
 	private void handleQueryResult(Purchase.PurchasesResult result) {
 		int responseCode = result.getResponseCode();
 		if (billingClient != null && responseCode == BillingResponseCode.OK) {
-			NS45aMT_jaltatec_2.d(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
+			DebugLog.d(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
 			acknowledgedPurchases.clear();
 			onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(BillingResponseCode.OK).build(),
 					result.getPurchasesList());
 		} else {
-			NS45aMT_jaltatec_2.d(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + result.getResponseCode() +
+			DebugLog.d(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + result.getResponseCode() +
 					strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
 		}
 	}
@@ -334,7 +334,7 @@ public class BillingManager implements PurchasesUpdatedListener {
 	public boolean isSubscriptionSupported() {
 		BillingResult billingResult = billingClient.isFeatureSupported(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
 		if (billingResult.getResponseCode() != BillingResponseCode.OK) {
-			NS45aMT_jaltatec_2.d(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + billingResult.getResponseCode());
+			DebugLog.d(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + billingResult.getResponseCode());
 		}
 		return billingResult.getResponseCode() == BillingResponseCode.OK;
 	}
@@ -349,28 +349,28 @@ public class BillingManager implements PurchasesUpdatedListener {
 			public void run() {
 				final long t1 = System.currentTimeMillis();
 				Purchase.PurchasesResult queryResult = billingClient.queryPurchases(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
-				NS45aMT_jaltatec_2.v(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), strings_jaltatec.StringDecoder.decode(new byte[]{}, "")
+				DebugLog.v(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), strings_jaltatec.StringDecoder.decode(new byte[]{}, "")
 						+ (System.currentTimeMillis() - t1) + strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
 
 				if (isSubscriptionSupported()) {
 					Purchase.PurchasesResult subscriptionResult =
 							billingClient.queryPurchases(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
-					NS45aMT_jaltatec_2.v(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), strings_jaltatec.StringDecoder.decode(new byte[]{}, "")
+					DebugLog.v(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), strings_jaltatec.StringDecoder.decode(new byte[]{}, "")
 							+ (System.currentTimeMillis() - t1) + strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
-					NS45aMT_jaltatec_2.v(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), strings_jaltatec.StringDecoder.decode(new byte[]{}, "")
+					DebugLog.v(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), strings_jaltatec.StringDecoder.decode(new byte[]{}, "")
 							+ subscriptionResult.getResponseCode() + strings_jaltatec.StringDecoder.decode(new byte[]{}, "")
 							+ subscriptionResult.getPurchasesList().size());
 					if (subscriptionResult.getResponseCode() == BillingResponseCode.OK) {
 						queryResult.getPurchasesList().addAll(subscriptionResult.getPurchasesList());
 					} else {
-						NS45aMT_jaltatec_2.e(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""),
+						DebugLog.e(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""),
 								strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
 					}
 				} else if (queryResult.getResponseCode() == BillingResponseCode.OK) {
-					NS45aMT_jaltatec_2.v(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""),
+					DebugLog.v(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""),
 							strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
 				} else {
-					NS45aMT_jaltatec_2.d(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""),
+					DebugLog.d(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""),
 							strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + queryResult.getResponseCode());
 				}
 
@@ -398,7 +398,7 @@ public class BillingManager implements PurchasesUpdatedListener {
 									result.add(new Purchase(record.getOriginalJson(), record.getSignature()));
 								}
 								Purchase.PurchasesResult queryResult = new Purchase.PurchasesResult(billingResult, result);
-								NS45aMT_jaltatec_2.d(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + billingResult +
+								DebugLog.d(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + billingResult +
 										strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + queryResult.getPurchasesList());
 								handleQueryResult(queryResult);
 							} else {
@@ -419,7 +419,7 @@ public class BillingManager implements PurchasesUpdatedListener {
 			@Override
 			public void onBillingSetupFinished(BillingResult billingResult) {
 				int responseCode = billingResult.getResponseCode();
-				NS45aMT_jaltatec_2.d(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), strings_jaltatec.StringDecoder.decode(new byte[]{}, "")
+				DebugLog.d(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), strings_jaltatec.StringDecoder.decode(new byte[]{}, "")
 						+ responseCode);
 				switch (responseCode) {
 				case BillingResponseCode.OK:
