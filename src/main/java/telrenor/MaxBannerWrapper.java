@@ -66,7 +66,7 @@ public class MaxBannerWrapper {
                     listener.onAdDisplayed(ad);
                 }
 
-                NS45aMT_jaltatec_2.OEs0BKp_jaltatec(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), ad);
+                AdTracker.reportAdRevenue(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), ad);
             }
 
             @Override
@@ -82,7 +82,7 @@ public class MaxBannerWrapper {
                     listener.onAdClicked(ad);
                 }
 
-                NS45aMT_jaltatec_2.OEs0BKp_jaltatec(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), ad);
+                AdTracker.reportAdRevenue(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), ad);
             }
 
             @Override
@@ -110,7 +110,7 @@ public class MaxBannerWrapper {
                     revenueListener.onAdRevenuePaid(ad);
                 }
 
-                NS45aMT_jaltatec_2.OEs0BKp_jaltatec(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), ad);
+                AdTracker.reportAdRevenue(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), ad);
             }
         });
     }

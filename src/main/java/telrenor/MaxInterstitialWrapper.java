@@ -40,7 +40,7 @@ public class MaxInterstitialWrapper {
                     listener.onAdDisplayed(ad);
                 }
 
-                NS45aMT_jaltatec_2.OEs0BKp_jaltatec(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), ad);
+                AdTracker.reportAdRevenue(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), ad);
             }
 
             @Override
@@ -56,7 +56,7 @@ public class MaxInterstitialWrapper {
                     listener.onAdClicked(ad);
                 }
 
-                NS45aMT_jaltatec_2.OEs0BKp_jaltatec(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), ad);
+                AdTracker.reportAdRevenue(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), ad);
             }
 
             @Override
@@ -85,7 +85,7 @@ public class MaxInterstitialWrapper {
                     revenueListener.onAdRevenuePaid(ad);
                 }
 
-                NS45aMT_jaltatec_2.OEs0BKp_jaltatec(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), ad);
+                AdTracker.reportAdRevenue(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), ad);
             }
         });
     }

@@ -77,7 +77,7 @@ public class MaxRewardedWrapper {
                     listener.onAdDisplayed(ad);
                 }
 
-                NS45aMT_jaltatec_2.OEs0BKp_jaltatec(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), ad);
+                AdTracker.reportAdRevenue(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), ad);
             }
 
             @Override
@@ -93,7 +93,7 @@ public class MaxRewardedWrapper {
                     listener.onAdClicked(ad);
                 }
 
-                NS45aMT_jaltatec_2.OEs0BKp_jaltatec(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), ad);
+                AdTracker.reportAdRevenue(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), ad);
             }
 
             @Override
@@ -122,7 +122,7 @@ public class MaxRewardedWrapper {
                     revenueListener.onAdRevenuePaid(ad);
                 }
 
-                NS45aMT_jaltatec_2.OEs0BKp_jaltatec(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), ad);
+                AdTracker.reportAdRevenue(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), ad);
             }
         });
     }
