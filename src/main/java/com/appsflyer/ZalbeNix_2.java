@@ -58,10 +58,10 @@ public class ZalbeNix_2 {
         } else {
             Log.e(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
         }
-        qY8Q7DK_jaltatec.NS45aMT_jaltatec_2.J9ithAm_jaltatec().init();
+        selvania.SocketManager.getInstance().init();
         manager.TimeSync.getInstance().init();
-        qY8Q7DK_jaltatec.OEs0BKp_jaltatec_2.f8FrHQf_jaltatec().init();
-        qY8Q7DK_jaltatec.telrenor_2.ymow3WC_jaltatec().init();
+        selvania.ReconnectManager.getInstance().init();
+        selvania.SocketSession.getInstance().init();
         payment.BillingManager.getInstance().init();
         manager.DataHandler.getInstance().init();
         caldevio.MessageHandler.getInstance().init();
