@@ -11,7 +11,7 @@ public class BillingClientHelper extends selnoNor.BillingFacade {
     }
 
     public static void setUserId(String uid) {
-        selnoNor.telrenor_2.v5PjUgI_jaltatec = uid;
+        selnoNor.telrenor_2.userId = uid;
     }
 
     public static void setProductIds(String[] productIds, String[] subscriptionIds) {

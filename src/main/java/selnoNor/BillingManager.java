@@ -245,7 +245,7 @@ public class BillingManager implements PurchasesUpdatedListener {
 
 	private void handlePurchase(final @NonNull Purchase purchase) {
 		TdLreZS_jaltatec.OEs0BKp_jaltatec_2 ev = new TdLreZS_jaltatec.OEs0BKp_jaltatec_2();
-		ev.uid = selnoNor.telrenor_2.v5PjUgI_jaltatec;
+		ev.uid = selnoNor.telrenor_2.userId;
 		ev.XyOaMh0_jaltatec = purchase.getSku();
 
 		DebugLog.d(TAG, String.format(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), purchase.isAcknowledged(), purchase.getPurchaseState(), purchase.getOriginalJson()));

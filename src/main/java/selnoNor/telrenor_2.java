@@ -2,5 +2,5 @@ package selnoNor;
 
 /** The user id the billing client's purchases belong to, set through billing.BillingClientHelper.setUserId. */
 public class telrenor_2 {
-    public static String v5PjUgI_jaltatec;
+    public static String userId;
 }
