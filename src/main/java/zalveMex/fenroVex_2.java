@@ -287,7 +287,7 @@ public class fenroVex_2 {
 
     public static String ipCountryCode() {
         Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
-        String ipCountryCode = X8nyVgi_jaltatec.fenroVex_2.HXufOVY_jaltatec().oG7u53C_jaltatec();
+        String ipCountryCode = IpCountry.getInstance().getCountryCode();
         Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + ipCountryCode);
         return ipCountryCode;
     }
