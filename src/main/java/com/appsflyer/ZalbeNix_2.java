@@ -40,7 +40,7 @@ public class ZalbeNix_2 {
         OEs0BKp_jaltatec_2.setOnAttributionChangedListener(new OnAttributionChangedListener() {
             @Override
             public void onAttributionChanged(AdjustAttribution attribution) {
-                X8nyVgi_jaltatec.telrenor_2.XDaDSYf_jaltatec().FIYRB7V_jaltatec();
+                AttributionChangeHook.getInstance().onAttributionChanged();
             }
         });
 

@@ -1,16 +1,16 @@
-package X8nyVgi_jaltatec;
+package com.appsflyer;
 
 /**
  * The hook the bootstrap (com.appsflyer.ZalbeNix_2) runs when Adjust's attribution changes. AdjustBridge has
  * already kept and reported the attribution; the tree holds nothing more that this hook refreshes.
  */
-public class telrenor_2 {
-    private static final telrenor_2 INSTANCE = new telrenor_2();
+public class AttributionChangeHook {
+    private static final AttributionChangeHook INSTANCE = new AttributionChangeHook();
 
-    public static telrenor_2 XDaDSYf_jaltatec() {
+    public static AttributionChangeHook getInstance() {
         return INSTANCE;
     }
 
-    public void FIYRB7V_jaltatec() {
+    public void onAttributionChanged() {
     }
 }
