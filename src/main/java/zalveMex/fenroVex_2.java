@@ -315,7 +315,7 @@ public class fenroVex_2 {
         oZqtIZ0_jaltatec_2.getHandler().post(new Runnable() {
             @Override
             public void run() {
-                Hm9TSdB_jaltatec.voNvbJN_jaltatec_2.OEs0BKp_jaltatec(oZqtIZ0_jaltatec_2.voNvbJN_jaltatec(),milliseconds,amplitude);
+                VibrationHelper.vibrateOneShot(oZqtIZ0_jaltatec_2.voNvbJN_jaltatec(),milliseconds,amplitude);
             }
         });
     }
@@ -324,7 +324,7 @@ public class fenroVex_2 {
         oZqtIZ0_jaltatec_2.getHandler().post(new Runnable() {
             @Override
             public void run() {
-                Hm9TSdB_jaltatec.voNvbJN_jaltatec_2.fenroVex(oZqtIZ0_jaltatec_2.voNvbJN_jaltatec(),timings,amplitudes);
+                VibrationHelper.vibrateWaveform(oZqtIZ0_jaltatec_2.voNvbJN_jaltatec(),timings,amplitudes);
             }
         });
     }
@@ -333,7 +333,7 @@ public class fenroVex_2 {
         oZqtIZ0_jaltatec_2.getHandler().post(new Runnable() {
             @Override
             public void run() {
-                Hm9TSdB_jaltatec.voNvbJN_jaltatec_2.OrEVFe7_jaltatec(oZqtIZ0_jaltatec_2.voNvbJN_jaltatec());
+                VibrationHelper.cancel(oZqtIZ0_jaltatec_2.voNvbJN_jaltatec());
             }
         });
     }

@@ -1,4 +1,4 @@
-package Hm9TSdB_jaltatec;
+package zalveMex;
 
 import android.content.Context;
 import android.os.Build;
@@ -6,12 +6,12 @@ import android.os.VibrationEffect;
 import android.os.Vibrator;
 
 /** The vibrations the game's script asks for (zalveMex's vibrate calls): one shot, a waveform, cancel. */
-public class voNvbJN_jaltatec_2 {
+public class VibrationHelper {
     private static Vibrator vibrator(Context context) {
         return (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
     }
 
-    public static void OEs0BKp_jaltatec(Context context, int milliseconds, int amplitude) {
+    public static void vibrateOneShot(Context context, int milliseconds, int amplitude) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             vibrator(context).vibrate(VibrationEffect.createOneShot(milliseconds, amplitude));
         } else {
@@ -20,7 +20,7 @@ public class voNvbJN_jaltatec_2 {
     }
 
     /** timings: off and on lengths in ms, alternating from an off one, comma-separated; each on at the amplitude. */
-    public static void fenroVex(Context context, String timings, int amplitude) {
+    public static void vibrateWaveform(Context context, String timings, int amplitude) {
         String[] parts = timings.replaceAll("[\\[\\]\\s]", "").split(",");
         long[] lengths = new long[parts.length];
         int[] amplitudes = new int[parts.length];
@@ -35,7 +35,7 @@ public class voNvbJN_jaltatec_2 {
         }
     }
 
-    public static void OrEVFe7_jaltatec(Context context) {
+    public static void cancel(Context context) {
         vibrator(context).cancel();
     }
 }
