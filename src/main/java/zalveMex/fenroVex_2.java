@@ -287,7 +287,7 @@ public class fenroVex_2 {
 
     public static String ipCountryCode() {
         Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
-        String ipCountryCode = X8nyVgi_jaltatec.fenroVex_2.HXufOVY_jaltatec().oG7u53C_jaltatec();
+        String ipCountryCode = IpCountry.getInstance().getCountryCode();
         Log.v(TAG, strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + ipCountryCode);
         return ipCountryCode;
     }
@@ -315,7 +315,7 @@ public class fenroVex_2 {
         ContextHolder.getHandler().post(new Runnable() {
             @Override
             public void run() {
-                Hm9TSdB_jaltatec.voNvbJN_jaltatec_2.OEs0BKp_jaltatec(ContextHolder.getContext(),milliseconds,amplitude);
+                VibrationHelper.vibrateOneShot(ContextHolder.getContext(),milliseconds,amplitude);
             }
         });
     }
@@ -324,7 +324,7 @@ public class fenroVex_2 {
         ContextHolder.getHandler().post(new Runnable() {
             @Override
             public void run() {
-                Hm9TSdB_jaltatec.voNvbJN_jaltatec_2.fenroVex(ContextHolder.getContext(),timings,amplitudes);
+                VibrationHelper.vibrateWaveform(ContextHolder.getContext(),timings,amplitudes);
             }
         });
     }
@@ -333,7 +333,7 @@ public class fenroVex_2 {
         ContextHolder.getHandler().post(new Runnable() {
             @Override
             public void run() {
-                Hm9TSdB_jaltatec.voNvbJN_jaltatec_2.OrEVFe7_jaltatec(ContextHolder.getContext());
+                VibrationHelper.cancel(ContextHolder.getContext());
             }
         });
     }
