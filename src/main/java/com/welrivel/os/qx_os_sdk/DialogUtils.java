@@ -72,12 +72,10 @@ public class DialogUtils {
         // The dialog is tied to the context passed in; a call with another context builds a new
         // dialog, while calls with the same context reuse it and only change the text.
         if (dialog == null || dialogContext != mContext) {
-            if (dialog != null && dialog.isShowing()) {
-                try {
-                    dialog.dismiss();
-                } catch (IllegalArgumentException ignored) {
-                    // The old window is already gone with its activity.
-                }
+            try {
+                closeDialog();
+            } catch (IllegalArgumentException ignored) {
+                // The old window is already gone with its activity.
             }
             dialog = createLoadingDialog(mContext, msg);
             dialogContext = mContext;

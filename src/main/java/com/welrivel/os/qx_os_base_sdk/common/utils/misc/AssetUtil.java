@@ -31,8 +31,6 @@ public class AssetUtil {
                     // and value "a=b".
                     String[] str = line.split("=", 2);
                     params.put(str[0],str[1]);
-                }else{
-                    continue;
                 }
             }
             if(Boolean.valueOf(params.get("ks_debugMode"))){
