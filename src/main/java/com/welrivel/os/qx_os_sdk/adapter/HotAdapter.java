@@ -100,8 +100,6 @@ public class HotAdapter extends BaseAdapter {
         // A null sub-list just leaves the container empty.
         if (bean.getSubHotspots() != null) {
             for (int j = 0; j < bean.getSubHotspots().size(); j++) {
-                // The cast shows getSubHotspots() is not typed as a list of Hotspot; any other
-                // element type fails here.
                 final Hotspot sub = bean.getSubHotspots().get(j);
                 // 分界线
                 View line = new View(mContext);

@@ -243,8 +243,8 @@ public class KSStatistics {
         // never left out.
         String tf_id = AssetUtil.getSDKParams().get("ks_tf_id");
         if(tf_id != null) {
-            headInfo.put("tf_id", AssetUtil.getSDKParams().get("ks_tf_id"));
-            FLogger.e("naf_sdk", "ks_tf_id =====> " + AssetUtil.getSDKParams().get("ks_tf_id"));
+            headInfo.put("tf_id", tf_id);
+            FLogger.e("naf_sdk", "ks_tf_id =====> " + tf_id);
         } else {
             headInfo.put("tf_id", "0"); // 如果没获取到，传"0"
             FLogger.e("naf_sdk", "ks_tf_id =====> 0");
