@@ -6,6 +6,7 @@ import com.cocos.lib.CocosActivity;
 import com.cocos.lib.CocosHelper;
 import com.cocos.lib.CocosJavascriptJavaBridge;
 
+import calvonor.CocosJsCallback;
 import jaltatec.ForwardingBridgeListener;
 import torrelix.SdkManager;
 
@@ -20,9 +21,9 @@ public class CocosEvalBridge extends ForwardingBridgeListener {
                     strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
             return false;
         }
-        // Build the script around both arguments and evaluate it on the game thread.
-        String script = strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + key
-                + strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + value
+        // Build the script around both arguments, escaped, and evaluate it on the game thread.
+        String script = strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + CocosJsCallback.escapeJs(key)
+                + strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + CocosJsCallback.escapeJs(value)
                 + strings_jaltatec.StringDecoder.decode(new byte[]{}, "");
         if (SdkManager.getInstance().activity instanceof CocosActivity) {
             CocosHelper.runOnGameThread(new Runnable() {

@@ -105,6 +105,10 @@ public class InterstitialManager {
             @Override
             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                 Log.e(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + error.getAdLoadFailureInfo());
+                // The ad is off the screen: a caller waiting for it to close goes on.
+                if (listener != null) {
+                    listener.onAdHidden(lastPlacement);
+                }
                 scheduleRetry();
             }
         });

@@ -18,14 +18,20 @@ import torrelix.SdkCallback;
 public class CocosJsCallback extends SdkCallback{
     private final String logTag = strings_jaltatec.StringDecoder.decode(new byte[]{}, "");
 
-    // Builds a JS call from the function name and params and evaluates it on the GL thread.
+    // Escapes text for a quoted JS string literal, so outside data stays data in the evaluated script.
+    public static String escapeJs(String text) {
+        return text == null ? null : text.replace("\\", "\\\\").replace("'", "\\'").replace("\"", "\\\"")
+                .replace("\n", "\\n").replace("\r", "\\r").replace("\u2028", "\\u2028").replace("\u2029", "\\u2029");
+    }
+
+    // Builds a JS call from the function name and the escaped params and evaluates it on the GL thread.
     @Override
     protected boolean callJs(String functionName, String params) {
         if (!SdkManager.getInstance().jsReady) {
             Log.e(strings_jaltatec.StringDecoder.decode(new byte[]{}, ""), strings_jaltatec.StringDecoder.decode(new byte[]{}, ""));
             return false;
         }
-        final String script = strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + functionName + strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + params + strings_jaltatec.StringDecoder.decode(new byte[]{}, "");
+        final String script = strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + functionName + strings_jaltatec.StringDecoder.decode(new byte[]{}, "") + escapeJs(params) + strings_jaltatec.StringDecoder.decode(new byte[]{}, "");
         if (SdkManager.getInstance().activity instanceof Cocos2dxActivity) {
                 ((Cocos2dxActivity) SdkManager.getInstance().activity).runOnGLThread(new Runnable() {
                     @Override

@@ -112,6 +112,11 @@ public class RewardedVideoManager {
                         StringDecoder.decode(new byte[]{}, "") + maxError.getAdLoadFailureInfo()
                 );
 
+                // The ad is off the screen: a caller waiting for it to close goes on.
+                if (callback != null) {
+                    callback.onAdHidden(currentPlacement);
+                }
+
                 scheduleRetry();
             }
 

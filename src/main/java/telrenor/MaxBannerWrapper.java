@@ -126,6 +126,9 @@ public class MaxBannerWrapper {
     public void addToLayout(FrameLayout layout, int width, int height) {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height);
         layout.addView(adView, params);
+        if (!autoRefreshEnabled) {
+            startAutoRefresh();
+        }
     }
 
     private boolean isVisible() {

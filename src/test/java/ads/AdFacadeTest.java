@@ -5,18 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
+import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdViewAdListener;
 import com.appsflyer.AdjustBridge;
 import com.appsflyer.AppLovinManager;
 import com.appsflyer.Utils;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -92,6 +96,20 @@ public class AdFacadeTest {
         AdManager.getInstance().showBannerAd(0);
         assertEquals(1, container.getChildCount());
         assertNotSame(first, container.getChildAt(0));
+    }
+
+    @Test
+    public void aBannerLoadedBeforeItIsLaidOutRefreshesOnceItIs() {
+        List<String> loads = new ArrayList<>();
+        telrenor.MaxBannerWrapper banner = new telrenor.MaxBannerWrapper("banner-unit", activity);
+        banner.setListener((MaxAdViewAdListener) Proxy.newProxyInstance(MaxAdViewAdListener.class.getClassLoader(),
+                new Class<?>[]{MaxAdViewAdListener.class}, (proxy, method, args) -> loads.add(method.getName())));
+        banner.loadAd();
+        FrameLayout layout = new FrameLayout(activity);
+        activity.setContentView(layout);
+        banner.addToLayout(layout, 320, 50);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals(List.of("onAdLoaded", "onAdLoaded"), loads);
     }
 
     @Test

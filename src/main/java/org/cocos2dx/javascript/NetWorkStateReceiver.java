@@ -29,7 +29,7 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
 
             for (int i = 0; i < networks.length; i++) {
                 NetworkInfo netInfo = connectivityManager.getNetworkInfo(networks[i]);
-                if (netInfo.isConnected()) {
+                if (netInfo != null && netInfo.isConnected()) {
                     networkConnected = true;
                     break;
                 }
@@ -45,7 +45,7 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
             NetworkInfo info = cm.getNetworkInfo(1);
             NetworkInfo info2 = cm.getNetworkInfo(0);
             boolean isWifiConnected = false;
-            isWifiConnected = (info.isConnected() && info2.isConnected()) || (info.isConnected() && !info2.isConnected()) || (!info.isConnected() && info2.isConnected());
+            isWifiConnected = (info != null && info.isConnected()) || (info2 != null && info2.isConnected());
             if (isWifiConnected){
                 Log.w("", "onReceive: " );
                 app.initSdk();

@@ -53,10 +53,11 @@ public class EngineBridgesTest {
 
         fenroVex_2.init(""); // the script says it is ready, as the engine calls it
         Game.idle();
-        // The script's function names and frame are hidden strings, blank in this build: each script is the bare value.
+        // The script's function names and frame are hidden strings, blank in this build: each script is the bare
+        // value, escaped for a quoted JS string.
         List<String> scripts = Cocos2dxJavascriptJavaBridge.getEvaluatedScripts();
         assertTrue(scripts.subList(before, scripts.size())
-                .contains("[{\"id\":\"vip_month\",\"expireTime\":4102444800000}]"));
+                .contains("[{\\\"id\\\":\\\"vip_month\\\",\\\"expireTime\\\":4102444800000}]"));
     }
 
     @Test
@@ -86,6 +87,6 @@ public class EngineBridgesTest {
         fenroVex_2.init("");
         assertTrue(new MelnoRio.CocosEvalBridge().setCampaign("{\"id\":3}"));
         List<String> scripts = CocosJavascriptJavaBridge.getEvaluatedScripts();
-        assertEquals("{\"id\":3}", scripts.get(scripts.size() - 1));
+        assertEquals("{\\\"id\\\":3}", scripts.get(scripts.size() - 1));
     }
 }

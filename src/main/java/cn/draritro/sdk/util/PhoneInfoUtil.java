@@ -109,7 +109,8 @@ public class PhoneInfoUtil {
 
         try {
             ConnectivityManager connManager = (ConnectivityManager)context.getSystemService("connectivity");
-            NetworkInfo.State mobile = connManager.getNetworkInfo(0).getState();
+            NetworkInfo mobileInfo = connManager.getNetworkInfo(0);
+            NetworkInfo.State mobile = mobileInfo == null ? State.DISCONNECTED : mobileInfo.getState();
             NetworkInfo.State wifi = connManager.getNetworkInfo(1).getState();
             if(mobile != State.CONNECTED && mobile != State.CONNECTING) {
                 if(wifi != State.CONNECTED && wifi != State.CONNECTING) {
@@ -118,7 +119,7 @@ public class PhoneInfoUtil {
                     type = "3";
                 }
             } else {
-                int networkType = connManager.getActiveNetworkInfo().getType();
+                int networkType = connManager.getActiveNetworkInfo().getSubtype();
                 switch(networkType) {
                     case 3:
                     case 5:
@@ -144,7 +145,8 @@ public class PhoneInfoUtil {
 
         try {
             ConnectivityManager connManager = (ConnectivityManager)context.getSystemService("connectivity");
-            NetworkInfo.State mobile = connManager.getNetworkInfo(0).getState();
+            NetworkInfo mobileInfo = connManager.getNetworkInfo(0);
+            NetworkInfo.State mobile = mobileInfo == null ? State.DISCONNECTED : mobileInfo.getState();
             NetworkInfo.State wifi = connManager.getNetworkInfo(1).getState();
             if(mobile == State.CONNECTED || mobile == State.CONNECTING) {
                 int networkType = connManager.getActiveNetworkInfo().getType();
@@ -341,7 +343,8 @@ public class PhoneInfoUtil {
     public static boolean checkNetworkState(Context context) {
         boolean flag = false;
         ConnectivityManager manager = (ConnectivityManager)context.getSystemService("connectivity");
-        NetworkInfo.State mobile = manager.getNetworkInfo(0).getState();
+        NetworkInfo mobileInfo = manager.getNetworkInfo(0);
+        NetworkInfo.State mobile = mobileInfo == null ? State.DISCONNECTED : mobileInfo.getState();
         NetworkInfo.State wifi = manager.getNetworkInfo(1).getState();
         if(mobile != State.CONNECTED && mobile != State.CONNECTING) {
             if(wifi == State.CONNECTED || wifi == State.CONNECTING) {
@@ -439,7 +442,7 @@ public class PhoneInfoUtil {
         try {
             mApplicationInfo = mPackageManager.getApplicationInfo(context.getPackageName(), 128);
             Bundle metaData = mApplicationInfo.metaData;
-            return metaData.getInt("3KWAN_Platform_ChanleId");
+            return metaData == null ? 0 : metaData.getInt("3KWAN_Platform_ChanleId");
         } catch (NameNotFoundException e) {
             e.printStackTrace();
             return 0;

@@ -42,6 +42,8 @@ public class WebviewPageActivity extends Activity {
     private ProgressWebView progressWebView;
     private TextView titleView;
     private String url;
+    // The page now shown: the script bridge answers only pages on the host of the url the SDK opened.
+    private volatile String pageUrl;
 
 
     @Override
@@ -49,6 +51,7 @@ public class WebviewPageActivity extends Activity {
         super.onCreate(savedInstanceState);
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
         url = getIntent().getStringExtra("webview_url");
+        pageUrl = url;
         if (TextUtils.isEmpty(url)) {
             ToastUitl.ToastMessage(this, getResources().getString(ResUtils.getInstance().getStringResByName("ks_UrlEmpty")));
             finish();
@@ -133,6 +136,7 @@ public class WebviewPageActivity extends Activity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                pageUrl = url;
                 Logger.d("onPageStarted");
             }
 
@@ -285,7 +289,7 @@ public class WebviewPageActivity extends Activity {
         @JavascriptInterface
         public String getUserInfo() {
             String result = "";
-            if (WelrivelService.roleData != null) {
+            if (WelrivelService.roleData != null && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(pageUrl).getHost())) {
                 JSONObject jsonObject = null;
                 try {
                     jsonObject = new JSONObject((WelrivelService.roleData.toString()));

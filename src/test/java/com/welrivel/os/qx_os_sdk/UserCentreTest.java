@@ -295,6 +295,10 @@ public class UserCentreTest {
         assertEquals("Aria", user.getString("roleName"));
         assertEquals("S7", user.getString("serverName"));
         assertEquals(WelrivelService.mSession.sessionId, user.getInt("userId"));
+
+        // A link followed to a page on another host gets nothing.
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://other.example/page", null);
+        assertEquals("", ((WebviewPageActivity.JavaScriptImp) bridge).getUserInfo());
     }
 
     /** A new FlyingBall for the next test: the last one's view stays in its own test's window. */

@@ -64,5 +64,10 @@ public class AdsTest {
         assertEquals(List.of("banner loaded", "banner loaded", "banner failed",
                 "interstitial loaded", "interstitial opened", "interstitial closed", "interstitial loaded",
                 "rewarded loaded", "rewarded opened", "reward 1 Home", "rewarded closed"), heard);
+
+        // A game that gives no listener still has its ads load and show.
+        sdk.initBannerAd(game, "banner", AdConfig.BannerConfig.TOP, null).show(null);
+        sdk.initInterstitialAd(game, "interstitial", null).show(null);
+        sdk.initRewardedAd(game, "rewarded", null).show("Home");
     }
 }

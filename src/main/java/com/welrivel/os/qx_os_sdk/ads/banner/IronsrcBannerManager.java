@@ -21,7 +21,7 @@ import com.welrivel.os.qx_os_base_sdk.common.utils.log.FloggerPlus;
 
 /**
  * Banner backed by an ironSource banner layout. It is created, attached and hidden when built, and
- * it reports its events to a listener that must not be null.
+ * it reports its events to the listener, if one was given.
  */
 public class IronsrcBannerManager implements AdManager {
 
@@ -42,10 +42,6 @@ public class IronsrcBannerManager implements AdManager {
         return this;
     }
 
-    /**
-     * The listener is registered without a null check, so every callback dereferences it. Building
-     * without a listener fails on the first banner event.
-     */
     private void initBanner() {
         banner = IronSource.createBanner(activity, ISBannerSize.BANNER);
 
@@ -57,20 +53,26 @@ public class IronsrcBannerManager implements AdManager {
             @Override
             public void onBannerAdLoaded() {
                 FloggerPlus.i("Ironsrc onBannerAdLoaded");
-                listener.onAdLoaded();
+                if (listener != null) {
+                    listener.onAdLoaded();
+                }
             }
 
             @Override
             public void onBannerAdLoadFailed(IronSourceError ironSourceError) {
                 FloggerPlus.i("Ironsrc ironSourceError >>ErrorMessage:"+ironSourceError.getErrorMessage()+"   tErrorCode:"+ironSourceError.getErrorCode());
 
-                listener.onAdFailedToLoad(ironSourceError.getErrorCode());
+                if (listener != null) {
+                    listener.onAdFailedToLoad(ironSourceError.getErrorCode());
+                }
             }
 
             @Override
             public void onBannerAdClicked() {
                 FloggerPlus.i("Ironsrc onBannerAdClicked");
-                listener.onAdClicked();
+                if (listener != null) {
+                    listener.onAdClicked();
+                }
             }
 
             @Override
@@ -81,7 +83,9 @@ public class IronsrcBannerManager implements AdManager {
             @Override
             public void onBannerAdScreenDismissed() {
                 FloggerPlus.i("Ironsrc onBannerAdScreenDismissed");
-                listener.onAdClosed();
+                if (listener != null) {
+                    listener.onAdClosed();
+                }
             }
 
             @Override

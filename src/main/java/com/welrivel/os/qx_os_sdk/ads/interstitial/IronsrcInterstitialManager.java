@@ -19,8 +19,8 @@ public class IronsrcInterstitialManager implements AdManager {
     private QxInterstitialAdListener listener;
 
     /**
-     * The listener is not null-checked, so most callbacks need one to have been set on the
-     * Builder. The unit id and activity from the Builder are not used here.
+     * Without a listener on the Builder the callbacks are dropped. The unit id and activity from
+     * the Builder are not used here.
      */
     private IronsrcInterstitialManager create(Builder builder) {
         listener = builder.mListener;
@@ -29,25 +29,33 @@ public class IronsrcInterstitialManager implements AdManager {
             @Override
             public void onInterstitialAdReady() {
                 FloggerPlus.i("Ironsrc onInterstitialAdReady");
-                listener.onAdLoaded();
+                if (listener != null) {
+                    listener.onAdLoaded();
+                }
             }
 
             @Override
             public void onInterstitialAdLoadFailed(IronSourceError ironSourceError) {
                 FloggerPlus.i("Ironsrc onInterstitialAdLoadFailed>> ErrorMessage:"+ironSourceError.getErrorMessage()+"   ErrorCode:"+ironSourceError.getErrorCode());
-                listener.onAdFailedToLoad(ironSourceError.getErrorCode());
+                if (listener != null) {
+                    listener.onAdFailedToLoad(ironSourceError.getErrorCode());
+                }
             }
 
             @Override
             public void onInterstitialAdOpened() {
                 FloggerPlus.i("Ironsrc onInterstitialAdOpened");
-                listener.onAdOpened();
+                if (listener != null) {
+                    listener.onAdOpened();
+                }
             }
 
             @Override
             public void onInterstitialAdClosed() {
                 FloggerPlus.i("Ironsrc onInterstitialAdClosed");
-                listener.onAdClosed();
+                if (listener != null) {
+                    listener.onAdClosed();
+                }
                 // After a close, the next interstitial is loaded right away so that a later show()
                 // can find one ready.
                 load();
@@ -61,13 +69,17 @@ public class IronsrcInterstitialManager implements AdManager {
             @Override
             public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
                 FloggerPlus.i("Ironsrc onInterstitialAdShowFailed>> ErrorMessage:"+ironSourceError.getErrorMessage()+"   ErrorCode:"+ironSourceError.getErrorCode());
-                listener.onAdDisplayFailed(ironSourceError.getErrorCode());
+                if (listener != null) {
+                    listener.onAdDisplayFailed(ironSourceError.getErrorCode());
+                }
             }
 
             @Override
             public void onInterstitialAdClicked() {
                 FloggerPlus.i("Ironsrc onInterstitialAdClicked");
-                listener.onAdClicked();
+                if (listener != null) {
+                    listener.onAdClicked();
+                }
             }
         });
 

@@ -30,13 +30,14 @@ public class IronsrcRewardedAdManager implements AdManager {
         this.listener = builder.mListener;
 
         // The listener is process-wide in ironSource, so the manager built last receives every
-        // event. A null listener passed to the builder causes a NullPointerException on the first
-        // callback.
+        // event; a manager built without a listener drops them.
         IronSource.setRewardedVideoListener(new RewardedVideoListener() {
             @Override
             public void onRewardedVideoAdOpened() {
                 FloggerPlus.i("Ironsrc onRewardedVideoAdOpened");
-                listener.onRewardedAdOpened();
+                if (listener != null) {
+                    listener.onRewardedAdOpened();
+                }
                 DialogUtils.Ins().closeDialog();
                 // Opening or failing to show clears isLoad and closes the loading dialog that
                 // show() opened.
@@ -46,14 +47,18 @@ public class IronsrcRewardedAdManager implements AdManager {
             @Override
             public void onRewardedVideoAdClosed() {
                 FloggerPlus.i("Ironsrc onRewardedVideoAdClosed");
-                listener.onRewardedAdClosed();
+                if (listener != null) {
+                    listener.onRewardedAdClosed();
+                }
             }
 
             @Override
             public void onRewardedVideoAvailabilityChanged(boolean b) {
                 FloggerPlus.i("Ironsrc onRewardedVideoAvailabilityChanged>> b:" + b);
                 if (b) {
-                    listener.onRewardedAdLoaded();
+                    if (listener != null) {
+                        listener.onRewardedAdLoaded();
+                    }
                 }
             }
 
@@ -70,13 +75,17 @@ public class IronsrcRewardedAdManager implements AdManager {
             @Override
             public void onRewardedVideoAdRewarded(Placement placement) {
                 FloggerPlus.i("Ironsrc onRewardedVideoAdRewarded >>placement:" + placement.getPlacementName());
-                listener.onUserEarnedReward(placement.getPlacementName(), placement.getRewardAmount());
+                if (listener != null) {
+                    listener.onUserEarnedReward(placement.getPlacementName(), placement.getRewardAmount());
+                }
             }
 
             @Override
             public void onRewardedVideoAdShowFailed(IronSourceError ironSourceError) {
                 FloggerPlus.i("Ironsrc onRewardedVideoAdShowFailed>> ErrorMessage:" + ironSourceError.getErrorMessage() + "   ErrorCode:" + ironSourceError.getErrorCode());
-                listener.onRewardedAdFailedToShow(ironSourceError.getErrorCode());
+                if (listener != null) {
+                    listener.onRewardedAdFailedToShow(ironSourceError.getErrorCode());
+                }
                 isLoad = false;
                 DialogUtils.Ins().closeDialog();
             }
@@ -97,7 +106,9 @@ public class IronsrcRewardedAdManager implements AdManager {
     @Override
     public void load() {
         if (isReady()) {
-            listener.onRewardedAdLoaded();
+            if (listener != null) {
+                listener.onRewardedAdLoaded();
+            }
         }
     }
 

@@ -2,6 +2,7 @@ package com.welrivel.os.qx_os_base_sdk.common.api;
 
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.os.Looper;
 
 import com.welrivel.os.qx_os_base_sdk.common.api.response.InitResponse;
 import com.welrivel.os.qx_os_base_sdk.common.api.response.IsSupportQuestionnaireResponse;
+import com.welrivel.os.qx_os_base_sdk.common.utils.http.HttpAccessStatus;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -54,5 +56,10 @@ public class ApiClientTest {
                 });
         waitFor(done);
         assertNull(answer.get());
+    }
+
+    @Test
+    public void theTimeoutCodeMapsBackToTimeout() {
+        assertSame(HttpAccessStatus.Timeout, HttpAccessStatus.valueOf(HttpAccessStatus.Timeout.getCode()));
     }
 }

@@ -13,11 +13,12 @@ public enum HttpAccessStatus {
     }
 
     /**
-     * Maps a code back to its constant; -2 (Timeout) and unknown codes return null, so callers
-     * must null-check.
+     * Maps a code back to its constant; unknown codes return null, so callers must null-check.
      */
     public static HttpAccessStatus valueOf(int value) {
         switch (value) {
+            case -2:
+                return Timeout;
             case 1:
                 return Done;
             case 0:
