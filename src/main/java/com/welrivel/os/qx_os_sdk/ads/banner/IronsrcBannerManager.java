@@ -34,7 +34,7 @@ public class IronsrcBannerManager implements AdManager {
 
     private IronsrcBannerManager create(Builder builder) {
         activity = builder.mActivity;
-        listener = builder.mListener;
+        listener = builder.mListener != null ? builder.mListener : new QxBannerAdListener();
         params = builder.mParams;
 
         initBanner();
@@ -53,26 +53,20 @@ public class IronsrcBannerManager implements AdManager {
             @Override
             public void onBannerAdLoaded() {
                 FloggerPlus.i("Ironsrc onBannerAdLoaded");
-                if (listener != null) {
-                    listener.onAdLoaded();
-                }
+                listener.onAdLoaded();
             }
 
             @Override
             public void onBannerAdLoadFailed(IronSourceError ironSourceError) {
                 FloggerPlus.i("Ironsrc ironSourceError >>ErrorMessage:"+ironSourceError.getErrorMessage()+"   tErrorCode:"+ironSourceError.getErrorCode());
 
-                if (listener != null) {
-                    listener.onAdFailedToLoad(ironSourceError.getErrorCode());
-                }
+                listener.onAdFailedToLoad(ironSourceError.getErrorCode());
             }
 
             @Override
             public void onBannerAdClicked() {
                 FloggerPlus.i("Ironsrc onBannerAdClicked");
-                if (listener != null) {
-                    listener.onAdClicked();
-                }
+                listener.onAdClicked();
             }
 
             @Override
@@ -83,9 +77,7 @@ public class IronsrcBannerManager implements AdManager {
             @Override
             public void onBannerAdScreenDismissed() {
                 FloggerPlus.i("Ironsrc onBannerAdScreenDismissed");
-                if (listener != null) {
-                    listener.onAdClosed();
-                }
+                listener.onAdClosed();
             }
 
             @Override

@@ -19,43 +19,35 @@ public class IronsrcInterstitialManager implements AdManager {
     private QxInterstitialAdListener listener;
 
     /**
-     * Without a listener on the Builder the callbacks are dropped. The unit id and activity from
-     * the Builder are not used here.
+     * Without a listener on the Builder the events go to one that does nothing. The unit id and
+     * activity from the Builder are not used here.
      */
     private IronsrcInterstitialManager create(Builder builder) {
-        listener = builder.mListener;
+        listener = builder.mListener != null ? builder.mListener : new QxInterstitialAdListener();
 
         IronSource.setInterstitialListener(new InterstitialListener() {
             @Override
             public void onInterstitialAdReady() {
                 FloggerPlus.i("Ironsrc onInterstitialAdReady");
-                if (listener != null) {
-                    listener.onAdLoaded();
-                }
+                listener.onAdLoaded();
             }
 
             @Override
             public void onInterstitialAdLoadFailed(IronSourceError ironSourceError) {
                 FloggerPlus.i("Ironsrc onInterstitialAdLoadFailed>> ErrorMessage:"+ironSourceError.getErrorMessage()+"   ErrorCode:"+ironSourceError.getErrorCode());
-                if (listener != null) {
-                    listener.onAdFailedToLoad(ironSourceError.getErrorCode());
-                }
+                listener.onAdFailedToLoad(ironSourceError.getErrorCode());
             }
 
             @Override
             public void onInterstitialAdOpened() {
                 FloggerPlus.i("Ironsrc onInterstitialAdOpened");
-                if (listener != null) {
-                    listener.onAdOpened();
-                }
+                listener.onAdOpened();
             }
 
             @Override
             public void onInterstitialAdClosed() {
                 FloggerPlus.i("Ironsrc onInterstitialAdClosed");
-                if (listener != null) {
-                    listener.onAdClosed();
-                }
+                listener.onAdClosed();
                 // After a close, the next interstitial is loaded right away so that a later show()
                 // can find one ready.
                 load();
@@ -69,17 +61,13 @@ public class IronsrcInterstitialManager implements AdManager {
             @Override
             public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
                 FloggerPlus.i("Ironsrc onInterstitialAdShowFailed>> ErrorMessage:"+ironSourceError.getErrorMessage()+"   ErrorCode:"+ironSourceError.getErrorCode());
-                if (listener != null) {
-                    listener.onAdDisplayFailed(ironSourceError.getErrorCode());
-                }
+                listener.onAdDisplayFailed(ironSourceError.getErrorCode());
             }
 
             @Override
             public void onInterstitialAdClicked() {
                 FloggerPlus.i("Ironsrc onInterstitialAdClicked");
-                if (listener != null) {
-                    listener.onAdClicked();
-                }
+                listener.onAdClicked();
             }
         });
 

@@ -27,17 +27,16 @@ public class IronsrcRewardedAdManager implements AdManager {
 
     private IronsrcRewardedAdManager create(final Builder builder) {
         this.activity = builder.mActivity;
-        this.listener = builder.mListener;
+        // Without a listener from the builder, the events go to one that does nothing.
+        this.listener = builder.mListener != null ? builder.mListener : new QxRewardedAdListener();
 
         // The listener is process-wide in ironSource, so the manager built last receives every
-        // event; a manager built without a listener drops them.
+        // event.
         IronSource.setRewardedVideoListener(new RewardedVideoListener() {
             @Override
             public void onRewardedVideoAdOpened() {
                 FloggerPlus.i("Ironsrc onRewardedVideoAdOpened");
-                if (listener != null) {
-                    listener.onRewardedAdOpened();
-                }
+                listener.onRewardedAdOpened();
                 DialogUtils.Ins().closeDialog();
                 // Opening or failing to show clears isLoad and closes the loading dialog that
                 // show() opened.
@@ -47,18 +46,14 @@ public class IronsrcRewardedAdManager implements AdManager {
             @Override
             public void onRewardedVideoAdClosed() {
                 FloggerPlus.i("Ironsrc onRewardedVideoAdClosed");
-                if (listener != null) {
-                    listener.onRewardedAdClosed();
-                }
+                listener.onRewardedAdClosed();
             }
 
             @Override
             public void onRewardedVideoAvailabilityChanged(boolean b) {
                 FloggerPlus.i("Ironsrc onRewardedVideoAvailabilityChanged>> b:" + b);
                 if (b) {
-                    if (listener != null) {
-                        listener.onRewardedAdLoaded();
-                    }
+                    listener.onRewardedAdLoaded();
                 }
             }
 
@@ -75,17 +70,13 @@ public class IronsrcRewardedAdManager implements AdManager {
             @Override
             public void onRewardedVideoAdRewarded(Placement placement) {
                 FloggerPlus.i("Ironsrc onRewardedVideoAdRewarded >>placement:" + placement.getPlacementName());
-                if (listener != null) {
-                    listener.onUserEarnedReward(placement.getPlacementName(), placement.getRewardAmount());
-                }
+                listener.onUserEarnedReward(placement.getPlacementName(), placement.getRewardAmount());
             }
 
             @Override
             public void onRewardedVideoAdShowFailed(IronSourceError ironSourceError) {
                 FloggerPlus.i("Ironsrc onRewardedVideoAdShowFailed>> ErrorMessage:" + ironSourceError.getErrorMessage() + "   ErrorCode:" + ironSourceError.getErrorCode());
-                if (listener != null) {
-                    listener.onRewardedAdFailedToShow(ironSourceError.getErrorCode());
-                }
+                listener.onRewardedAdFailedToShow(ironSourceError.getErrorCode());
                 isLoad = false;
                 DialogUtils.Ins().closeDialog();
             }
@@ -106,9 +97,7 @@ public class IronsrcRewardedAdManager implements AdManager {
     @Override
     public void load() {
         if (isReady()) {
-            if (listener != null) {
-                listener.onRewardedAdLoaded();
-            }
+            listener.onRewardedAdLoaded();
         }
     }
 
